@@ -1,0 +1,198 @@
+package ad.mopub;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.calldorado.CalldoradoApplication;
+import com.calldorado.ad.data_models.AdProfileModel;
+import com.calldorado.configs.Configs;
+import com.mopub.mobileads.MoPubErrorCode;
+import com.mopub.mobileads.MoPubInterstitial;
+
+import l.u.d.DefaultConstructorMarker;
+import l.u.d.Intrinsics;
+
+public final class MoPubInterstitialLoader extends com.calldorado.ad.interstitial.BaseInterstitialLoader implements MoPubInterstitial.InterstitialAdListener {
+    public static final Companion Companion = new Companion(null);
+    public MoPubInterstitial interstitial;
+
+    public MoPubInterstitialLoader(Context context, AdProfileModel adProfileModel, LoadCallback loadCallback) {
+        super();
+        Intrinsics.c(context, "");
+        Intrinsics.c(adProfileModel, "");
+        Intrinsics.c(loadCallback, "");
+        this.context = context;
+        this.adProfile = adProfileModel;
+        this.loadCallback = loadCallback;
+    }
+
+    public static final void setInterstitial(MoPubInterstitialLoader moPubInterstitialLoader, MoPubInterstitial moPubInterstitial) {
+        moPubInterstitialLoader.interstitial = moPubInterstitial;
+    }
+
+    public static final AdProfileModel getAdProfile(MoPubInterstitialLoader moPubInterstitialLoader) {
+        return moPubInterstitialLoader.adProfile;
+    }
+
+    public static final MoPubInterstitial getInterstitial(MoPubInterstitialLoader moPubInterstitialLoader) {
+        return moPubInterstitialLoader.interstitial;
+    }
+
+    @Override
+    public final boolean showInterstitial() {
+        MoPubInterstitial moPubInterstitial = this.interstitial;
+        boolean isReady = moPubInterstitial != null && moPubInterstitial.isReady();
+        if (isReady) {
+            MoPubInterstitial readyInterstitial = this.interstitial;
+            return readyInterstitial != null && readyInterstitial.show();
+        }
+        DebugLogger.debug("MoPubInterstitialLoader", "displayInterstitial: Interstitial not ready yet.");
+        return false;
+    }
+
+    @Override
+    public final void onInterstitialLoaded(MoPubInterstitial moPubInterstitial) {
+        DebugLogger.debug("MoPubInterstitialLoader", "onAdLoaded");
+        LoadCallback loadCallback = this.loadCallback;
+        if (loadCallback != null) {
+            loadCallback.onAdLoaded(null);
+        }
+        Context context = this.context;
+        AdProfileModel adProfileModel = this.adProfile;
+        Intrinsics.b(adProfileModel, "");
+        String adUnitId = adProfileModel.getAdUnitId();
+        trackAdEvent(context, "ad_interstitial_loaded", "mopub_open_bidding", adUnitId == null ? "" : adUnitId, this.adProfile.getPlacement());
+        AdCallback adCallback = this.adCallback;
+        if (adCallback != null) {
+            adCallback.onAdLoaded();
+        }
+        Configs configs = this.configs;
+        Intrinsics.b(configs, "");
+        com.calldorado.configs.AdConfig adConfig = configs.getAdConfig();
+        Intrinsics.b(adConfig, "");
+        adConfig.setInterstitialLoaded(true);
+    }
+
+    @Override
+    public final void onInterstitialFailed(MoPubInterstitial moPubInterstitial, MoPubErrorCode moPubErrorCode) {
+        StringBuilder sb = new StringBuilder("onAdFailed errorCode = ");
+        sb.append(moPubErrorCode != null ? moPubErrorCode.name() : null);
+        DebugLogger.error("MoPubInterstitialLoader", sb.toString());
+        LoadCallback loadCallback = this.loadCallback;
+        if (loadCallback != null) {
+            loadCallback.onResult(moPubErrorCode != null ? moPubErrorCode.name() : null);
+        }
+        AdCallback adCallback = this.adCallback;
+        if (adCallback != null) {
+            adCallback.onAdError(moPubErrorCode != null ? moPubErrorCode.ordinal() : 0);
+        }
+        Context context = this.context;
+        AdProfileModel adProfileModel = this.adProfile;
+        Intrinsics.b(adProfileModel, "");
+        String adUnitId = adProfileModel.getAdUnitId();
+        trackAdEvent(context, "ad_interstitial_failed", "mopub_open_bidding", adUnitId == null ? "" : adUnitId, this.adProfile.getPlacement());
+        Configs configs = this.configs;
+        Intrinsics.b(configs, "");
+        com.calldorado.configs.AdConfig adConfig = configs.getAdConfig();
+        Intrinsics.b(adConfig, "");
+        adConfig.setInterstitialLoaded(false);
+    }
+
+    @Override
+    public final void onInterstitialShown(MoPubInterstitial moPubInterstitial) {
+        DebugLogger.debug("MoPubInterstitialLoader", "onInterstitialShown");
+        Context context = this.context;
+        AdProfileModel adProfileModel = this.adProfile;
+        Intrinsics.b(adProfileModel, "");
+        String adUnitId = adProfileModel.getAdUnitId();
+        trackAdEvent(context, "ad_interstitial_displayed", "mopub_open_bidding", adUnitId == null ? "" : adUnitId, this.adProfile.getPlacement());
+    }
+
+    @Override
+    public final void onInterstitialClicked(MoPubInterstitial moPubInterstitial) {
+        DebugLogger.debug("MoPubInterstitialLoader", "onAdClicked");
+        Context context = this.context;
+        AdProfileModel adProfileModel = this.adProfile;
+        Intrinsics.b(adProfileModel, "");
+        String adUnitId = adProfileModel.getAdUnitId();
+        trackAdEvent(context, "ad_interstitial_click", "mopub_open_bidding", adUnitId == null ? "" : adUnitId, this.adProfile.getPlacement());
+    }
+
+    @Override
+    public final void onInterstitialDismissed(MoPubInterstitial moPubInterstitial) {
+        DebugLogger.debug("MoPubInterstitialLoader", "onInterstitialDismissed");
+        AdCallback adCallback = this.adCallback;
+        if (adCallback != null) {
+            adCallback.onAdClosed();
+        }
+        Context context = this.context;
+        AdProfileModel adProfileModel = this.adProfile;
+        Intrinsics.b(adProfileModel, "");
+        String adUnitId = adProfileModel.getAdUnitId();
+        trackAdEvent(context, "ad_interstitial_closed", "mopub_open_bidding", adUnitId == null ? "" : adUnitId, this.adProfile.getPlacement());
+    }
+
+    @Override
+    public final void destroy() {
+        MoPubInterstitial moPubInterstitial = this.interstitial;
+        if (moPubInterstitial != null) {
+            moPubInterstitial.destroy();
+        }
+    }
+
+    @Override
+    public final void requestAd(Context context) {
+        if (!(context instanceof Activity)) {
+            DebugLogger.debug("MoPubInterstitialLoader", "requestAd: MoPub interstitials requires Activity context.");
+            LoadCallback loadCallback = this.loadCallback;
+            if (loadCallback != null) {
+                loadCallback.onResult("Context should be of type Activity");
+            }
+            return;
+        }
+        CalldoradoApplication.getInstance(context).runWhenReady(new CalldoradoApplication.ReadyListener() {
+            @Override
+            public final void onDone() {
+                MoPubInterstitialLoader loader = MoPubInterstitialLoader.this;
+                Activity activity = (Activity) context;
+                String adUnitId;
+                if (MoPubInterstitialLoader.getAdProfile(loader).isAdUnitDisabled(context)) {
+                    adUnitId = "";
+                } else {
+                    AdProfileModel adProfile = MoPubInterstitialLoader.getAdProfile(MoPubInterstitialLoader.this);
+                    Intrinsics.b(adProfile, "");
+                    adUnitId = adProfile.getAdUnitId();
+                }
+                MoPubInterstitialLoader.setInterstitial(loader, new MoPubInterstitial(activity, adUnitId));
+                MoPubInterstitial interstitial = MoPubInterstitialLoader.getInterstitial(MoPubInterstitialLoader.this);
+                if (interstitial != null) {
+                    interstitial.setInterstitialAdListener(MoPubInterstitialLoader.this);
+                }
+                ((Activity) context).runOnUiThread(new Runnable() {
+                    @Override
+                    public final void run() {
+                        MoPubInterstitial interstitial = MoPubInterstitialLoader.getInterstitial(MoPubInterstitialLoader.this);
+                        if (interstitial != null) {
+                            interstitial.load();
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    @Override
+    public final boolean isLoading() {
+        MoPubInterstitial moPubInterstitial = this.interstitial;
+        return (moPubInterstitial == null || moPubInterstitial.isReady()) ? false : true;
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,295 @@
+package ad.mopub;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.ContactsContract;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.calldorado.Calldorado;
+import com.calldorado.CalldoradoApplication;
+import com.calldorado.android.R;
+import com.calldorado.android.databinding.CdoViewpageMoreBinding;
+import com.calldorado.search.Search;
+import com.calldorado.search.contact.ContactApi;
+import com.calldorado.search.data_models.Contact;
+import com.calldorado.search.data_models.Email;
+import com.calldorado.search.data_models.Item;
+import com.calldorado.stats.StatsReceiver;
+import com.calldorado.ui.aftercall.CallerIdActivity;
+import com.calldorado.ui.data_models.ColorCustomization;
+import com.calldorado.ui.settings.SettingsActivity;
+import com.calldorado.ui.shared_wic_aftercall.viewpager.CalldoradoFeatureView;
+import com.calldorado.util.TelephonyUtil;
+
+import e.m.g_2;
+
+public class MoreFeatureView extends CalldoradoFeatureView {
+
+    public static final String TAG;
+
+    static {
+        TAG = "JrT";
+    }
+
+
+    /**
+     * Set once checkNumberAdded finds the number among contacts, so the contact button switches to
+     * edit even if the call data still says not in contacts.
+     */
+    public boolean contactAdded = false;
+
+    public GradientDrawable background;
+    public CdoViewpageMoreBinding binding;
+    public ColorCustomization colorCustomization;
+
+    @Override
+    public boolean isActionTab() {
+        return false;
+    }
+
+    public MoreFeatureView(Context context) {
+        super(context);
+        this.colorCustomization = CalldoradoApplication.e(context).f();
+    }
+
+    public final void openSearch() {
+        String str;
+
+        // Falls back to an empty query when there is no current search result.
+        Search Search = CalldoradoApplication.e(this.context).a().h().j0();
+
+        if (Search != null) {
+            str = Search.l();
+        } else {
+            str = "";
+        }
+
+        Context context2 = this.context;
+        // Only acts when hosted by CallerIdActivity; from any other context the call does nothing.
+        if (context2 instanceof CallerIdActivity) {
+            TelephonyUtil.a((CallerIdActivity) context2, str);
+        }
+
+    }
+
+    /**
+     * Spam numbers go to the reporting flow, known contacts open the edit screen, others open the
+     * insert screen. An empty number only opens the contacts list, with no stats event.
+     */
+    public final void openContactAction() {
+        String myQuery = getCallData(this.context).getPhone();
+        if (myQuery.length() > 0) {
+
+            boolean isInContacts = getCallData(this.context).isInContacts();
+            if (getCallData(this.context).isSpam()) {
+                Calldorado.a(this.context, getCallData(this.context).getCountryZipCode(), myQuery, null);
+            } else if (isInContacts || contactAdded) {
+                DebugLog.log(TAG, "isInContacts");
+                ContactApi api = ContactApi.c();
+                // Assumes the lookup finds the contact; a null result would throw when reading its
+                // id.
+                Contact contact = api.b(this.context, getCallData(this.context).getPhone());
+
+                Intent intent = new Intent("android.intent.action.EDIT");
+                intent.setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, String.valueOf(contact.c())));
+
+                startActivity(intent);
+                minimizeWic();
+                StatsReceiver.a(this.context, "aftercall_click_edit");
+
+            } else {
+                DebugLog.log(TAG, "isNotInContacts");
+                Intent intent = new Intent("android.intent.action.INSERT");
+                intent.setType("vnd.android.cursor.dir/contact");
+                intent.putExtra("phone", getCallData(this.context).getPhone());
+                startActivity(intent);
+                minimizeWic();
+                StatsReceiver.a(this.context, "aftercall_click_save");
+            }
+        } else {
+            Intent intent = new Intent("android.intent.action.VIEW", ContactsContract.Contacts.CONTENT_URI);
+            startActivity(intent);
+        }
+    }
+
+    public final void openSms() {
+        String myQuery = getCallData(context).getPhone();
+        Intent intent = new Intent("android.intent.action.VIEW");
+        intent.setData(Uri.fromParts("sms", myQuery, null));
+        startActivity(intent);
+        minimizeWic();
+        StatsReceiver.a(context, "aftercall_click_sms");
+    }
+
+    /**
+     * The address is the first email of the first search result item; any missing part leaves it
+     * empty, and the composer still opens with no recipient.
+     */
+    public final void openEmail() {
+        StatsReceiver.a(context, "aftercall_click_writeemail");
+        String email = "";
+
+        try {
+            email = ((Email) ((Item) CalldoradoApplication.e(context).a().h().j0().m().get(0)).j().get(0)).a();
+        } catch (Exception e) {
+            DebugLog.log(TAG, "onEmailClicked: " + e.getMessage());
+        }
+        Intent intent = new Intent("android.intent.action.SENDTO", Uri.fromParts("mailto", email, null));
+        intent.putExtra("android.intent.extra.SUBJECT", "Subject");
+        intent.putExtra("android.intent.extra.TEXT", "Body");
+        startActivity(Intent.createChooser(intent, "Send email..."));
+        minimizeWic();
+
+    }
+
+    public final void openSettings() {
+        startActivity(new Intent(context, SettingsActivity.class));
+        StatsReceiver.a(context, "aftercall_click_settings");
+    }
+
+
+    @Override
+    public Drawable getIcon() {
+        if (!CalldoradoApplication.e(context).a().c().f()) {
+            Drawable b2 = e.b.l.a.a.c(context, R.drawable.cdo_aftercall_more_sales_call_icon);
+            return b2;
+        }
+
+        Drawable drawable = e.b.l.a.a.c(context, R.drawable.cdo_ic_btn_more);
+        return drawable;
+    }
+
+    @Override
+    public View getRootView() {
+
+        // Inflated again on every call, replacing the stored binding that checkNumberAdded later
+        // updates.
+        binding = (CdoViewpageMoreBinding) g_2.a((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE), R.layout.cdo_viewpage_more, null, false);
+
+        binding.a(this);
+
+        DebugLog.log(TAG, "getView: getCallData(context) " + getCallData(context).toString());
+        // When this flag is off, the first button becomes the sales-call action and matches the
+        // sales-call tab icon; otherwise that button is hidden.
+        if (!CalldoradoApplication.e(context).a().c().f()) {
+            binding.s.setText(ButtonLabels.fromContext(context).salesCallLabel);
+            binding.s.setIconColor(e.b.l.a.a.c(context, R.drawable.cdo_aftercall_more_sales_call_icon));
+
+        } else {
+            binding.s.setVisibility(View.GONE);
+        }
+
+
+        // Mirrors openContactAction: no contact button for spam, edit for known contacts, add
+        // otherwise.
+        if (getCallData(context).isSpam()) {
+            binding.t.setVisibility(View.GONE);
+
+        } else if (getCallData(context).isInContacts()) {
+            binding.t.setText(ButtonLabels.fromContext(context).editContactLabel);
+            binding.t.setIconColor(e.b.l.a.a.c(context, R.drawable.cdo_ic_edit_contact));
+
+        } else {
+            binding.t.setText(ButtonLabels.fromContext(context).addContactLabel);
+            binding.t.setIconColor(e.b.l.a.a.c(context, R.drawable.cdo_ic_add_contact));
+        }
+
+        // setEdgeEffectColor exists only from API 29.
+        if (Build.VERSION.SDK_INT >= 29) {
+            binding.y.setEdgeEffectColor(CalldoradoApplication.e(context).f().b(context));
+        }
+
+        // Each button background is reset to the rounded drawable and then tinted in place; the
+        // cast assumes that drawable inflates as a GradientDrawable.
+        binding.s.setBackgroundResource(R.drawable.cdo_rounded_corners_btn);
+        background = (GradientDrawable) binding.s.getBackground();
+        background.setColor(CalldoradoApplication.e(context).f().b(context));
+        binding.s.setBackgroundDrawable(background);
+
+        binding.s.setTextColor(colorCustomization.f());
+
+        binding.t.setBackgroundResource(R.drawable.cdo_rounded_corners_btn);
+        background = (GradientDrawable) binding.t.getBackground();
+        background.setColor(CalldoradoApplication.e(context).f().b(context));
+        binding.t.setBackgroundDrawable(background);
+
+        binding.t.setTextColor(colorCustomization.f());
+
+        binding.v.setBackgroundResource(R.drawable.cdo_rounded_corners_btn);
+        background = (GradientDrawable) binding.v.getBackground();
+        background.setColor(CalldoradoApplication.e(context).f().b(context));
+        binding.v.setBackgroundDrawable(background);
+
+        binding.v.setIconColor(e.b.l.a.a.c(context, R.drawable.cdo_ic_quick_reply));
+
+        binding.v.setTextColor(colorCustomization.f());
+
+        binding.r.setBackgroundResource(R.drawable.cdo_rounded_corners_btn);
+        background = (GradientDrawable) binding.r.getBackground();
+        background.setColor(CalldoradoApplication.e(context).f().b(context));
+        binding.r.setBackgroundDrawable(background);
+
+        binding.r.setIconColor(e.b.l.a.a.c(context, R.drawable.cdo_ic_calendar));
+
+        binding.r.setTextColor(colorCustomization.f());
+
+        binding.u.setBackgroundResource(R.drawable.cdo_rounded_corners_btn);
+        background = (GradientDrawable) binding.u.getBackground();
+        background.setColor(CalldoradoApplication.e(context).f().b(context));
+        binding.u.setBackgroundDrawable(background);
+
+        binding.u.setIconColor(e.b.l.a.a.c(context, R.drawable.cdo_ic_tab_email));
+
+        binding.u.setTextColor(colorCustomization.f());
+
+        binding.w.setBackgroundResource(R.drawable.cdo_rounded_corners_btn);
+        background = (GradientDrawable) binding.w.getBackground();
+        background.setColor(CalldoradoApplication.e(context).f().b(context));
+        binding.w.setBackgroundDrawable(background);
+
+        binding.w.setIconColor(e.b.l.a.a.c(context, R.drawable.cdo_ic_settings));
+
+        binding.w.setTextColor(colorCustomization.f());
+
+        binding.x.setBackgroundResource(R.drawable.cdo_rounded_corners_btn);
+        background = (GradientDrawable) binding.x.getBackground();
+        background.setColor(CalldoradoApplication.e(context).f().b(context));
+        binding.x.setBackgroundDrawable(background);
+
+        binding.x.setIconColor(e.b.l.a.a.c(context, R.drawable.cdo_ic_browser));
+
+        binding.x.setTextColor(colorCustomization.f());
+
+        return binding.y;
+    }
+
+    /**
+     * Called after the user may have saved the number; returns with no change unless the contact
+     * lookup finds a non-empty value.
+     */
+    public final void checkNumberAdded() {
+
+        String number = getCallData(context).getPhone();
+        DebugLog.log(TAG, "changeViewIfNumberAdded = " + number);
+        ContactApi api = ContactApi.c();
+        Contact contact = api.a(context, number);
+        if (contact == null || contact.e() == null || contact.e().isEmpty()) {
+            return;
+        }
+        contactAdded = true;
+        // The binding may still be null if the view was never built; the flag alone then sets edit
+        // mode for the next click.
+        if (binding != null) {
+
+            binding.t.setText(ButtonLabels.fromContext(context).editContactLabel);
+            binding.t.setIconColor(e.b.l.a.a.c(context, R.drawable.cdo_ic_edit_contact));
+        }
+
+    }
+
+}

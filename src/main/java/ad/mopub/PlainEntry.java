@@ -1,0 +1,3 @@
+package ad.mopub;
+
+public final class PlainEntry extends Entries.Entry {}

@@ -1,0 +1,20 @@
+package ad.mopub;
+
+public final class SubstringMatcher {
+    public String source = "";
+
+    public SubstringMatcher(String str) {
+        this.source = str;
+    }
+
+    /**
+     * A null source never matches; a null argument throws from String.contains.
+     */
+    public final boolean contains(String str) {
+        String str2 = this.source;
+        if (str2 == null) {
+            return false;
+        }
+        return str2.contains(str);
+    }
+}

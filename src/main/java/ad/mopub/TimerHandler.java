@@ -1,0 +1,104 @@
+package ad.mopub;
+
+import com.calldorado.util.GenericCompletedListener;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Drives a repeating callback to the registered listener at a fixed interval using one shared
+ * Timer thread.
+ */
+public class TimerHandler {
+
+    public static TimerHandler instance;
+
+    public Timer timer;
+    public TimerTask timerTask;
+    public GenericCompletedListener listener;
+
+    /**
+     * The tag is opaque and used only for debug logging.
+     */
+    public static final String TAG;
+
+    static {
+        TAG = "Gzm";
+    }
+
+    public TimerHandler() {
+        DebugLog.log(TAG, "TimerHandler constructed");
+        timer = new Timer();
+    }
+
+    public static String getTag() {
+        return TAG;
+    }
+
+    /**
+     * Cancels only the current task; the Timer thread itself is kept so startTimer can reuse it.
+     * purge() returns how many cancelled tasks were removed from the queue.
+     */
+    private void stopTimer() {
+        TimerTask timerTask2 = timerTask;
+        if (timerTask2 != null) {
+            timerTask2.cancel();
+            timerTask = null;
+        }
+        Timer timer2 = timer;
+        if (timer2 != null) {
+            DebugLog.log(TAG, "cancelTimer timertasks purged from manager=" + timer2.purge());
+        }
+    }
+
+    public static GenericCompletedListener getListener(TimerHandler timerHandler) {
+        return timerHandler.listener;
+    }
+
+    /**
+     * Double-checked lazy creation; the field is not volatile, so the lock is what guarantees a
+     * single construction.
+     */
+    public static TimerHandler getInstance() {
+        if (instance == null) {
+            synchronized (TimerHandler.class) {
+                if (instance == null) {
+                    DebugLog.log(TAG, "New timer handler instance");
+                    instance = new TimerHandler();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public final void cancelTimer() {
+        DebugLog.log(TAG, "cancelTimer");
+        stopTimer();
+    }
+
+    public final void setListener(GenericCompletedListener listener2) {
+        this.listener = listener2;
+    }
+
+    /**
+     * Any running task is cancelled first, so at most one repeating task exists. The first run
+     * comes after one full interval, not immediately; interval must be positive or schedule
+     * throws.
+     */
+    public final void startTimer(final long interval) {
+        DebugLog.log(TAG, "startTimer " + String.valueOf(interval));
+        stopTimer();
+        timerTask = new TimerTask() {
+            @Override
+            public final void run() {
+                DebugLog.log(TimerHandler.getTag(), "TimerHandler - exec at: " + System.currentTimeMillis() + ", refreshInterval=" + interval);
+                // The listener is read on the Timer thread each tick, so setting it to null stops
+                // callbacks without cancelling the task.
+                if (TimerHandler.getListener(TimerHandler.this) != null) {
+                    TimerHandler.getListener(TimerHandler.this).onComplete(null);
+                }
+            }
+        };
+        timer.schedule(this.timerTask, interval, interval);
+    }
+}

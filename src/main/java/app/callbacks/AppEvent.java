@@ -1,0 +1,8 @@
+package app.callbacks;
+
+/**
+ * Single abstract method, so a lambda can implement this listener.
+ */
+public interface AppEvent {
+    void onClose();
+}

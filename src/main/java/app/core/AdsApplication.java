@@ -1,0 +1,43 @@
+package app.core;
+
+import com.facebook.ads.AudienceNetworkAds;
+
+import e.r.t;
+
+import engine.app.EngineActivityCallback;
+
+import app.core.event.AppEvent;
+
+public class AdsApplication extends e.w.b {
+    public EngineActivityCallback engineCallback;
+
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Audience Network is initialized before the engine callback is registered.
+        AudienceNetworkAds.initialize(this);
+
+        // The null check keeps a repeated onCreate from registering the same callback twice for
+        // activity and application lifecycle events.
+        if (null == this.engineCallback) {
+            //  Initialize it
+            this.engineCallback = new EngineActivityCallback();
+            //  Register it for activity(screen) call backs
+            this.registerActivityLifecycleCallbacks(this.engineCallback);
+            //  Register it for application call backs
+            t.g().getLifecycle().a(this.engineCallback);
+        }
+    }
+
+    /**
+     * Passes the event on to the engine callback, if one is registered.
+     */
+    public void forwardEvent(AppEvent appEventObj) {
+
+        // Events arriving before onCreate sets the callback are dropped.
+        if (null != this.engineCallback) {
+            this.engineCallback.onAppEvent(appEventObj);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.filter.ui
+
+import app.language.PermissionHandler
+import app.language.ScheduleChangedEvent
+
+/**
+ * Posts a ScheduleChangedEvent when run; used after saving a new start time.
+ */
+object PostScheduleChange: Runnable{
+    override fun run() {
+        PermissionHandler.EventBus.post(ScheduleChangedEvent())
+    }
+}

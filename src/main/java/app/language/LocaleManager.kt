@@ -1,0 +1,37 @@
+package app.language
+
+import android.content.Context
+import android.content.Intent
+import app.core.Analytics
+import com.galrifen.bluelight.engine.SplashActivityV3
+import java.util.Locale
+
+class LocaleManager{
+
+    companion object {
+
+        /**
+         * position indexes LANGUAGES. An out-of-range value throws before anything is logged or
+         * changed.
+         */
+        fun setLocale(context: Context, position: Int) {
+            Analytics.logEvent(context, "AN_${LANGUAGES[position].constantName}")
+
+            val resources = context.resources
+            val dm = resources.displayMetrics
+            val conf = resources.configuration
+            conf.locale = Locale(LANGUAGES[position].languageCode)
+            // Changes only the resources reached through the given context.
+            resources.updateConfiguration(conf, dm)
+        }
+
+        /**
+         * Clears the task and starts SplashActivityV3 as its new root.
+         */
+        fun restartApp(context: Context) {
+            val intent = Intent(context, SplashActivityV3::class.java)
+            val mainIntent = Intent.makeRestartActivityTask(intent.component)
+            context.startActivity(mainIntent)
+        }
+    }
+}

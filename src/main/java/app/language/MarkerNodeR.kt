@@ -1,0 +1,6 @@
+package app.language
+
+/**
+ * A field-less event for the PermissionHandler bus; only its type carries meaning.
+ */
+class MarkerNodeR  : PermissionHandler.BusEvent

@@ -1,0 +1,6 @@
+package app.language
+
+/**
+ * A field-less PermissionHandler event; subscribers match on its type alone.
+ */
+class ScheduleChangedEvent: PermissionHandler.BusEvent

@@ -1,0 +1,12 @@
+package app.notification
+
+import app.color.ProfileStore
+
+/**
+ * Implementations expose one current ProfileStore, which setProfile replaces as a whole.
+ */
+interface ProfileHolder {
+    fun getProfile(): ProfileStore
+    fun onDestroy()
+    fun setProfile(profile: ProfileStore)
+}

@@ -1,0 +1,7 @@
+package com.calldorado.phone;
+
+public interface CallLogListener<T> {
+
+    void accept(T t);
+
+}

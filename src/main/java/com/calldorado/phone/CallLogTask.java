@@ -1,0 +1,16 @@
+package com.calldorado.phone;
+
+import android.os.Handler;
+
+public final class CallLogTask extends Handler {
+
+    public CallLogListener callback;
+
+    public CallLogTask(CallLogListener callback) {
+        this.callback = callback;
+    }
+
+    public final CallLogListener processIntent() {
+        return callback;
+    }
+}

@@ -1,0 +1,14 @@
+package com.calldorado.ui.views.quick_action;
+
+import android.view.View;
+
+public final class QuickActionView$8 implements View.OnClickListener
+{
+    public QuickActionView view;
+    
+    @Override
+    public final void onClick(final View view) {
+        if (this.view.listener != null) {
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.galrifen.bluelight.receiver
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import com.galrifen.bluelight.R
+import app.color.FilterManager
+import app.language.AppEnvironment
+import app.language.BaseCompanion
+import app.language.info
+import app.logging.LogGate
+import app.notification.BlueLightController
+import app.notification.helper.NotificationHelper
+
+class BootReceiver : BroadcastReceiver() {
+    companion object : BaseCompanion() {
+        
+    }
+
+    override fun onReceive(context: Context, intent: Intent) {
+        if (intent.action == Intent.ACTION_BOOT_COMPLETED) {
+
+            // Notifications are switched off before the schedule is rebuilt after reboot.
+            NotificationHelper(context).setEnabled(false)
+
+            // The schedule is reset before it is started again, so start runs on the reset state.
+            ScheduleReceiver.resetSchedule()
+            ScheduleReceiver.startSchedule()
+
+            val spf_key_blue_light_service = context.getString(R.string.pref_key_blue_light_service)
+            val HWA_Active = AppEnvironment.getBooleanPref(spf_key_blue_light_service, false)
+
+            logger.info("Boot broadcast received!   ${LogGate.isLoggable(logger)}   ${FilterManager.ScheduleStatus.isActive()}  $HWA_Active")
+
+            // The filter is rescheduled only when logging is allowed, the schedule is active and
+            // the service preference is on. That preference reads as false when unset.
+            if (LogGate.isLoggable(logger) && FilterManager.ScheduleStatus.isActive() && HWA_Active) {
+                BlueLightController.BlueLightScheduler.schedule(isRapidChange = true)
+            }
+
+        }
+    }
+
+}

@@ -1,0 +1,122 @@
+package com.galrifen.bluelight.receiver
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import com.galrifen.bluelight.MainActivity
+import com.galrifen.bluelight.activity.SettingsActivity
+import app.language.AppEnvironment
+import app.language.BaseCompanion
+import app.language.info
+import app.notification.BlueLightController
+
+class MyReceiver : BroadcastReceiver() {
+    companion object : BaseCompanion() {
+        
+    }
+
+    override fun onReceive(context: Context, data: Intent) {
+        val action = data.action
+        // A missing action type reads as 0, which matches no branch, so only the log line runs.
+        val flAction = data.getIntExtra("bluelightfilter.bundle.key.FLAction_Type", 0)
+        when(flAction) {
+            // turn the filter off
+            5000 -> BlueLightController.OFF.select()
+            // open the settings screen
+            1000 -> startSettingsActivity()
+            // bring the main screen to front
+            4000 -> startMainActivity()
+            // open the battery saver settings
+            6000 -> {
+                // On API levels below 21 this action does nothing.
+                if(android.os.Build.VERSION.SDK_INT>=21) {
+                    openBatterySaverSettings()
+                }
+            }
+            // screen capture permission was cancelled
+            10 -> {
+                notifyListenerCancelled()
+            }
+            // screen capture permission was granted
+            7000 -> {
+                val callbackIntent = data.getParcelableExtra<Intent>("resultIntent")
+                val resultCode = data.getIntExtra("resultCode", -1)
+                // The result is passed on only when a listener is set. The intent extra is then
+                // required. A missing resultCode reads as -1.
+                if (screenShotPermissionListener != null) {
+                    screenShotPermissionListener!!.onResult(resultCode, callbackIntent!!)
+                }
+            }
+        }
+        logger.info("click on notification icon MyReceiver broadcast.." + action + "  " + flAction)
+    }
+
+    /**
+     * Held per receiver instance and null until setScreenShotPermissionListener is called.
+     */
+    private var screenShotPermissionListener: ScreenShotPermissionListener? = null
+
+    fun setScreenShotPermissionListener(screenShotPermissionListner: ScreenShotPermissionListener) {
+        screenShotPermissionListener = screenShotPermissionListner
+    }
+
+    interface ScreenShotPermissionListener {
+        fun onResult(resultCode: Int, data: Intent)
+
+        fun onCancelled()
+    }
+
+    fun isXiaomiDevice(): Boolean {
+        val manufacturer = "xiaomi"
+        // The manufacturer match ignores case.
+        return if (manufacturer.equals(Build.MANUFACTURER, ignoreCase = true)) {
+            true
+        }else{
+            false
+        }
+
+    }
+
+    fun startMainActivity() {
+        val intent: Intent = AppEnvironment.newActivityIntent(MainActivity::class)
+        // NEW_TASK is needed because the start comes from the application context, not an
+        // activity. With CLEAR_TASK, any existing task is replaced.
+        intent.flags =
+            Intent.FLAG_ACTIVITY_SINGLE_TOP or
+                    Intent.FLAG_ACTIVITY_NEW_TASK or
+                    Intent.FLAG_ACTIVITY_CLEAR_TOP or
+                    Intent.FLAG_ACTIVITY_CLEAR_TASK
+        intent.putExtra(AppEnvironment.getColorNotificationKey(), true)
+        AppEnvironment.getAppContext().startActivity(intent)
+    }
+
+    fun openBatterySaverSettings() {
+        var intent: Intent? = null
+        // Xiaomi devices get their own power manager action. All others use the platform battery
+        // saver screen.
+        if (isXiaomiDevice()) {
+            intent = Intent("miui.intent.action.POWER_MANAGER")
+        }else {
+            intent = Intent("android.settings.BATTERY_SAVER_SETTINGS")
+        }
+        AppEnvironment.getAppContext().startActivity(intent)
+    }
+
+    fun startSettingsActivity() {
+        val intent: Intent = AppEnvironment.newActivityIntent(SettingsActivity::class)
+        intent.flags =
+            Intent.FLAG_ACTIVITY_CLEAR_TOP or
+                    Intent.FLAG_ACTIVITY_SINGLE_TOP
+
+        AppEnvironment.getAppContext().startActivity(intent)
+    }
+
+    fun notifyListenerCancelled() {
+        // Does nothing when no listener has been set.
+        if (screenShotPermissionListener != null) {
+            screenShotPermissionListener!!.onCancelled()
+        }
+    }
+
+}

@@ -1,0 +1,58 @@
+package engine.app.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.gson.Gson;
+
+import app.core.data.Preferences;
+import app.core.data.PushNotification;
+import app.core.data.PushResponse;
+import app.core.model.request.BaseRequest;
+import app.core.network.NetworkConnection;
+
+/**
+ * Runs when a scheduled alarm fires: reads the saved request URL from preferences and fetches a
+ * push payload from it, which may end in a local notification.
+ */
+public class FirebaseAlarmReceiver extends BroadcastReceiver {
+
+
+    @Override
+    public void onReceive(final Context context, Intent intent) {
+        System.out.println("152 get FirebaseAlarmReceiver.onReceive ");
+        Preferences preferences = new Preferences(context);
+        String stringWithParameters = preferences.getFirebaseRequestParams();
+        sendRequest(context,stringWithParameters);
+
+    }
+
+
+    public final void sendRequest(Context context, String stringWithParameters) {
+
+        BaseRequest bodyRequest = new BaseRequest();
+        RequestListener listener = new RequestListener(this,context);
+        NetworkConnection connection = new NetworkConnection(context, listener, 3);
+        // The whole stored parameter string is used as the URL; the body is an empty BaseRequest.
+        connection.setUrl(stringWithParameters);
+        connection.send(bodyRequest);
+    }
+
+    public final void processPayload(final Context context, String payload) {
+        Gson gson = new Gson();
+
+        // A null or empty payload makes fromJson return null, and the status check below would
+        // then throw.
+        PushResponse payloadData = gson.fromJson(payload, PushResponse.class);
+
+        // Only a status of "0" with data attached produces a notification.
+        if (payloadData.status.equalsIgnoreCase("0") && payloadData.data != null) {
+            new PushNotification(context,payloadData);
+        }
+
+    }
+
+
+
+}
