@@ -2,13 +2,14 @@ package app.core;
 
 import com.facebook.ads.AudienceNetworkAds;
 
-import e.r.t;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.multidex.MultiDexApplication;
 
 import engine.app.EngineActivityCallback;
 
 import app.core.event.AppEvent;
 
-public class AdsApplication extends e.w.b {
+public class AdsApplication extends MultiDexApplication {
     public EngineActivityCallback engineCallback;
 
 
@@ -26,7 +27,7 @@ public class AdsApplication extends e.w.b {
             //  Register it for activity(screen) call backs
             this.registerActivityLifecycleCallbacks(this.engineCallback);
             //  Register it for application call backs
-            t.g().getLifecycle().a(this.engineCallback);
+            ProcessLifecycleOwner.get().getLifecycle().addObserver(this.engineCallback);
         }
     }
 
