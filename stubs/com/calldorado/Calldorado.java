@@ -22,6 +22,11 @@ public class Calldorado {
 
     public enum Condition { EULA, PRIVACY_POLICY }
 
+    /** Told the call's number as soon as it is known. */
+    public interface OnPhoneReadyCallback {
+        void onPhoneReady(String phoneNumber);
+    }
+
     public interface OverlayCallback {
         void a(boolean granted);
     }
@@ -53,6 +58,13 @@ public class Calldorado {
 
     /** Starts the SDK once its conditions are settled; the stand-in has nothing to start. */
     public static void b(Activity activity) {
+    }
+
+    /** Reports an SDK event to the host app: the stand-in keeps the names in memory. */
+    public static final java.util.List<String> events = new java.util.ArrayList<>();
+
+    public static void b(Context context, String event) {
+        events.add(event);
     }
 
     /** Opens the SDK's settings screen. */

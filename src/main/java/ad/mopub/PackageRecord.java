@@ -115,8 +115,8 @@ public final class PackageRecord implements Serializable{
 				JSONObject entryJson = spm.getJSONObject(i);
 				PackageEntry entry = new PackageEntry();
 				entry.setName(entryJson.getString("name"));
-				entry.setClid(entryJson.getString("clid"));
-				entry.setApid(entryJson.getString("apid"));
+				entry.setClientId(entryJson.getString("clid"));
+				entry.setAppId(entryJson.getString("apid"));
 				entry.setPacemaker(entryJson.getBoolean("pacemaker"));
 				// The timestamp is set to the time of parsing, not read from the json.
 				entry.setTimestamp(System.currentTimeMillis());
@@ -158,13 +158,13 @@ public final class PackageRecord implements Serializable{
 		return date;
 	}
 
-	public final PackageEntry findEntry(String name)
+	public final PackageEntry findEntry(String clientId)
 	{
 		if(entries != null)
 			for(PackageEntry entry : entries)
 			{
-				// A null name on any entry throws.
-				if(entry.getName().equals(name))
+				// A null client id on any entry throws.
+				if(entry.getClientId().equals(clientId))
 					return entry;
 			}
 		return null;

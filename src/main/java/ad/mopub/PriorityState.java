@@ -56,14 +56,14 @@ public class PriorityState {
      * setting.
      */
     public final Setting getActualSetting() {
-        Setting clientSetting = CalldoradoApplication.e(context).a().c().g();
+        Setting clientSetting = CalldoradoApplication.getInstance(context).getConfigs().c().g();
 
-        if (CalldoradoApplication.e(context).a().h().w() != CalldoradoApplication
-                .e(context).a().h().D0()) {
+        if (CalldoradoApplication.getInstance(context).getConfigs().h().w() != CalldoradoApplication
+                .getInstance(context).getConfigs().h().D0()) {
             DebugLog.debug(TAG, "Settings were changed while offline -Using client settings");
             return clientSetting;
         } else {
-            Setting serverSetting = CalldoradoApplication.e(context).a().e().d();
+            Setting serverSetting = CalldoradoApplication.getInstance(context).getConfigs().e().d();
             Setting actualSetting = new Setting(
                     serverSetting.l(),
                     serverSetting.m(),

@@ -27,7 +27,7 @@ public class ScreenPriorityNotifier {
     public final static String TAG = ScreenPriorityNotifier.class.getSimpleName();
 
     public ScreenPriorityNotifier(Context context, String from) {
-        DebugLogger.debug(TAG, "from = ".concat(String.valueOf(from)));
+        DebugLog.debug(TAG, "from = ".concat(String.valueOf(from)));
         // Build the Pacemaker bundle
         boolean defaultRoute = true;
         String action = null;
@@ -35,7 +35,7 @@ public class ScreenPriorityNotifier {
     }
 
     public ScreenPriorityNotifier(Context context, String tag, String action) {
-        DebugLogger.debug(TAG, "from 2 tag = " + tag + ", action = " + action);
+        DebugLog.debug(TAG, "from 2 tag = " + tag + ", action = " + action);
         boolean defaultRoute;
         defaultRoute = false;
         broadcastPriority(context, tag, action, defaultRoute);
@@ -49,13 +49,13 @@ public class ScreenPriorityNotifier {
 
 
         try {
-            DebugLogger.info(TAG, "*****************Broadcasting prio change********************");
+            DebugLog.info(TAG, "*****************Broadcasting prio change********************");
 
             if (defaultRoute) {
-                ComponentHub componentHub = CalldoradoApplication.getInstance(context).getScreenPriority().getComponentHub();
-                ConfigSnapshot configSnapshot = CalldoradoApplication.getInstance(context).getConfigs().getClientConfig().getConfigSnapshot();
+                InitializedAppsReply componentHub = CalldoradoApplication.getInstance(context).getPriorityState().getScreenPrio();
+                PackageRecord configSnapshot = CalldoradoApplication.getInstance(context).getConfigs().getPackageConfig().getPackageRecord();
 
-                PayloadBuilder payloadBuilder = new PayloadBuilder();
+                ItemBundle payloadBuilder = new ItemBundle();
                 payloadBuilder.setSpmItem(componentHub);
                 payloadBuilder.setPiItem(configSnapshot);
 
@@ -76,7 +76,7 @@ public class ScreenPriorityNotifier {
                         "").intern();
 
 
-                byte[] encryptedPayload = EncryptionPool.getCipher(aesKey, seedKey.getBytes(), iv, null).encrypt(PayloadBuilder.toJson(payloadBuilder).toString().getBytes());
+                byte[] encryptedPayload = EncryptionPool.getCipher(aesKey, seedKey.getBytes(), iv, null).encrypt(ItemBundle.toJson(payloadBuilder).toString().getBytes());
 
 
                 Intent pacemakerIntent = new Intent("com.calldorado.android.intent.PACEMAKER");
@@ -241,10 +241,10 @@ public class ScreenPriorityNotifier {
         int fallback = 0;
         List<ResolveInfo> receiverMatches = packageManager.queryBroadcastReceivers(intent, 0);
         if (receiverMatches != null) {
-            DebugLogger.debug(TAG, "receiverMatches=" + receiverMatches.size());
-            DebugLogger.debug(TAG, "intent=" + intent.toString());
+            DebugLog.debug(TAG, "receiverMatches=" + receiverMatches.size());
+            DebugLog.debug(TAG, "intent=" + intent.toString());
             for (ResolveInfo resolveInfo : receiverMatches) {
-                DebugLogger.debug(TAG, "resolveInfo=" + resolveInfo.toString());
+                DebugLog.debug(TAG, "resolveInfo=" + resolveInfo.toString());
                 intent.setComponent(new ComponentName(resolveInfo.activityInfo.applicationInfo.packageName,   resolveInfo.activityInfo.name));
                 context.sendBroadcast(intent);
             }

@@ -332,9 +332,9 @@ public class Targeting {
 
 			}
 
-			long callLength = CalldoradoApplication.getInstance(context).getCallState().getCallLength();
+			long callLength = CalldoradoApplication.getInstance(context).getPhoneStateData().getCurrentCallLength();
 
-			DebugLog.log(TAG, "call Lenght = " + callLength);
+			DebugLog.debug(TAG, "call Lenght = " + callLength);
 
 			// Whole minutes, rounded down: 125 seconds sends 2, and a nonzero call under 60
 			// seconds still sends "duration" as 0.
@@ -357,7 +357,7 @@ public class Targeting {
 				}
 			}
 
-			DebugLog.log("TARGET", params.toString());
+			DebugLog.debug("TARGET", params.toString());
 			return params;
 		} catch (Throwable undeclared) {
 			// Rethrows any Throwable, checked ones included, unchanged, so this method needs no
@@ -620,10 +620,17 @@ public class Targeting {
 		return acceptedTargets;
 	}
 
+	public final void setTargetingPhoneNumbers(String phoneNumbers) {
+		synchronized (userLock) {
+			context.getSharedPreferences("calldorado.targeting", Context.MODE_PRIVATE).edit()
+					.putString("targetingPhoneNumbers", phoneNumbers).commit();
+		}
+	}
+
 	public final void setUserTargeting(UserTargeting userTargeting) {
 		synchronized (userLock) {
 			this.userTargeting = userTargeting;
-			DebugLog.log("Targeting",
+			DebugLog.debug("Targeting",
 					"Set Usertargeting: "
 							+ String.valueOf(UserTargeting.toJson(userTargeting)));
 			SharedPreferences prefs = context.getSharedPreferences(

@@ -34,6 +34,8 @@ public class PhoneStateData {
     public String formattedNumber;
     public SharedPreferences prefs;
     public long phoneStateTime = 0L;
+    public boolean tracking; // True while the call log is followed for this call
+    public boolean numberFixed; // True when the number must not be replaced by a later broadcast
 
     /**
      * Loads the phone state from the phone state shared preference
@@ -71,6 +73,18 @@ public class PhoneStateData {
 
     public final boolean isMutePressed() {
         return mutePressed;
+    }
+
+    public final boolean isTracking() {
+        return tracking;
+    }
+
+    public final void setTracking(boolean tracking) {
+        this.tracking = tracking;
+    }
+
+    public final boolean isNumberFixed() {
+        return numberFixed;
     }
 
     public final boolean isActive() {

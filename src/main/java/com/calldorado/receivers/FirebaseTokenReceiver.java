@@ -14,11 +14,11 @@ public class FirebaseTokenReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         DebugLog.debug("FirebaseTokenReceiver", "onReceive: ");
         try {
-            DebugLog.debug("FirebaseTokenId", FirebaseInstanceId.getInstance().g());
+            DebugLog.debug("FirebaseTokenId", FirebaseInstanceId.getInstance().getToken());
 
             FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(task -> {
                 if (task.isSuccessful()) {
-                    DebugLog.debug("FirebaseTokenId", task.getResult().a());
+                    DebugLog.debug("FirebaseTokenId", task.getResult().getToken());
                 }
             });
         } catch (Exception e) {

@@ -21,7 +21,7 @@ public class BootCompletedHandler extends ReceiverChainHandler {
     @Override
     public final void handle(Intent intent) {
         if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
-            DebugLog.log(tag, " processing intent ...");
+            DebugLog.debug(tag, " processing intent ...");
             this.intent = intent;
             StatsReceiver.init(context);
 

@@ -46,7 +46,6 @@ import com.calldorado.services.scraping.DataUtilityService;
 import com.calldorado.stats.StatsReceiver;
 import com.calldorado.ui.aftercall.card_list.CardListData;
 import com.calldorado.ui.aftercall.follow_up_list.FollowUpListData;
-import com.calldorado.ui.debug_dialog_items.DebugInvestigation;
 import com.calldorado.ui.settings.SettingsHandler;
 import com.calldorado.ui.settings.data_models.Setting;
 import com.calldorado.ui.settings.data_models.SettingFlag;
@@ -121,7 +120,7 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 				{
 					// The payload is Base64 text of an encrypted JSON reply. It is decoded, then
 					// decrypted, and a null result skips parsing.
-					replyList = EncryptionUtil.a(Base64Util.a(replyList.getBytes("UTF-8")));
+					replyList = EncryptionUtil.decrypt(Base64Util.decode(replyList.getBytes("UTF-8")));
 					if (replyList != null)
 					{
 
@@ -143,7 +142,7 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 						// If parsing failed, res is null here. The result list may then be empty,
 						// which processReply2 treats as an error.
 						replyListObj = JsonUtil.a(context, res, messageId);
-						CalldoradoApplication.e(context).a().b()
+						CalldoradoApplication.getInstance(context).getConfigs().b()
 								.d(replyList);
 
 					}
@@ -240,7 +239,7 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 
 	public final void processReply2(String errorString, List<Object> replyList, Intent orgIntent)
 	{
-		DebugLog.trace(TAG);
+		DebugLog.verbose(TAG, "processReply2");
 
 		// ************* process error ******************
 
@@ -381,7 +380,7 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 						} else
 						{
 							AccountConfig accountConfig = new AccountConfig();
-							accountConfig.setEntries(new ArrayList<String>());
+							accountConfig.setPackages(new ArrayList<String>());
 
 							cfg.c().a(accountConfig);
 							PreferenceManager
@@ -511,12 +510,12 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 							{
 								if (cfg.f().a())
 								{
-									if (!CampaignUtil.b(context))
+									if (!CampaignUtil.hasCampaign(context))
 									{
-										StatsReceiver.b(context, "sdk_first_handshake_campaign", null);
+										StatsReceiver.sendStat(context, "sdk_first_handshake_campaign", null);
 									}
 
-									StatsReceiver.b(context, "sdk_first_handshake", null);
+									StatsReceiver.sendStat(context, "sdk_first_handshake", null);
 
 									pref.edit()
 											.putBoolean("firstHandshakeSent", true)
@@ -573,13 +572,13 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 
 						if (cfg.a().b() == 4)
 						{
-							CalldoradoApplication.a(context, "INIT_SDK_INTENT");
+							CalldoradoApplication.initialize(context, "INIT_SDK_INTENT");
 						} else
 						{
 							if (cfg.a().b() == 3)
 							{
 
-								List<String> initedApps = CalldoradoApplication.e(context)
+								List<String> initedApps = CalldoradoApplication.getInstance(context)
 										.q();
 
 								initedApps.removeAll(initedApps);
@@ -702,7 +701,7 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 
 					NotificationUtil.f(context);
 					NotificationUtil.a(cfg);
-					ConfigProvider.d().a(context, "endreceiver config");
+					ConfigProvider.d().requestSync(context, "endreceiver config");
 
 					// Cleared after the install and update checks above, so those checks see it
 					// only for this one reply.
@@ -722,7 +721,7 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 
 				Search searchResult = (Search) obj;
 
-				DebugInvestigation.b(context, "INVESTIGATION_KEY_SERVER_RESULT");
+				PhoneStateReceiver.saveInvestigationTimestamp(context, "INVESTIGATION_KEY_SERVER_RESULT");
 				boolean isAb = false;
 				if (orgIntent.getBundleExtra("requestBundle") != null)
 				{
@@ -730,11 +729,11 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 				}
 				boolean searchFromWic = orgIntent.getBooleanExtra("searchFromWic", false);
 				DebugLog.debug(TAG, "search obj = " + searchResult.toString() + " return val : " + searchResult.b() + ", isAbSearch:" + isAb);
-				CalldoradoApplication application = CalldoradoApplication.e(context);
-				Search.b(application.u().a(), searchResult);
-				application.u().a(searchResult.l());
+				CalldoradoApplication application = CalldoradoApplication.getInstance(context);
+				Search.b(application.getPhoneStateData().getPhoneNumber(), searchResult);
+				application.getPhoneStateData().setPhoneNumber(searchResult.l());
 
-				Configs tmpCfg = application.a();
+				Configs tmpCfg = application.getConfigs();
 				DebugLog.debug(TAG, "cfg.isManualSearch()=" + tmpCfg.h().i0());
 				// Manual searches resolve through ManualSearchNotifier and never wait on the lock.
 				// Here the dispatched flag is cleared without notifying.
@@ -790,8 +789,8 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 							if (searchResult.o() && (searchResult.b() != 0 || (searchResult.m().size() > 0 && ((Item) searchResult.m().get(0)).b().equals("zx-phone"))))
 							{
 								DebugLog.debug(TAG, "seach = " + searchResult.o());
-								String phoneToScrape = CalldoradoApplication.e(context)
-										.u().a();
+								String phoneToScrape = CalldoradoApplication.getInstance(context)
+										.getPhoneStateData().getPhoneNumber();
 								DebugLog.debug(TAG, "Scrapping number: " + phoneToScrape);
 								Country country = TelephonyUtil.a(context, searchResult, phoneToScrape);
 								if (country != null)
@@ -818,18 +817,18 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 			} else if (obj instanceof AdResponse)
 			{
 				AdResponse adResponse = (AdResponse) obj;
-				ConfigProvider.c().a(adResponse);
+				ConfigProvider.c().setNameLists(adResponse);
 			} else if (obj instanceof TargetingData)
 			{
 				TargetingData targetingData = (TargetingData) obj;
 				Targeting ta = ConfigProvider.c();
-				ta.a(targetingData);
-				ta.a(Boolean.TRUE);
+				ta.setCurrentTargeting(targetingData);
+				ta.setSingleTargetAvailable(Boolean.TRUE);
 
 			} else if (obj instanceof AdConfigData)
 			{
 				AdConfigData adConfig = (AdConfigData) obj;
-				ConfigProvider.c().a(adConfig);
+				ConfigProvider.c().setHistoric(adConfig);
 			} else if (obj instanceof DataList)
 			{
 				DataList dataListObj = (DataList) obj;
@@ -931,8 +930,8 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 	}
 	public final void processInitializedApps(InitializedAppsReply dataReply)
 	{
-		CalldoradoApplication application = CalldoradoApplication.e(context);
-		PriorityState pS = application.l();
+		CalldoradoApplication application = CalldoradoApplication.getInstance(context);
+		PriorityState pS = application.getPriorityState();
 
 		// Defaults to 1, so a reply with no app list is treated as a single initialized app.
 		int numberOfInitializedApps = 1;
@@ -944,16 +943,16 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 		// A reply that carries no timestamp newer than the stored priority is dropped entirely.
 		// dataReply must be non-null here even though the count check above tolerates null: when a
 		// priority is already stored, the timestamp is read from it.
-		if (pS.getScreenPriority() == null || dataReply.getTimestamp().after(pS.getScreenPriority().getTimestamp()))
+		if (pS.getScreenPrio() == null || dataReply.getTimestamp().after(pS.getScreenPrio().getTimestamp()))
 		{
-			if (pS.getScreenPriority() != null && pS.getScreenPriority().getApps() != null)
+			if (pS.getScreenPrio() != null && pS.getScreenPrio().getApps() != null)
 			{
-				for (AppPriority appPrio : pS.getScreenPriority().getApps())
+				for (AppPriority appPrio : pS.getScreenPrio().getApps())
 				{
 					DebugLog.debug(TAG, "localScreenPriority getPackageName: " + appPrio.getPackageName());
 				}
 			}
-			application.l().setScreenPriority(dataReply);
+			application.getPriorityState().setScreenPrio(dataReply);
 
 			boolean first = true;
 			for (AppPriority appPrio : dataReply.getApps())
@@ -979,7 +978,7 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 				}
 				if (packageName.equalsIgnoreCase(appPrio.getPackageName()))
 				{
-					application.a().c().g();
+					application.getConfigs().c().g();
 					Setting setting = appPrio.getSetting();
 
 					if (setting.b()) {
@@ -992,14 +991,14 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 					if (numberOfInitializedApps>1) {
 						flag = new SettingFlag(4);
 					} else {
-						SettingsHandler settingsHandler = SettingsHandler.a(context);
-						if (settingsHandler.t().c() == 4) {
-							settingsHandler.e();
+						SettingsHandler settingsHandler = SettingsHandler.getInstance(context);
+						if (settingsHandler.getMissedCallsFlag().c() == 4) {
+							settingsHandler.clearFlagFour();
 						}
 						flag = new SettingFlag(-1);
 					}
 
-					application.a().e()
+					application.getConfigs().e()
 							.a(setting, flag);
 
 					DebugLog.debug(TAG, "Found prio " + setting);
@@ -1010,8 +1009,8 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 					// when a new account config is created in processReply2.
 					if (sP.getBoolean("packageRemovedOrCleared", false) && numberOfInitializedApps == 1)
 					{
-						application.a().c()
-								.a(ConfigProvider.l().getSetting(), flag);
+						application.getConfigs().c()
+								.a(application.getPriorityState().getActualSetting(), flag);
 					}
 				}
 
@@ -1019,8 +1018,8 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 				// package and triggers the save.
 				if (first)
 				{
-					application.a().h().l(appPrio.getPackageName());
-					application.d().a(context, "endreceiver prio");
+					application.getConfigs().h().l(appPrio.getPackageName());
+					application.getSyncManager().requestSync(context, "endreceiver prio");
 				}
 
 				first = false;
@@ -1032,12 +1031,12 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 
 	public final void processPackageInfo(PackageRecord packageRecord) {
 		ConfigProvider.a().c().a(packageRecord);
-		DebugLog.debug(TAG, "processPackageInfo" + packageRecord.getDescription());
+		DebugLog.debug(TAG, "processPackageInfo" + packageRecord.getPkId());
 
-		for (PackageEntry packag : packageRecord.getPackages()) {
-			DebugLog.debug(TAG, "processPackageInfo packag.getId(): " + packag.getId());
-			DebugLog.debug(TAG, "processPackageInfo  packag.getClid(): " + packag.getClid());
-			DebugLog.debug(TAG, "processPackageInfo packag.getApid():" + packag.getApid());
+		for (PackageEntry packag : packageRecord.getEntries()) {
+			DebugLog.debug(TAG, "processPackageInfo packag.getName(): " + packag.getName());
+			DebugLog.debug(TAG, "processPackageInfo  packag.getClientId(): " + packag.getClientId());
+			DebugLog.debug(TAG, "processPackageInfo packag.getAppId():" + packag.getAppId());
 		}
 		PackageInfoHandler packageInfoHandler = new PackageInfoHandler();
 		packageInfoHandler.handle(context, packageRecord);

@@ -35,7 +35,7 @@ public class ContactManualReceiver extends ReceiverChainHandler
                 Bundle msgBundle = this.buildBundle("contact-manual");
                 msgBundle.putString("contact-manual-data",jsonData);
                 Intent newIntent = new Intent();
-                newIntent.putExtra("bundle",msgBundle);
+                newIntent.putExtras(msgBundle);
                 try
                 {
                     CalldoradoCommunicationService.sendMessage(context, newIntent, "ContactManualReceiver");

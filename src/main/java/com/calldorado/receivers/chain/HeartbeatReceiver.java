@@ -26,7 +26,7 @@ public class HeartbeatReceiver extends ReceiverChainHandler {
 
 			String clid = intent.getStringExtra("clid");
 			if(clid != null) {
-				Configs configs = CalldoradoApplication.get(context).getConfigs();
+				Configs configs = CalldoradoApplication.getInstance(context).getConfigs();
 				PackageRecord pkgRec = configs.getPackageConfig().getPackageRecord();
 				if(pkgRec != null) {
 					PackageEntry pkg = pkgRec.findEntry(clid);

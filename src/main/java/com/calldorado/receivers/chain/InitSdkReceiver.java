@@ -95,14 +95,14 @@ public class InitSdkReceiver extends ReceiverChainHandler
                         throw accountIdNotSet;
                     }
 
-                    application.getConfigs().getClientConfig().setAccountId(accountId);
+                    app.getConfigs().getClientConfig().setAccountId(accountId);
 
-                    if (s1 != null && application.getConfigs().getClientConfig().getAppId() == null)
+                    if (s1 != null && app.getConfigs().getClientConfig().getAppId() == null)
                     {
-                        application.getConfigs().getClientConfig().setAppId(s1);
+                        app.getConfigs().getClientConfig().setAppId(s1);
                     }
 
-                    DataReply datareply = application.getConfigs().getSessionConfig().getDataReply();
+                    DataReply datareply = app.getConfigs().getSessionConfig().getDataReply();
 
                     String delayDays = "0";
 
@@ -115,7 +115,7 @@ public class InitSdkReceiver extends ReceiverChainHandler
                         context.startService(sIntent);
                     }
 
-                    application.getConfigs().getSessionConfig().setUseWsf(useWsf);
+                    app.getConfigs().getSessionConfig().setUseWsf(useWsf);
                     DebugLog.debug(logTag, (new StringBuilder(String.valueOf(useWsf))).toString());
 
                 } catch (PackageManager.NameNotFoundException namenotfoundexception)
@@ -129,7 +129,7 @@ public class InitSdkReceiver extends ReceiverChainHandler
 
                 configs1.getSessionConfig().setInitReceived(true);
 
-                if (application
+                if (app
                         .getConfigs()
                         .getSessionConfig()
                         .getScreenPriority() == null)

@@ -190,7 +190,7 @@ public class PacemakerReceiver extends ReceiverChainHandler
             {
                 int j = stateB + 113;
                 stateA = j % 128;
-                packageentry.setLastSeen(System.currentTimeMillis());
+                packageentry.setTimestamp(System.currentTimeMillis());
                 configs.getPackageConfig().setPackageRecord(packagerecord);
             }
         }
@@ -261,21 +261,21 @@ public class PacemakerReceiver extends ReceiverChainHandler
 
             PriorityState prioritystate = calldoradoapplication.getPriorityState();
 
-            if (prioritystate.getReply() != null)
+            if (prioritystate.getScreenPrio() != null)
             {
                 int j = stateB + 19;
                 stateA = j % 128;
 
-                if (!initializedappsreply.getTimestamp().after(prioritystate.getReply().getTimestamp()))
+                if (!initializedappsreply.getTimestamp().after(prioritystate.getScreenPrio().getTimestamp()))
                 {
                     return;
                 }
             }
 
-            calldoradoapplication.getPriorityState().setReply(initializedappsreply);
+            calldoradoapplication.getPriorityState().setScreenPrio(initializedappsreply);
             int position = 0;
 
-            for (AppPriority apppriority : initializedappsreply.getAppPriorities())
+            for (AppPriority apppriority : initializedappsreply.getApps())
             {
                 Context ownerContext = this.context;
                 int j = stateA + 113;
@@ -303,7 +303,7 @@ public class PacemakerReceiver extends ReceiverChainHandler
                     throw throwable;
                 }
 
-                if (resolvedName.equalsIgnoreCase(apppriority.getIdentifier()))
+                if (resolvedName.equalsIgnoreCase(apppriority.getPackageName()))
                 {
                     calldoradoapplication.getConfigs().getClientConfig().setSettingFlag(apppriority.getSettingKey(), new SettingFlag(4));
                 }
@@ -315,13 +315,13 @@ public class PacemakerReceiver extends ReceiverChainHandler
 
                     if (i1 % 2 == 0)
                     {
-                        calldoradoapplication.getConfigs().getSessionConfig().setPriorityIdentifier(apppriority.getIdentifier());
+                        calldoradoapplication.getConfigs().getSessionConfig().setPriorityIdentifier(apppriority.getPackageName());
                         calldoradoapplication.getSyncManager().requestSync(context, "inforeceiver");
                         int j1 = 38 / 0;
                     }
                     else
                     {
-                        calldoradoapplication.getConfigs().getSessionConfig().setPriorityIdentifier(apppriority.getIdentifier());
+                        calldoradoapplication.getConfigs().getSessionConfig().setPriorityIdentifier(apppriority.getPackageName());
                         calldoradoapplication.getSyncManager().requestSync(context, "inforeceiver");
                     }
                 }

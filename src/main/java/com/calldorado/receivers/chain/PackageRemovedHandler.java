@@ -31,7 +31,7 @@ public class PackageRemovedHandler extends ReceiverChainHandler {
                 || intent.getAction().equals("android.intent.action.PACKAGE_FULLY_REMOVED")
                 || intent.getAction().equals("android.intent.action.PACKAGE_DATA_CLEARED")
                 || intent.getAction().equals("com.calldorado.android.intent.DATA_CLEARED")) {
-            DebugLog.log(tag, " processing intent ... " + intent.getAction());
+            DebugLog.debug(tag, " processing intent ... " + intent.getAction());
             this.intent = intent;
 
             if (intent.getAction().equals("com.calldorado.android.intent.DATA_CLEARED")

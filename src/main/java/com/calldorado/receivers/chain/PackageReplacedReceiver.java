@@ -30,13 +30,14 @@ public class PackageReplacedReceiver extends ReceiverChainHandler {
     @Override
     public final void handle(Intent intent) {
 
-        // Duplicate filtering
-        if(UpgradeUtil.isDuplicateUpgrade(context)) {
+        // Duplicate filtering of the upgrade broadcasts; other actions go on down the chain
+        boolean upgrade = Intent.ACTION_MY_PACKAGE_REPLACED.equals(intent.getAction()) || Intent.ACTION_PACKAGE_REPLACED.equals(intent.getAction());
+        if(upgrade && UpgradeUtil.isDuplicateUpgrade(context)) {
             DebugLog.debug(TAG, "onReceive: duplicate upgrade detected");
             return;
         }
 
-        Configs configs = CalldoradoApplication.get(context.getApplicationContext()).getConfigs();
+        Configs configs = CalldoradoApplication.getInstance(context.getApplicationContext()).getConfigs();
         UpgradeConfig upgradeConfig = configs.getUpgradeConfig();
 
 

@@ -44,7 +44,6 @@ import com.calldorado.stats.StatsTracker;
 import com.calldorado.ui.aftercall.CallerIdActivity;
 import com.calldorado.ui.aftercall.reengagement.database.dao.EventDaoProvider;
 import com.calldorado.ui.aftercall.reengagement.database.dao.EventModel;
-import com.calldorado.ui.debug_dialog_items.DebugInvestigation;
 import com.calldorado.ui.settings.SettingsHandler;
 import com.calldorado.ui.wic.WICController;
 import com.calldorado.util.CampaignUtil;
@@ -87,10 +86,10 @@ public class PhoneStateReceiver extends BroadcastReceiver {
     public Intent currentIntent;
 
     public final void postPopulateTheWic2() {
-        String phoneNumber = TelephonyUtil.normalize(phoneStateData.getRawPhoneNumber());
+        String phoneNumber = TelephonyUtil.normalize(phoneStateData.getPhoneNumber());
         // Use the preferred number when one is set
-        if (!TextUtils.isEmpty(phoneStateData.getPreferredNumber())) {
-            phoneNumber = phoneStateData.getPreferredNumber();
+        if (!TextUtils.isEmpty(phoneStateData.getFormattedNumber())) {
+            phoneNumber = phoneStateData.getFormattedNumber();
         }
         if (TelephonyUtil.isValidNumber(phoneNumber)) {
 
@@ -103,12 +102,12 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                     }
                 } else {
 
-                    if (phoneStateData.isIncoming()) {
-                        if (settingsHandler.isMissedCall()) {
+                    if (phoneStateData.isIncomingCall()) {
+                        if (!settingsHandler.isMissedCallsDisabled()) {
                             startSearchForNumber(phoneNumber, false);
                         }
                     } else {
-                        if (settingsHandler.isMissedCall()) {
+                        if (!settingsHandler.isMissedCallsDisabled()) {
                             startSearchForNumber(phoneNumber, false);
                         }
                     }
@@ -146,9 +145,9 @@ public class PhoneStateReceiver extends BroadcastReceiver {
     public final boolean handleSilentActivation() {
         try {
             boolean cdoAccepted = configs.getAccountConfig().isCdoAccepted();
-            boolean manualSettings = settingsHandler.hasManualSettings();
-            settingsHandler.resetToDefaults();
-            settingsHandler.setActivated(true);
+            boolean manualSettings = settingsHandler.hasUnresolvedCallSettings();
+            settingsHandler.enableCallSettings();
+            configs.getAccountConfig().setActivated(true);
             if (!CampaignUtil.hasCampaign(context)) {
                 broadcastEvent("WB_RESULT_ACTIVATED_SILENTLY");
                 configs.getAccountConfig().setCdoAccepted(true);
@@ -168,13 +167,13 @@ public class PhoneStateReceiver extends BroadcastReceiver {
         try {
             DebugLog.debug(logTag, " call ended");
             saveInvestigationTimestamp(context, "INVESTIGATION_KEY_LATEST_CALL_END");
-            phoneStateData.setCallEndTime(System.currentTimeMillis());
+            phoneStateData.setHangupTime(System.currentTimeMillis());
 
             DebugLog.debug(logTag, "blocked " + phoneStateData.isBlocked());
             StatsReceiver.sendCallEnded(context);
-            phoneStateData.setWicActive(false);
+            phoneStateData.setActive(false);
             wicController.destroy(true, "CALLSTATE onCallEnded");
-            String phoneNumber = phoneStateData.getRawPhoneNumber();
+            String phoneNumber = phoneStateData.getPhoneNumber();
             DebugLog.debug(logTag, "PhoneStateData.phoneNumber: : " + phoneNumber);
 
             String emer = CalldoradoApplication.getInstance(context).getEmergencyNumbers(context);
@@ -231,7 +230,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 
                     if (ContactApi.getApi().isContact()) {
 
-                        if (settingsHandler.isContactsAftercallEnabled()) {
+                        if (!settingsHandler.isContactsDisabled()) {
                             startAftercall("onCallEndedContactsEnabled");
                         } else {
                             broadcastCallEnded("CONTACTS_DISABLED");
@@ -272,8 +271,8 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 
     public final String computeUserState() {
         try {
-            boolean manualSettings = settingsHandler.hasManualSettings();
-            boolean swipedB4 = settingsHandler.hasSwipedBefore();
+            boolean manualSettings = settingsHandler.hasUnresolvedCallSettings();
+            boolean swipedB4 = configs.getAccountConfig().hasSwipedBefore();
             boolean cdoAccepted = configs.getAccountConfig().isCdoAccepted();
             CalldoradoApplication.getInstance(context).updateState();
             boolean completedSetup = configs.getAccountConfig().isSetupCompleted();
@@ -283,7 +282,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                     configs.getAccountConfig().getInstallTimestamp();
             boolean installTimestampBool = installTimestamp != 0;
             boolean overlayPermission = PermissionChecker.canDrawOverlays(context);
-            boolean dff = settingsHandler.isInstallProtected();
+            boolean dff = configs.getAccountConfig().isInstallProtected();
             boolean notActivatedInIntent = false;
             if (callStartTimeMs > 0 && previousState > 0) {
                 notActivatedInIntent =
@@ -351,8 +350,9 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                     application = CalldoradoApplication.getInstance(context);
                     configs = application.getConfigs();
                     targeting = application.getTargeting();
-                    previousState = phoneStateData.getState();
-                    callStartTimeMs = phoneStateData.getLastCallTime();
+                    phoneStateData = application.getPhoneStateData();
+                    previousState = phoneStateData.getPhoneState();
+                    callStartTimeMs = phoneStateData.getCallInitiatedTime();
                     if (isEnabledIn(configs)) {
                         markFirstCallAfterUpdate(configs);
                     }
@@ -364,10 +364,10 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                             previousState = 0;
                         }
                     }
-                    phoneStateData.setState(TelephonyUtil.getCallState(intent));
+                    phoneStateData.setPhoneState(TelephonyUtil.getCallState(intent));
                     if (!configs.getAccountConfig().isSdkInitialized()) {
                         DebugLog.debug(logTag, "isSdkIsInitialized");
-                        if (phoneStateData.getState() > 0) {
+                        if (phoneStateData.getPhoneState() > 0) {
                             IntentUtil.sendExternalBroadcast(context, "CALL_STARTED_SDKNOTINITIALIZED", IntentUtil.EXTERNAL_BROADCAST_TYPE.crashlytics, "");
                         }
                     } else {
@@ -405,7 +405,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
             currentIntent = intent;
 
 
-            if (TelephonyUtil.isNewCallState(previousState, phoneStateData.getState())) {
+            if (TelephonyUtil.isNewCallState(previousState, phoneStateData.getPhoneState())) {
                 broadcastCallStarted();
                 if (getUserState().equals("broken_user")) {
                     if (!CampaignUtil.hasCampaign(context)) {
@@ -417,7 +417,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                         configs.getAccountConfig().setWinBackActive(true);
                     }
                 }
-                if ((Boolean) Calldorado.getConditions(context).get(Calldorado.Condition.EULA)) {
+                if ((Boolean) Calldorado.getAcceptedConditions(context).get(Calldorado.Condition.EULA)) {
                     configs.getAccountConfig().setCdoAccepted(true);
                 }
             } else {
@@ -438,8 +438,8 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                 onCallEnded();
                 return;
             }
-            DebugLog.debug(logTag, "isDisabled = " + settingsHandler.isDisabled() + ", blockActivated = " + configs.getBlockConfig().isBlockActivated());
-            boolean isDisabledInSettings = settingsHandler.isDisabled();
+            DebugLog.debug(logTag, "isDisabled = " + !settingsHandler.hasAnyCallDisabled() + ", blockActivated = " + configs.getBlockConfig().isBlockActivated());
+            boolean isDisabledInSettings = !settingsHandler.hasAnyCallDisabled();
             DebugLog.debug(logTag, "!Util.isCalldoradoAccepted(context) = " + PermissionsUtil
                     .isCalldoradoAccepted(context));
             if (configs.getBlockConfig().isBlockActivated() && (isDisabledInSettings ||
@@ -458,7 +458,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 
                 DebugLog.debug(logTag, "cdo deactivated1");
 
-                if (isDisabledInSettings && settingsHandler.getUpgradeState().getValue() == 4) {
+                if (isDisabledInSettings && settingsHandler.getMissedCallsFlag().c() == 4) {
                     UpgradeUtil.sendUpgradeEvent(context, "install");
                 }
 
@@ -527,7 +527,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 
                     String flashPhoneNumber = intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER);
 
-                    DebugLog.debug(logTag, "Previous saved number: " + phoneStateData.getRawPhoneNumber());
+                    DebugLog.debug(logTag, "Previous saved number: " + phoneStateData.getPhoneNumber());
                     String resultData = intent.getStringExtra("resultData");
                     DebugLog.debug(logTag, "Extra result data: " + resultData);
 
@@ -541,8 +541,8 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 
                     DebugLog.debug(logTag, "trimmed: " + flashPhoneNumber);
 
-                    phoneStateData.setRawPhoneNumber(flashPhoneNumber);
-                    phoneStateData.setIncoming(false);
+                    phoneStateData.setPhoneNumber(flashPhoneNumber);
+                    phoneStateData.setIncomingCall(false);
                     // Resolve the value to check through reflection with decoded names
                     String reflectedValue;
                     try {
@@ -579,49 +579,49 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 
                 // If a new call broadcast is detected, set the current state on PhoneStateData
                 if (TelephonyUtil.isNewCallState(previousState, currentState)) {
-                    phoneStateData.setState(currentState);
+                    phoneStateData.setPhoneState(currentState);
                     DebugLog.debug(logTag, "First broadcast, resetting phonenumber");
                     if (!phoneStateData.isNumberFixed()) {
-                        phoneStateData.setRawPhoneNumber(null);
+                        phoneStateData.setPhoneNumber(null);
                     }
                 }
 
                 DebugLog.debug(logTag,
-                        "phoneStateData.getRawPhoneNumber(): " + phoneStateData.getRawPhoneNumber());
+                        "phoneStateData.getPhoneNumber(): " + phoneStateData.getPhoneNumber());
 
-                if (intent.getExtras() != null && TextUtils.isEmpty(phoneStateData.getRawPhoneNumber())) {
+                if (intent.getExtras() != null && TextUtils.isEmpty(phoneStateData.getPhoneNumber())) {
                     phoneNumber = intent.getExtras().getString("incoming_number");
                 }
                 DebugLog.info(logTag, "Phone number = " + phoneNumber);
 
                 if (phoneNumber != null) {
                     if (!phoneStateData.isNumberFixed()) {
-                        phoneStateData.setRawPhoneNumber(phoneNumber);
+                        phoneStateData.setPhoneNumber(phoneNumber);
                     }
                 }
                 // This is the first broadcast, but the number is known anyway
-                if (TelephonyUtil.isCallStart(previousState, currentState) && !TextUtils.isEmpty(phoneStateData.getRawPhoneNumber())) {
+                if (TelephonyUtil.isCallStart(previousState, currentState) && !TextUtils.isEmpty(phoneStateData.getPhoneNumber())) {
                     DebugLog.debug(logTag,
                             "Broadcast handling - got the number in the first broadcast");
-                    phoneStateData.setState(currentState);
-                    phoneStateData.setWicActive(true);
+                    phoneStateData.setPhoneState(currentState);
+                    phoneStateData.setActive(true);
                     onCallStateChanged(currentState);
                 } else if (TelephonyUtil.isCallEnded(previousState, currentState)) {
                     DebugLog.debug(logTag, "Broadcast handling - is in idle state");
-                    phoneStateData.setState(currentState);
+                    phoneStateData.setPhoneState(currentState);
                     onCallStateChanged(currentState);
                 } else if (!TelephonyUtil.isStateChange(previousState, currentState) && phoneNumber != null
                         && currentState != TelephonyManager.CALL_STATE_IDLE) {
                     DebugLog.debug(logTag,
                             "Broadcast handling - second broadcast with number " +
-                                    phoneStateData.getRawPhoneNumber());
+                                    phoneStateData.getPhoneNumber());
                     CallBlocker.checkBlock(context, phoneStateData, phoneNumber);
                     if (!phoneStateData.isNumberFixed()) {
 
                         postPopulateTheWic2();
                     }
-                    if (!TextUtils.isEmpty(phoneStateData.getRawPhoneNumber())) {
-                        phoneStateData.setWicActive(true);
+                    if (!TextUtils.isEmpty(phoneStateData.getPhoneNumber())) {
+                        phoneStateData.setActive(true);
                     }
                 } else if (TelephonyUtil.isStateChange(previousState, currentState)) {
                     DebugLog.debug(logTag,
@@ -642,25 +642,25 @@ public class PhoneStateReceiver extends BroadcastReceiver {
         switch (currentState) {
             case TelephonyManager.CALL_STATE_IDLE:
                 DebugLog.debug(logTag, "Destroyed from CALL_STATE_IDLE");
-                phoneStateData.setWicActive(false);
+                phoneStateData.setActive(false);
                 wicController.destroy(true, "CALLSTATE IDLE");
 
                 long timeNow = System.currentTimeMillis();
 
-                long callLengthInMs = timeNow - phoneStateData.getTimeWhenCallWasInitiated();
-                phoneStateData.setCallLength(callLengthInMs);
-                if (phoneStateData.isIncoming()) {
+                long callLengthInMs = timeNow - phoneStateData.getCallInitiatedTime();
+                phoneStateData.setCurrentCallLength(callLengthInMs);
+                if (phoneStateData.isIncomingCall()) {
                     DebugLog.debug(logTag, "CALL_STATE_IDLE 1");
                     if (previousState == TelephonyManager.CALL_STATE_OFFHOOK) {
                         DebugLog.debug(logTag, "CALL_STATE_IDLE 2");
-                        phoneStateData.setCallCompleted(true);
+                        phoneStateData.setLastCallSuccessful(true);
                         // we have a ringing state
                     } else {
                         DebugLog.debug(logTag,
                                 "CALL_STATE_IDLE 3      previousState = " + previousState +
                                         ",     callLengthInMs = " + callLengthInMs + ",   " +
-                                        "phoneNumber=" + phoneStateData.getRawPhoneNumber());
-                        phoneStateData.setCallCompleted(false);
+                                        "phoneNumber=" + phoneStateData.getPhoneNumber());
+                        phoneStateData.setLastCallSuccessful(false);
                     }
                     // !currentCallIncoming
                 } else {
@@ -668,29 +668,29 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                     if (previousState == TelephonyManager.CALL_STATE_OFFHOOK) {
                         DebugLog.debug(logTag, "CALL_STATE_IDLE 5");
 
-                        phoneStateData.setCallLength(callLengthInMs);
-                        phoneStateData.setCallCompleted(callLengthInMs > configs.getClientConfig()
+                        phoneStateData.setCurrentCallLength(callLengthInMs);
+                        phoneStateData.setLastCallSuccessful(callLengthInMs > configs.getClientConfig()
                                 .getCompletedCallTimeConstantMs());
                     }
                 }
 
                 SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss.SSS", Locale.US);
                 String resolutionTriple = "";
-                if (phoneStateData.isIncoming()) {
-                    String completed = phoneStateData.isCallCompleted() ? "call was picked up" :
+                if (phoneStateData.isIncomingCall()) {
+                    String completed = phoneStateData.isLastCallSuccessful() ? "call was picked up" :
                             "call was refused";
                     resolutionTriple = "incoming completed call: " + phoneStateData
-                            .isCallCompleted() + " because " + completed;
+                            .isLastCallSuccessful() + " because " + completed;
                 } else {
                     resolutionTriple = "outgoing completed call: " + phoneStateData
-                            .isCallCompleted() + " because " + sdf
+                            .isLastCallSuccessful() + " because " + sdf
                             .format(callLengthInMs) + " > " + sdf.format(configs
                             .getClientConfig().getCompletedCallTimeConstantMs());
                 }
 
                 DebugLog.info(logTag,
-                        "PhoneStateData.getTimeWhenCallWasInitiated(): " +
-                                sdf.format(phoneStateData.getTimeWhenCallWasInitiated())
+                        "PhoneStateData.getCallInitiatedTime(): " +
+                                sdf.format(phoneStateData.getCallInitiatedTime())
                                 + "\n" +
                                 "PhoneStateReceiver callHangupTimeInMs: " +
                                 sdf.format(timeNow)
@@ -704,18 +704,18 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                                 "" + resolutionTriple
                 );
                 if (callLengthInMs > configs.getClientConfig().getCallEventThresholdSeconds() * 1000) {
-                    saveCallEvent(phoneStateData.getRawPhoneNumber());
+                    saveCallEvent(phoneStateData.getPhoneNumber());
                 }
                 DebugLog.debug(logTag, "CALL_STATE_IDLE 6 previousState=" + previousState + ", " +
                         "state=" + currentState);
 
                 previousState = currentState;
-                phoneStateData.setState(currentState);
+                phoneStateData.setPhoneState(currentState);
 
                 onCallEnded();
                 break;
             case TelephonyManager.CALL_STATE_OFFHOOK:
-                phoneStateData.setCallStartTime(System.currentTimeMillis());
+                phoneStateData.setCallInitiatedTime(System.currentTimeMillis());
                 DebugLog.debug(logTag, "CALL_STATE_OFFHOOK 1");
                 if (previousState == TelephonyManager.CALL_STATE_IDLE) {
                     onCallStarted(false);
@@ -742,7 +742,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
         saveInvestigationTimestamp(context, "INVESTIGATION_KEY_LATEST_CALL_START");
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
         sharedPrefs.edit().putBoolean("enableWicStats", false).apply();
-        phoneStateData.setCallStartTime(System.currentTimeMillis());
+        phoneStateData.setCallInitiatedTime(System.currentTimeMillis());
         StatsReceiver.sendCallStarted(context);
         configs.getSessionConfig().setCallStartTime(System.currentTimeMillis());
         configs.getSmsConfig().reset();
@@ -754,14 +754,14 @@ public class PhoneStateReceiver extends BroadcastReceiver {
         DebugLog.debug(logTag,
                 "resetValues: " + 2);
 
-        phoneStateData.setPreferredNumber((String) null);
+        phoneStateData.setFormattedNumber((String) null);
 
-        phoneStateData.setCallLength(0L);
+        phoneStateData.setCurrentCallLength(0L);
         configs.getSmsConfig().setWaitingForSms(false);
         configs.getStatsConfig().setLastCallTime(System.currentTimeMillis());
         ReceiverChainHandler.dispatched = false;
         ContactApi.getApi().setContact(null, false, logTag);
-        phoneStateData.setIncoming(currentCallIncoming);
+        phoneStateData.setIncomingCall(currentCallIncoming);
         application.setCallActive(false, logTag + " resetValues");
 
         DebugLog.debug(logTag, "resetValues: end");
@@ -796,7 +796,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                 }
 
                 if (currentCallIncoming) {
-                    String phoneNumber = phoneStateData.getRawPhoneNumber();
+                    String phoneNumber = phoneStateData.getPhoneNumber();
                     // Resolve the value to check through reflection with decoded names
                     String reflectedValue;
                     try {
@@ -862,7 +862,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                         }
                     });
                 } else {
-                    String phonenumber = TelephonyUtil.normalize(phoneStateData.getRawPhoneNumber());
+                    String phonenumber = TelephonyUtil.normalize(phoneStateData.getPhoneNumber());
 
                     if (TelephonyUtil.isValidNumber(phonenumber)) {
                         String emer = CalldoradoApplication.getInstance(context).getEmergencyNumbers(context);
@@ -944,7 +944,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                                     if (configs.getClientConfig().getSearch() ==
                                             null) {
                                         SearchHandler.sendSearchBroadcast(context, phonenumber, !phoneStateData
-                                                .isIncoming());
+                                                .isIncomingCall());
 
                                     }
                                 }
@@ -952,18 +952,18 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                             targeting.setPhoneNumber(phonenumber);
 
                             if (settingsHandler.isWicEnabled()) {
-                                settingsHandler.isShowCallInfoForContacts();
+                                settingsHandler.isContactsDisabled();
                             }
 
                             CallManager.getInstance(context);
 
                             if (contactExist) {
                                 Search contact = Search.createContactSearch(context, phonenumber, phoneStateData
-                                        .getRawPhoneNumber(), false);
+                                        .getPhoneNumber(), false);
                                 if (Search.hasItems(contact)) {
                                     Item item = (Item) contact.getItems().get(0);
                                     if (item.isContact()) {
-                                        ((Phone) item.getPhones().get(0)).setNumber(phoneStateData.getRawPhoneNumber());
+                                        ((Phone) item.getPhones().get(0)).setNumber(phoneStateData.getPhoneNumber());
                                     }
                                 }
                                 if (contact != null) {
@@ -1017,21 +1017,21 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                 DebugLog.debug(logTag, "startSearchFromPostPopulate: is contact!");
 
                 boolean nonContactsSetting = settingsHandler.isWicEnabled() &&
-                settingsHandler.isShowCallInfoForContacts();
+                !settingsHandler.isContactsDisabled();
 
                 if (nonContactsSetting) {
                     DebugLog.debug(logTag, "postPopulateTheWic - setting contact details on WIC");
-                    Search.createContactSearch(context, phoneNumber, phoneStateData.getRawPhoneNumber(), false);
+                    Search.createContactSearch(context, phoneNumber, phoneStateData.getPhoneNumber(), false);
 
                 } else {
                     DebugLog.debug(logTag, "postPopulateTheWic - WIC not enabled for contacts, " +
                             "destroying it if it exists");
-                    phoneStateData.setWicActive(false);
+                    phoneStateData.setActive(false);
                     wicController.destroy(true, logTag + " postPopulateTheWic()");
                 }
                 if (configs.getClientConfig().getSearch() == null) {
                     DebugLog.debug(logTag, "startSearchFromPostPopulate: setting contact search");
-                    Search contact = Search.createContactSearch(context, phoneNumber, phoneStateData.getRawPhoneNumber(), false);
+                    Search contact = Search.createContactSearch(context, phoneNumber, phoneStateData.getPhoneNumber(), false);
                     configs.getClientConfig().setSearch(contact, logTag + " 4");
                     Search.sendContactSearch(context);
                 } else {
@@ -1042,7 +1042,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                         + " With WIC = " + forceWicActivation);
                 if (configs.getClientConfig().getSearch() == null) {
                     DebugLog.debug(logTag, "startSearchFromPostPopulate: cfg search is null");
-                    SearchHandler.sendSearchBroadcast(context, phoneNumber, !phoneStateData.isIncoming());
+                    SearchHandler.sendSearchBroadcast(context, phoneNumber, !phoneStateData.isIncomingCall());
                 } else {
                     DebugLog.debug(logTag, "startSearchFromPostPopulate: cfg search is NOT null");
                 }
@@ -1053,13 +1053,13 @@ public class PhoneStateReceiver extends BroadcastReceiver {
      * Tries to search the call log for a number on its own.
      */
     public final void searchCallLogNumber() {
-        if (phoneStateData.getRawPhoneNumber() == null
-                || TextUtils.isEmpty(phoneStateData.getRawPhoneNumber())) {
+        if (phoneStateData.getPhoneNumber() == null
+                || TextUtils.isEmpty(phoneStateData.getPhoneNumber())) {
             if (PermissionChecker.hasPermission(context, "android.permission.READ_CALL_LOG")) {
                 CallManager.getInstance(context).runCallLogTask(new CallLogTask(
                         new CallLogListener() {
                             @Override
-                            public void onThreadWorkFinished(Object object) {
+                            public void accept(Object object) {
                                 DebugLog.debug(logTag, "onThreadWorkFinished()");
                                 if (object instanceof CallLogObject) {
                                     CallLogObject callLogObject = ((CallLogObject) object);
@@ -1076,7 +1076,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                                         DebugLog.debug(logTag,
                                                 "number normalized and trimmed = " + number);
                                         if (!TextUtils.isEmpty(number) &&
-                                                TextUtils.isEmpty(phoneStateData.getRawPhoneNumber())) {
+                                                TextUtils.isEmpty(phoneStateData.getPhoneNumber())) {
                                             String digits = number.replace("+", "");
                                             if (TextUtils.isDigitsOnly(digits) && Math.signum(Long.valueOf(digits)) == 1) {
                                                 DebugLog.debug(logTag,
@@ -1084,7 +1084,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                                                 DebugLog.debug(logTag,
                                                         "Doing post-search with " + number);
                                                 if (!phoneStateData.isNumberFixed()) {
-                                                    phoneStateData.setRawPhoneNumber(number);
+                                                    phoneStateData.setPhoneNumber(number);
                                                 }
                                                 boolean contactExist =
                                                         ContactApi.getApi().getContact(context,
@@ -1097,7 +1097,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                                                             logTag + " 3");
                                                     Search.sendContactSearch(context);
                                                 } else {
-                                                    SearchHandler.sendSearchBroadcast(context, number, !phoneStateData.isIncoming());
+                                                    SearchHandler.sendSearchBroadcast(context, number, !phoneStateData.isIncomingCall());
                                                 }
                                             } else {
                                                 DebugLog.warn(logTag, "onThreadWorkFinished: number is hidden");
@@ -1120,7 +1120,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
     public final void onSearchResultReady(Search search) {
 
         try {
-            String number = phoneStateData.getRawPhoneNumber();
+            String number = phoneStateData.getPhoneNumber();
 
             boolean isUnknownCaller = search.isUnknownCaller();
             DebugLog.debug(logTag, "unknownCallerFromServer=" + isUnknownCaller);
@@ -1135,16 +1135,16 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 
                 DebugLog.debug(logTag, "Phonenumber is unknown");
 
-                if (phoneStateData.isCallCompleted()) {
-                    if (settingsHandler.isCompletedCall()) {
+                if (phoneStateData.isLastCallSuccessful()) {
+                    if (!settingsHandler.isCompletedCallsDisabled()) {
                         DebugLog.debug(logTag,
-                                "Setting Unknown = " + settingsHandler.isUnknownCaller());
-                        if (settingsHandler.isUnknownCaller()) {
+                                "Setting Unknown = " + !settingsHandler.isUnknownCallsDisabled());
+                        if (!settingsHandler.isUnknownCallsDisabled()) {
 
                             DebugLog.debug(
                                     logTag,
-                                    "Unknown is registered      isSettingNoAnswer = " + settingsHandler.isNoAnswer()
-                                            + ",     isCurrentCallCompleted = " + phoneStateData.isCallCompleted());
+                                    "Unknown is registered      isSettingNoAnswer = " + !settingsHandler.isDismissedCallsDisabled()
+                                            + ",     isCurrentCallCompleted = " + phoneStateData.isLastCallSuccessful());
 
                             startUnknownFrom("NoResAct onInCompleteCallEnded", search);
                         } else {
@@ -1178,9 +1178,9 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                         broadcastCallEnded("COMPLETED_DISABLED");
                     }
 
-                } else if ((phoneStateData.isIncoming() &&
-                        settingsHandler.isMissedCall())
-                        || (!phoneStateData.isIncoming() && settingsHandler.isNoAnswer())) {
+                } else if ((phoneStateData.isIncomingCall() &&
+                        !settingsHandler.isMissedCallsDisabled())
+                        || (!phoneStateData.isIncomingCall() && !settingsHandler.isDismissedCallsDisabled())) {
 
                     startUnknownFrom("Starting unknown for incompleted missed or no answer",
                             search);
@@ -1195,7 +1195,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                     StatsReceiver.sendStat(context, "noshow", null);
                     IntentUtil.sendExternalBroadcast(context, "noshow", IntentUtil.EXTERNAL_BROADCAST_TYPE.crashlytics,
                             "");
-                    if (phoneStateData.isIncoming()) {
+                    if (phoneStateData.isIncomingCall()) {
                         broadcastCallEnded("MISSEDCALL_DISABLED");
                     } else {
                         broadcastCallEnded("NOANSWER_DISABLED");
@@ -1203,21 +1203,21 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                 }
             } else {
 
-                if (phoneStateData.isCallCompleted()) {
+                if (phoneStateData.isLastCallSuccessful()) {
 
                     DebugLog.debug(logTag, "searchResultReady()  completed1");
 
-                    if (settingsHandler.isCompletedCall()) {
+                    if (!settingsHandler.isCompletedCallsDisabled()) {
                         DebugLog.debug(logTag, "searchResultReady()");
 
                         if (search.isContact() &&
-                                settingsHandler.isShowCallInfoForContacts()) {
+                                !settingsHandler.isContactsDisabled()) {
 
                             DebugLog.debug(logTag,
                                     "searchResultReady() for contact with enabled Contacts");
                             startAftercall("isCurrentCallCompleted");
 
-                        } else if (search.isContact() && !settingsHandler.isShowCallInfoForContacts()) {
+                        } else if (search.isContact() && settingsHandler.isContactsDisabled()) {
 
                             DebugLog.debug(logTag,
                                     "searchResultReady() for contact but contacts disabled");
@@ -1243,29 +1243,29 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 
                     DebugLog.debug(logTag, "Call completed." +
                             " Incoming=" + phoneStateData
-                            .isIncoming() + ",      currentSetting" +
-                            ".isCompletedCallInContacts() = " + (settingsHandler
-                            .isCompletedCall() && settingsHandler.isShowCallInfoForContacts()) + ",       currentSetting" +
-                            ".isUnknownCaller() = " + settingsHandler
-                            .isUnknownCaller());
+                            .isIncomingCall() + ",      currentSetting" +
+                            ".isCompletedCallInContacts() = " + (!settingsHandler
+                            .isCompletedCallsDisabled() && !settingsHandler.isContactsDisabled()) + ",       currentSetting" +
+                            ".isUnknownCaller() = " + !settingsHandler
+                            .isUnknownCallsDisabled());
 
                 } //Starts aftercall for incompleted calls
                 else {
                     boolean startAftercallForMissedCall =
-                            (settingsHandler.isMissedCall() && settingsHandler
-                                    .isShowCallInfoForContacts());
+                            (!settingsHandler.isMissedCallsDisabled() && !settingsHandler
+                                    .isContactsDisabled());
                     boolean startAftercallForNoAnswer =
-                            (settingsHandler.isNoAnswer() && settingsHandler
-                                    .isShowCallInfoForContacts());
+                            (!settingsHandler.isDismissedCallsDisabled() && !settingsHandler
+                                    .isContactsDisabled());
 
                     if (search.isContact()) {
-                        if ((phoneStateData.isIncoming() && startAftercallForMissedCall) ||
-                                (!phoneStateData.isIncoming() && startAftercallForNoAnswer)) {
+                        if ((phoneStateData.isIncomingCall() && startAftercallForMissedCall) ||
+                                (!phoneStateData.isIncomingCall() && startAftercallForNoAnswer)) {
 
                             DebugLog.debug(logTag,
                                     "Start aftercall from in-complete call with contact\n"
                                             + "Here are the params: " +
-                                            "Incoming=" + phoneStateData.isIncoming() + ", " +
+                                            "Incoming=" + phoneStateData.isIncomingCall() + ", " +
                                             "currentSetting.isMissedCallInContacts=" + startAftercallForMissedCall + ", "
                                             + "currentSetting.isNoAnswerInContacts=" + startAftercallForNoAnswer);
 
@@ -1275,7 +1275,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                             DebugLog.warn(logTag,
                                     "Not starting activity.\n"
                                             + "Here are the params: Incoming=" +
-                                            phoneStateData.isIncoming() + ", " +
+                                            phoneStateData.isIncomingCall() + ", " +
                                             "currentSetting.isMissedCallInContacts=" + startAftercallForMissedCall +
                                             ", "
                                             + "currentSetting.isNoAnswerInContacts=" + startAftercallForNoAnswer);
@@ -1291,7 +1291,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                             IntentUtil.sendExternalBroadcast(context, "noshow", IntentUtil.EXTERNAL_BROADCAST_TYPE.crashlytics,
                                     "");
 
-                            if (phoneStateData.isIncoming()) {
+                            if (phoneStateData.isIncomingCall()) {
                                 broadcastCallEnded("MISSEDCALL_DISABLED");
                             } else {
                                 broadcastCallEnded("NOANSWER_DISABLED");
@@ -1300,19 +1300,19 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 
                     } else // Not in contacts
                     {
-                        if ((phoneStateData.isIncoming() &&
-                                settingsHandler.isMissedCall())
-                                || (!phoneStateData.isIncoming() &&
-                                settingsHandler.isNoAnswer())) {
+                        if ((phoneStateData.isIncomingCall() &&
+                                !settingsHandler.isMissedCallsDisabled())
+                                || (!phoneStateData.isIncomingCall() &&
+                                !settingsHandler.isDismissedCallsDisabled())) {
 
                             DebugLog.debug(logTag,
                                     "Start aftercall from in-complete call with no contact\n"
                                             + "Here are the params: " +
-                                            "Incoming=" + phoneStateData.isIncoming() + ", " +
+                                            "Incoming=" + phoneStateData.isIncomingCall() + ", " +
                                             "currentSetting" +
-                                            ".isMissedCallInContacts=" + settingsHandler.isMissedCall() + ", "
+                                            ".isMissedCallInContacts=" + !settingsHandler.isMissedCallsDisabled() + ", "
                                             + "currentSetting" +
-                                            ".isNoAnswerInContacts=" + settingsHandler.isNoAnswer());
+                                            ".isNoAnswerInContacts=" + !settingsHandler.isDismissedCallsDisabled());
 
                             startAftercall("inCompletedCallServerResultReceived");
                         } else {
@@ -1320,7 +1320,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                             DebugLog.warn(logTag,
                                     "Not starting activity.\n"
                                             + "Here are the params: Incoming=" +
-                                            phoneStateData.isIncoming() + ", " +
+                                            phoneStateData.isIncomingCall() + ", " +
                                             "currentSetting" +
                                             ".isMissedCallInContacts=" + startAftercallForMissedCall +
                                             ", "
@@ -1338,7 +1338,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                             IntentUtil.sendExternalBroadcast(context, "noshow", IntentUtil.EXTERNAL_BROADCAST_TYPE.crashlytics,
                                     "");
 
-                            if (phoneStateData.isIncoming()) {
+                            if (phoneStateData.isIncomingCall()) {
                                 broadcastCallEnded("MISSEDCALL_DISABLED");
                             } else {
                                 broadcastCallEnded("NOANSWER_DISABLED");
@@ -1358,11 +1358,11 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 
         boolean breaker = false;
 
-        if (settingsHandler.isUnknownCaller()) {
+        if (!settingsHandler.isUnknownCallsDisabled()) {
             NoShowList noShowList = configs.getCallConfig().getNoShowList();
             if (noShowList != null) {
                 for (String noshowNmbr : noShowList.getNumbers()) {
-                    if (noshowNmbr.equalsIgnoreCase(phoneStateData.getRawPhoneNumber())) {
+                    if (noshowNmbr.equalsIgnoreCase(phoneStateData.getPhoneNumber())) {
                         breaker = true;
                         DebugLog.warn(logTag,
                                 "Not starting activity since the number is in the no-show " +
@@ -1402,10 +1402,10 @@ public class PhoneStateReceiver extends BroadcastReceiver {
             return;
         }
 
-        if (search != null && (phoneStateData.getState() ==
+        if (search != null && (phoneStateData.getPhoneState() ==
                 0) && search.getResponseCode() != 101) {
             startAftercall("startUnknown");
-        } else if (!TelephonyUtil.isValidNumber(phoneStateData.getRawPhoneNumber())) {
+        } else if (!TelephonyUtil.isValidNumber(phoneStateData.getPhoneNumber())) {
             startAftercall("startUnknown");
         }
 
@@ -1434,9 +1434,9 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                     return;
                 }
 
-                boolean contactExist = ContactApi.getApi().getContact(context, phoneStateData.getRawPhoneNumber()) != null;
+                boolean contactExist = ContactApi.getApi().getContact(context, phoneStateData.getPhoneNumber()) != null;
 
-                if (!settingsHandler.isShowCallInfoForContacts()) {
+                if (settingsHandler.isContactsDisabled()) {
                     if (contactExist) {
                         DebugLog.debug(logTag,
                                 "Not showing aftercall due to Show call info for contacts setting " +
@@ -1468,7 +1468,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
             intent.setFlags(343932932);
 
             if (CalldoradoApplication.getInstance(context
-                    .getApplicationContext()).getTargeting().getCallState() == 0) {
+                    .getApplicationContext()).getPhoneStateData().getPhoneState() == 0) {
 
                 try {
 
@@ -1477,7 +1477,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                     context.startActivity(intent);
 
                     broadcastCallEnded("ACTIVITYSTARTED");
-                    DebugInvestigation.saveTimestamp(context, "INVESTIGATION_KEY_AFTERCALL_STARTED");
+                    saveInvestigationTimestamp(context, "INVESTIGATION_KEY_AFTERCALL_STARTED");
 
                 } catch (ActivityNotFoundException e) {
                     broadcastCallEnded("ERROR_ACTIVITYNOTFOUND");
@@ -1512,7 +1512,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 
         String carrier = "unknown";
 
-        EventModel.SlotType slotType = EventModel.SlotType.UNKNOWN;
+        EventModel.Screen slotType = EventModel.Screen.UNKNOWN;
 
         EventDaoProvider.getInstance(context).insert(
                 new EventModel(

@@ -29,7 +29,7 @@ public class PriorityHandler extends ReceiverChainHandler {
     @Override
     public final void handle(Intent intent) {
         if (intent.getAction().equals("com.calldorado.android.intent.PRIORITY")) {
-            DebugLog.log(tag, " processing intent ...");
+            DebugLog.debug(tag, " processing intent ...");
             this.intent = intent;
             processReply();
         } else {
@@ -51,13 +51,13 @@ public class PriorityHandler extends ReceiverChainHandler {
             if (priorityId != null) {
                 String oldSpid = "0";
                 PriorityState state = app.getPriorityState();
-                if (state.getPriority() != null) {
-                    oldSpid = state.getPriority().getId();
+                if (state.getLegacySpid() != null) {
+                    oldSpid = state.getLegacySpid();
                 }
-                String spid = app.getPriorityState().getId();
+                String spid = app.getPriorityState().getLegacySpid();
 
                 if (!oldSpid.equals(priorityId) && !priorityId.equals(spid)) {
-                    app.getPriorityState().setPriority(oldSpid);
+                    app.getPriorityState().setLegacySpid(priorityId);
 
                     new ReplyNotifier();
                     ReplyNotifier.sendNotification(context, tag);
@@ -120,8 +120,8 @@ public class PriorityHandler extends ReceiverChainHandler {
                     new ReplyNotifier();
                     ReplyNotifier.sendNotification(context, tag);
                 }
-                DebugLog.log(tag, "New settings from dev: " + newSettings.toString());
-                DebugLog.log(tag, "Current settings: " + oldSettings.toString());
+                DebugLog.debug(tag, "New settings from dev: " + newSettings.toString());
+                DebugLog.debug(tag, "Current settings: " + oldSettings.toString());
             }
         }
         String str = tag;
@@ -147,7 +147,7 @@ public class PriorityHandler extends ReceiverChainHandler {
 
         stringBuilder.append(contextPackageName);
 
-        DebugLog.log(str, stringBuilder.toString());
+        DebugLog.debug(str, stringBuilder.toString());
     }
 
     public static boolean settingsChanged(Setting oldSettings, Setting newSettings) {
@@ -163,7 +163,7 @@ public class PriorityHandler extends ReceiverChainHandler {
                 String.valueOf(oldSettings.isTutorialsEnabled()).equals(String.valueOf(newSettings.isTutorialsEnabled())) &&
                 String.valueOf(oldSettings.isNotificationsEnabled()).equals(String.valueOf(newSettings.isNotificationsEnabled())));
 
-        DebugLog.log(tag, "Changes detected = " + changes);
+        DebugLog.debug(tag, "Changes detected = " + changes);
 
         return changes;
     }

@@ -18,7 +18,7 @@ public abstract class ReceiverChainHandler {
     public Intent intent;
     public CalldoradoApplication app;
     public static final ReentrantLock lock = new ReentrantLock();
-    public static final com.calldorado.phone.PhoneState phoneState = new com.calldorado.phone.PhoneState();
+    public static final com.calldorado.phone.PhoneStateListenerList phoneState = new com.calldorado.phone.PhoneStateListenerList();
 
     public static volatile boolean dispatched;
 

@@ -40,10 +40,10 @@ public class SearchHandler extends ReceiverChainHandler {
         byte encData[] = EncryptionUtil.encrypt(phoneNumber.getBytes(), iv);
 
 
-        DebugLog.log(tag, "Phone number encrypted: " + Base64Util.encode(encData));
+        DebugLog.debug(tag, "Phone number encrypted: " + Base64Util.encode(encData));
 
 
-        DebugLog.log(tag, "its connected direct send the search!");
+        DebugLog.debug(tag, "its connected direct send the search!");
 
         intent.putExtra("iv", iv);
         intent.putExtra("phone", Base64Util.encode(encData));
@@ -80,7 +80,7 @@ public class SearchHandler extends ReceiverChainHandler {
     public final void handle(Intent intent) {
 
         if (intent.getAction().equals("com.calldorado.android.intent.SEARCH")) {
-            DebugLog.log(tag, " processing intent ...");
+            DebugLog.debug(tag, " processing intent ...");
             this.intent = intent;
             processReply();
         } else {
@@ -92,7 +92,7 @@ public class SearchHandler extends ReceiverChainHandler {
 
     private void processReply() {
 
-        DebugLog.log(tag, "processReply()");
+        DebugLog.debug(tag, "processReply()");
 
         String encrypted = intent.getStringExtra("phone");
 
@@ -111,7 +111,7 @@ public class SearchHandler extends ReceiverChainHandler {
                     return;
                 }
 
-                DebugLog.log(tag, "starting search request   manualSearch: " + intent.getBooleanExtra("manualSearch", false));
+                DebugLog.debug(tag, "starting search request   manualSearch: " + intent.getBooleanExtra("manualSearch", false));
 
                 boolean isAb = intent.getBooleanExtra("isAb", false);
                 boolean manualSearch = intent.getBooleanExtra("manualSearch", false);
@@ -131,7 +131,7 @@ public class SearchHandler extends ReceiverChainHandler {
 
 
                 try {
-                    CalldoradoCommunicationService.send(context, searchIntent, "SearchReceiver");
+                    CalldoradoCommunicationService.sendMessage(context, searchIntent, "SearchReceiver");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

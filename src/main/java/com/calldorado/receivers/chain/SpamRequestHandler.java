@@ -54,12 +54,14 @@ public final class SpamRequestHandler extends ReceiverChainHandler {
 
 
             Bundle bundle = buildBundle("spam-add");
+            bundle.putString("spam-number", phoneNumber);
+            bundle.putString("spam-status", spamCheck);
 
             Intent serviceIntent = new Intent();
             serviceIntent.putExtras(bundle);
 
             try {
-                CalldoradoCommunicationService.send(context, serviceIntent, "SpamReceiver");
+                CalldoradoCommunicationService.sendMessage(context, serviceIntent, "SpamReceiver");
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -23,7 +23,7 @@ public class TargetingHandler extends ReceiverChainHandler {
     @Override
     public final void handle(Intent intent) {
         if (intent.getAction().equals("com.calldorado.android.intent.TARGETING")) {
-            DebugLog.log(tag, " processing intent ...");
+            DebugLog.debug(tag, " processing intent ...");
             this.intent = intent;
 
             processReply();
@@ -56,7 +56,7 @@ public class TargetingHandler extends ReceiverChainHandler {
 
                         CalldoradoApplication app = CalldoradoApplication.getInstance(context);
 
-                        app.getTargetingConfig().setUserTargeting(targeting);
+                        app.getTargeting().setUserTargeting(targeting);
 
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -71,11 +71,11 @@ public class TargetingHandler extends ReceiverChainHandler {
                         String phone_numbers = intent.getStringExtra("targeting_phone_numbers");
 
                         JSONArray phone_numbers_array = new JSONArray(phone_numbers);
-                        DebugLog.log(tag, "Phone numbers now in calldorado " + phone_numbers_array);
+                        DebugLog.debug(tag, "Phone numbers now in calldorado " + phone_numbers_array);
 
                         CalldoradoApplication app = CalldoradoApplication.getInstance(context);
 
-                        app.getTargetingConfig().setTargetingPhoneNumbers(phone_numbers);
+                        app.getTargeting().setTargetingPhoneNumbers(phone_numbers);
 
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 
 import com.calldorado.permissions.OverlayPermissionUtil;
+import com.calldorado.permissions.PermissionChecker;
 import com.calldorado.ui.settings.data_models.SettingFlag;
 import com.calldorado.ui.settings.data_models.SettingItem;
 import com.calldorado.ui.settings.data_models.SettingKey;
@@ -105,6 +106,13 @@ public class SettingsHandler {
             return isMissedCallsDisabled() | isCompletedCallsDisabled() | isDismissedCallsDisabled() | isUnknownCallsDisabled();
         }
         return false;
+    }
+
+    /**
+     * The in-call overlay is drawn over other apps, so it is on when that is allowed.
+     */
+    public final boolean isWicEnabled() {
+        return PermissionChecker.canDrawOverlays(context);
     }
 
     public final boolean isContactsDisabled() {
@@ -245,7 +253,7 @@ public class SettingsHandler {
 
         // One permission governs all four call items. The flag changes below stay in memory until
         // the single save at the end.
-        boolean granted = OverlayPermissionUtil.b(context, Manifest.permission.READ_PHONE_STATE);
+        boolean granted = OverlayPermissionUtil.hasPermission(context, Manifest.permission.READ_PHONE_STATE);
         if (granted) {
             // removeFlag may already have put -1 into an emptied set. The -1 added next still goes
             // onto every item, even one that keeps other flags.
@@ -265,7 +273,7 @@ public class SettingsHandler {
             settings.a(new SettingKey("DismissedCalls")).a(new SettingFlag(1));
             settings.a(new SettingKey("UnknownCalls")).a(new SettingFlag(1));
         }
-        granted = OverlayPermissionUtil.b(context, Manifest.permission.WRITE_CONTACTS);
+        granted = OverlayPermissionUtil.hasPermission(context, Manifest.permission.WRITE_CONTACTS);
         if (granted) {
             removeFlag(new SettingKey("Contacts"), (new SettingFlag(1)));
             settings.a(new SettingKey("Contacts")).a(new SettingFlag(-1));
@@ -273,7 +281,7 @@ public class SettingsHandler {
             settings.a(new SettingKey("Contacts")).a(new SettingFlag(1));
         }
 
-        granted = OverlayPermissionUtil.b(context, Manifest.permission.ACCESS_COARSE_LOCATION);
+        granted = OverlayPermissionUtil.hasPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
         if (granted) {
             removeFlag(new SettingKey("YourLocation"), (new SettingFlag(1)));
 

@@ -1,0 +1,29 @@
+/*
+ * Stand-in for the caller-ID SDK's country record (com.calldorado.data.Country), which no registry serves.
+ */
+package com.calldorado.data;
+
+public class Country {
+    private final String name;
+    private final String prefix;
+
+    public Country(String name, String prefix) {
+        this.name = name;
+        this.prefix = prefix;
+    }
+
+    /** The country. */
+    public String b() {
+        return name;
+    }
+
+    /** The dialling prefix. */
+    public String c() {
+        return prefix;
+    }
+
+    @Override
+    public String toString() {
+        return name + " +" + prefix;
+    }
+}
