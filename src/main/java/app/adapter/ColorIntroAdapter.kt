@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.model.ColorProfile
+import app.color.ColorProfile
 import com.galrifen.bluelight.R
 
 /**
@@ -17,9 +17,9 @@ class ColorIntroAdapter(private var colorList: ArrayList<ColorProfile>) : Recycl
 
     override fun onBindViewHolder(holder: IntroViewHolder, position: Int) {
         val model = colorList[position]
-        holder.typeText.text = model.name
-        holder.icon.setImageResource(model.icon)
-        holder.subtypeText.text = model.subtitle
+        holder.typeText.text = model.colorText
+        holder.icon.setImageResource(model.colorIcon)
+        holder.subtypeText.text = model.colorSubText
 
     }
 

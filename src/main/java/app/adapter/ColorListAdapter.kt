@@ -9,9 +9,9 @@ import android.widget.RadioButton
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.core.analytics.Analytics
-import app.listener.ProfileListener
-import app.model.ColorProfile
+import engine.app.analytics.Analytics
+import app.callback2.ProfileListener
+import app.color.ColorProfile
 import com.galrifen.bluelight.R
 
 /**
@@ -45,29 +45,29 @@ class ColorListAdapter(
 
     override fun onBindViewHolder(holder: ColorViewHolder, position: Int) {
         val model = colorList[position]
-        holder.typeText.text = model.name
-        holder.icon.setImageResource(model.icon)
-        holder.subtypeText.text = model.subtitle
+        holder.typeText.text = model.colorText
+        holder.icon.setImageResource(model.colorIcon)
+        holder.subtypeText.text = model.colorSubText
         // Fires on every bind, so scrolling a row back into view logs its event again, not only on
         // a click.
         logColorEvent(position)
         // Selection is matched by name, so two profiles sharing a name would both show as checked.
-        if (model.name == colorTempSelected) {
-            model.selected = true
-        } else if (!(model.name == colorTempSelected)) {
-            model.selected = false
+        if (model.colorText == colorTempSelected) {
+            model.isSelected = true
+        } else if (!(model.colorText == colorTempSelected)) {
+            model.isSelected = false
         }
 
-        if (model.selected) {
+        if (model.isSelected) {
             holder.radio.isChecked = true
-        } else if (!model.selected) {
+        } else if (!model.isSelected) {
             holder.radio.isChecked = false
         }
 
         holder.layout.setOnClickListener {
             // Only the stored name changes here; other rows keep their old radio state until they
             // are rebound, for example after refresh().
-            colorTempSelected = model.name
+            colorTempSelected = model.colorText
             listener.onColorSelected(model)
             logColorEvent(position)
         }

@@ -15,7 +15,7 @@ import androidx.cardview.widget.CardView
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.language.AppEnvironment
-import app.listener.ScreenshotListener
+import app.callback2.FileListener
 import com.galrifen.bluelight.R
 import java.io.File
 import java.util.Date
@@ -26,7 +26,7 @@ import java.util.Date
  */
 class ScreenshotAdapter(
     private val context: Context, var files: ArrayList<File>,
-    val callback: ScreenshotListener
+    val callback: FileListener
 ) : RecyclerView.Adapter<ScreenshotAdapter.ScreenshotViewHolder>() {
     /**
      * Stays null until the first view holder is created, so delete, share and reset throw before
@@ -56,7 +56,7 @@ class ScreenshotAdapter(
                 val resoiver = context.contentResolver
                 // The file on disk is removed only when the MediaStore delete reports success, but
                 // it leaves the list either way.
-                val delete = AppEnvironment.deleteFromMediaStore(
+                val delete = AppEnvironment.deleteMediaFile(
                     resoiver,
                     File(path)
                 )
@@ -75,7 +75,7 @@ class ScreenshotAdapter(
             // Called after removals, but checkedStates keeps its old length, so it no longer
             // matches the list size.
             resetSelection(false)
-            callback.refresh()
+            callback.onComplete()
             notifyDataSetChanged()
         }
     }
@@ -91,7 +91,7 @@ class ScreenshotAdapter(
 
         selectionMode = false
         resetSelection(false)
-        callback.refresh()
+        callback.onComplete()
         notifyDataSetChanged()
     }
 
@@ -108,7 +108,7 @@ class ScreenshotAdapter(
             )
         holder.thumbnail?.setImageURI(uri)
         holder.previewText?.text =
-            "Screenshot," + AppEnvironment.formatSize(file.length()) + "," + AppEnvironment.formatDate(
+            "Screenshot," + AppEnvironment.formatFileSize(file.length()) + "," + AppEnvironment.formatTime(
                 Date(file.lastModified())
             )
 
@@ -155,7 +155,7 @@ class ScreenshotAdapter(
             if (!selectedPaths!!.contains(file.absolutePath)) selectedPaths?.add(file.absolutePath)
             holder.uncheckedIcon.visibility = View.GONE
             holder.checkedIcon?.visibility = View.VISIBLE
-            callback.onSelectionChanged(selectedPaths!!.size)
+            callback.onProgress(selectedPaths!!.size)
         }
 
         holder.checkedIcon?.setOnClickListener {
@@ -165,7 +165,7 @@ class ScreenshotAdapter(
             if (selectedPaths!!.contains(file.absolutePath)) selectedPaths!!.remove(file.absolutePath)
             holder.uncheckedIcon?.visibility = View.VISIBLE
             holder.checkedIcon.visibility = View.GONE
-            callback.onSelectionChanged(selectedPaths!!.size)
+            callback.onProgress(selectedPaths!!.size)
         }
 
         holder.thumbnail?.setOnClickListener(
@@ -215,10 +215,10 @@ class ScreenshotAdapter(
                     // Preview opens only for paths containing ".jpeg"; other files ignore the
                     // click outside selection mode.
                     if (extension.contains(".jpeg"))
-                    callback.onPreviewRequested(file, position)
+                    callback.onFileSaved(file, position)
             }
             // Fire callback to notify about selection change
-            callback.onSelectionChanged(selectedPaths!!.size)
+            callback.onProgress(selectedPaths!!.size)
             Log.i("filepathsize..11", "${selectedPaths}")
             Log.i("filepathsize..22", "${selectedPaths!!.size}")
         }

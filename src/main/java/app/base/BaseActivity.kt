@@ -93,7 +93,7 @@ abstract class BaseActivity : AppCompatActivity() {
         msg: String,
         confirmText: String?,
         cancelText: String?,
-        listener: ConfirmDialogCallback?
+        listener: ToggleCallback?
     ) {
         val builder = AlertDialog.Builder(this)
         builder.setTitle(title)
@@ -256,14 +256,14 @@ abstract class BaseActivity : AppCompatActivity() {
     /**
      * Confirms without arguments, so onConfirm receives an empty vararg.
      */
-    class PositiveClickListener(val callback: ConfirmDialogCallback?) : DialogInterface.OnClickListener {
+    class PositiveClickListener(val callback: ToggleCallback?) : DialogInterface.OnClickListener {
         override fun onClick(di: DialogInterface?, i: Int) {
             di?.dismiss()
             callback?.onConfirm()
         }
     }
 
-    class NegativeClickListener(val callback: ConfirmDialogCallback?) : DialogInterface.OnClickListener {
+    class NegativeClickListener(val callback: ToggleCallback?) : DialogInterface.OnClickListener {
         override fun onClick(di: DialogInterface?, i: Int) {
             di?.dismiss()
             callback?.onCancel()
@@ -273,13 +273,13 @@ abstract class BaseActivity : AppCompatActivity() {
     /**
      * Sends a back-key cancel to the same onCancel as the negative button.
      */
-    class CancelListener(val callback: ConfirmDialogCallback?) : DialogInterface.OnCancelListener {
+    class CancelListener(val callback: ToggleCallback?) : DialogInterface.OnCancelListener {
         override fun onCancel(di: DialogInterface?) {
             callback?.onCancel()
         }
     }
 
-    interface ConfirmDialogCallback {
+    interface ToggleCallback {
         fun onConfirm(vararg strings: String?)
         fun onCancel()
     }

@@ -11,9 +11,9 @@ abstract class BaseFragment : Fragment() {
      */
     fun showToast(text: String?) {
         try {
-            assert(lifecycleActivity != null)
+            assert(activity != null)
             if (text == null) return
-            (lifecycleActivity as? BaseActivity)?.showToast(text)
+            (activity as? BaseActivity)?.showToast(text)
         } catch (e: Exception) {
             return
         }
@@ -24,11 +24,11 @@ abstract class BaseFragment : Fragment() {
      * fragment has no activity.
      */
     fun requestStoragePermissions() {
-        (Objects.requireNonNull(lifecycleActivity) as BaseActivity).requestStoragePermissions(4444)
+        (Objects.requireNonNull(activity) as BaseActivity).requestStoragePermissions(4444)
     }
 
     fun hasStoragePermission(): Boolean {
-        return (Objects.requireNonNull(lifecycleActivity) as BaseActivity).hasStoragePermission()
+        return (Objects.requireNonNull(activity) as BaseActivity).hasStoragePermission()
     }
 
     override fun onDestroyView() {

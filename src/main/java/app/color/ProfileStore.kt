@@ -64,6 +64,11 @@ data class ProfileStore(
 	}
 
 	companion object ColorMath {
+		/** The profile for a colour level at the current intensity and dim. */
+		fun getProfile(level: Int): ProfileStore {
+			val status = FilterManager.ScheduleStatus
+			return ProfileStore(level, status.intensity, status.dim, status.lowerBrightness)
+		}
 		fun levelToTemperature(level: Int) = 500 + 30 * level
 		/**
 		 * Integer division truncates, so 800 and 810 both map to level 10.

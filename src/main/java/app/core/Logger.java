@@ -7,4 +7,8 @@ public class Logger {
     public static void log(String log){
         System.out.println(log);
     }
+
+    public static void log(String tag, String log) {
+        log(tag + ": " + log);
+    }
 }

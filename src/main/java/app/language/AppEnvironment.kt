@@ -6,6 +6,7 @@ import android.content.ContentResolver
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.media.MediaScannerConnection
 import android.net.Uri
 import android.os.Build
@@ -26,8 +27,8 @@ import app.color.ProfileStore
 import app.main.MainActivity2
 import com.galrifen.bluelight.BlueLightFilterApplication
 import com.galrifen.bluelight.R
-import e.b.k.b
-import e.b.k.d_2
+import androidx.appcompat.app.ActionBarDrawerToggle
+import androidx.appcompat.app.AlertDialog
 import java.io.File
 import java.io.IOException
 import java.text.DecimalFormat
@@ -46,7 +47,7 @@ object AppEnvironment {
      * storage root.
      */
     val screenshotDir : String =Environment.getExternalStorageDirectory().toString() + File.separator + "BlueLight_ScreenShot"
-    val appContext = BlueLightFilterApplication.getInstance()
+    val appContext = BlueLightFilterApplication.app
 
     fun getResourceString(stringIntId: Int): String = appContext.getString(stringIntId)
 
@@ -96,10 +97,10 @@ object AppEnvironment {
     get() {
             // A sticky ProfileStore takes priority. Without one, every read builds a new profile
             // from ScheduleStatus, and that profile is not posted.
-            var profile = PermissionHandler.instance.getStickyEvent(ProfileStore::class)
+            var profile = PermissionHandler.getStickyEvent(ProfileStore::class)
         if (profile == null) {
             val appStatus = FilterManager.ScheduleStatus
-            profile = ProfileStore(appStatus.color, appStatus.intensity, appStatus.dim, appStatus.neutral)
+            profile = ProfileStore(appStatus.color, appStatus.intensity, appStatus.dim, appStatus.lowerBrightness)
         }
 
         return profile
@@ -107,17 +108,17 @@ object AppEnvironment {
     set(value) {
         // If the value equals the current sticky profile by ==, nothing is logged, posted or
         // copied.
-        if (value == PermissionHandler.instance.getStickyEvent(ProfileStore::class)) {
+        if (value == PermissionHandler.getStickyEvent(ProfileStore::class)) {
             return
         }
         val appStatus = FilterManager.ScheduleStatus
-        LoggerFactory.instance.createLogger("Util").info("activeProfile set to $value")
+        LoggerFactory.createLogger("Util").info("activeProfile set to $value")
         // The profile is posted before its fields are copied into ScheduleStatus.
-        PermissionHandler.instance.postSticky(value)
+        PermissionHandler.postSticky(value)
         appStatus.color = value.color
         appStatus.intensity = value.intensity
         appStatus.dim = value.dim
-        appStatus.lowerBrightness = value.isLowerBrightness
+        appStatus.lowerBrightness = value.lowerBrightness
     }
 
     /**
@@ -153,7 +154,7 @@ object AppEnvironment {
 
     fun setupDrawer(context: Context, drawer: DrawerLayout, toolbar: Toolbar) {
         // context must be a MainActivity2 or null; any other type throws ClassCastException here.
-        val toggle = b(
+        val toggle = ActionBarDrawerToggle(
             context as MainActivity2?,
 
             drawer,
@@ -161,11 +162,11 @@ object AppEnvironment {
             R.string.navigation_drawer_open,
             R.string.navigation_drawer_close
         )
-        toggle.a(false);
-        toggle.c(R.drawable.ic_sort_black_24dp);
-        drawer.a(toggle)
-        toggle.b()
-        toggle.a(View.OnClickListener { drawer.g(Gravity.START) })
+        toggle.isDrawerIndicatorEnabled = false;
+        toggle.setHomeAsUpIndicator(R.drawable.ic_sort_black_24dp);
+        drawer.addDrawerListener(toggle)
+        toggle.syncState()
+        toggle.toolbarNavigationClickListener = View.OnClickListener { drawer.openDrawer(Gravity.START) }
     }
 
     fun colorIcons(): Array<Int> {
@@ -250,35 +251,51 @@ object AppEnvironment {
         return (calendar.after(startDate) && calendar.before(endDate))
     }
 
+    // True when today's weekday is one of the selected schedule days
+    fun isScheduledDay(): Boolean {
+        val dayKey = when (Calendar.getInstance().get(Calendar.DAY_OF_WEEK)) {
+            Calendar.MONDAY -> AppSettings.mondaySchedule
+            Calendar.TUESDAY -> AppSettings.tuesdaySchedule
+            Calendar.WEDNESDAY -> AppSettings.wednesdaySchedule
+            Calendar.THURSDAY -> AppSettings.thursdaySchedule
+            Calendar.FRIDAY -> AppSettings.fridaySchedule
+            Calendar.SATURDAY -> AppSettings.saturdaySchedule
+            else -> AppSettings.sundaySchedule
+        }
+        return getBooleanPref(dayKey, true)
+    }
+
+    fun isDebugBuild() = appContext.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
+
     fun getBooleanPref(prefType: String, defaultValue: Boolean): Boolean {
-        val settings = AppSettings.instance
+        val settings = AppSettings
         return settings.getBooleanPref(appContext, prefType, defaultValue)
     }
 
     fun getIntPref(prefType: String, defaultValue: Int): Int {
-        val settings = AppSettings.instance
+        val settings = AppSettings
         return settings.getIntPref(appContext, prefType, defaultValue)
     }
 
     fun getStringPref(prefType: String, defaultvalue: String): String {
-        val settings = AppSettings.instance
+        val settings = AppSettings
 
         // Throws NullPointerException if AppSettings returns null.
         return settings.getStringPref(appContext, prefType, defaultvalue)!!
     }
 
     fun setBooleanPref(prefType: String, value: Boolean) {
-        val settings = AppSettings.instance
+        val settings = AppSettings
         settings.setBooleanPref(appContext, prefType, value)
     }
 
     fun setIntPref(prefType: String, value: Int) {
-        val settings = AppSettings.instance
+        val settings = AppSettings
         settings.setIntPref(appContext, prefType, value)
     }
 
     fun setStringPref(prefType: String, defaultvalue: String) {
-        val settings = AppSettings.instance
+        val settings = AppSettings
         // defaultvalue is stored as the preference value.
         settings.setStringPref(appContext, prefType, defaultvalue)
     }
@@ -352,10 +369,10 @@ object AppEnvironment {
 
 
     fun confirmDeleteImage(context: Context, filePath: String, deleteCallBack : DeleteListener) {
-        val builder = d_2.a(context)
-        builder.b(context.resources.getString(R.string.delete_image))
-        builder.a(context.resources.getString(R.string.photo_delete_msg))
-        builder.b(
+        val builder = AlertDialog.Builder(context)
+        builder.setTitle(context.resources.getString(R.string.delete_image))
+        builder.setMessage(context.resources.getString(R.string.photo_delete_msg))
+        builder.setPositiveButton(
             context.resources.getString(R.string.yes),
             object : DialogInterface.OnClickListener {
                 override fun onClick(
@@ -383,8 +400,8 @@ object AppEnvironment {
                     }
                 }
             })
-        builder.a(context.resources.getString(R.string.no), CancelClickListener)
-        val alertDialog = builder.a()
+        builder.setNegativeButton(context.resources.getString(R.string.no), CancelClickListener)
+        val alertDialog = builder.create()
         alertDialog.show()
     }
 

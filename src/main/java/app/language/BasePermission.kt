@@ -1,7 +1,7 @@
 package app.language
 
 import android.app.Activity
-import app.callback.ToggleCallback
+import app.base.BaseActivity.ToggleCallback
 
 /**
  * Requests the permission when it is missing and reports whether it is granted

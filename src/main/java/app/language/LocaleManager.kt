@@ -2,7 +2,7 @@ package app.language
 
 import android.content.Context
 import android.content.Intent
-import app.core.Analytics
+import engine.app.analytics.Analytics
 import com.galrifen.bluelight.engine.SplashActivityV3
 import java.util.Locale
 
@@ -15,12 +15,12 @@ class LocaleManager{
          * changed.
          */
         fun setLocale(context: Context, position: Int) {
-            Analytics.logEvent(context, "AN_${LANGUAGES[position].constantName}")
+            Analytics.logEvent(context, "AN_${Language.LANGUAGES[position].constantName}")
 
             val resources = context.resources
             val dm = resources.displayMetrics
             val conf = resources.configuration
-            conf.locale = Locale(LANGUAGES[position].languageCode)
+            conf.locale = Locale(Language.LANGUAGES[position].languageCode)
             // Changes only the resources reached through the given context.
             resources.updateConfiguration(conf, dm)
         }

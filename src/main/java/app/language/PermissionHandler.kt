@@ -1,6 +1,8 @@
 package app.language
 
-import app.language.EventBus
+import android.app.Activity
+import app.base.BaseActivity.ToggleCallback
+import org.greenrobot.eventbus.EventBus
 import kotlin.reflect.KClass
 
 /**
@@ -18,7 +20,15 @@ object PermissionHandler {
 
     fun postSticky(event: BusEvent) { bus.postSticky(event) }
 
-    fun <T : BusEvent> getStickyEvent(eventClass: KClass<T>): T = bus.getStickyEvent(eventClass.java)
+    fun <T : BusEvent> getStickyEvent(eventClass: KClass<T>): T? = bus.getStickyEvent(eventClass.java)
+
+    /** Tells the subscribers that a permission's request has been answered. */
+    fun request(permission: PermissionCallback) = post(permission)
 
     interface BusEvent
+
+    interface PermissionCallback : BusEvent {
+        fun isGranted(): Boolean
+        fun requestPermission(activity: Activity, callback: ToggleCallback?)
+    }
 }

@@ -10,7 +10,7 @@ import android.provider.Settings
 import androidx.appcompat.app.AlertDialog
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import app.callback.ToggleCallback
+import app.base.BaseActivity.ToggleCallback
 import com.galrifen.bluelight.R
 
 object PermissionRequester {
@@ -39,7 +39,7 @@ object PermissionRequester {
             ActivityCompat.requestPermissions(activity, arrayOf(android.Manifest.permission.ACCESS_FINE_LOCATION), requestCode)
         }
 
-        override fun isGranted() = ContextCompat.checkSelfPermission(AppEnvironment.context, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+        override fun isGranted() = ContextCompat.checkSelfPermission(AppEnvironment.appContext, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
 
         val requestCode = 2222
     }
@@ -54,12 +54,12 @@ object PermissionRequester {
          * Below API 23 these settings permissions are granted at install time, so the setting is
          * reported as granted without asking.
          */
-        override fun isGranted() = if (AppEnvironment.isAtLeastSdk(23)) isSettingGranted() else true
+        override fun isGranted() = if (AppEnvironment.isSdkAtLeast(23)) isSettingGranted() else true
 
     }
 
     object OverlayPermission : SettingsPermission() {
-        override fun isSettingGranted() = Settings.canDrawOverlays(AppEnvironment.context)
+        override fun isSettingGranted() = Settings.canDrawOverlays(AppEnvironment.appContext)
 
         @TargetApi(23)
         override fun requestPermission(activity: Activity, callback: ToggleCallback?) {
@@ -90,7 +90,7 @@ object PermissionRequester {
                 activity.startActivityForResult(intent, requestCode)
                 // onSuccess is reported as soon as the settings screen is launched, before the
                 // user has changed anything there.
-                callback?.onSuccess()
+                callback?.onConfirm()
             }
         }
 
@@ -122,7 +122,7 @@ object PermissionRequester {
          * The API check repeats the one in isGranted, so this also holds when called directly on
          * older releases.
          */
-        override fun isSettingGranted() = if (AppEnvironment.isAtLeastSdk(23)) Settings.System.canWrite(AppEnvironment.context) else true
+        override fun isSettingGranted() = if (AppEnvironment.isSdkAtLeast(23)) Settings.System.canWrite(AppEnvironment.appContext) else true
 
 
         /**

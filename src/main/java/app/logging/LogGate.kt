@@ -2,11 +2,11 @@ package app.logging
 
 import app.color.FilterManager
 import app.language.AppEnvironment
-import app.language.LogEntry
+import app.language.Logger
 
 /**
  * Kleiner Logging-Gate, der den aktuellen Filtering-/Schedule-Status nutzt.
  */
-fun isLoggable(Log: LogEntry): Boolean =
-    if (FilterManager.isScheduleEnabled) AppEnvironment.isWithinSchedule(Log)
-    else FilterManager.isFilterActive
+fun isLoggable(Log: Logger): Boolean =
+    if (FilterManager.isScheduleEnabled()) AppEnvironment.isWithinSchedule(Log)
+    else FilterManager.isFilterOn()

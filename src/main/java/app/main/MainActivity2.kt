@@ -1,6 +1,7 @@
 package app.main
 
 import android.app.AlertDialog
+import app.language.BaseCompanion
 import android.content.Context
 import android.content.DialogInterface
 import android.content.pm.PackageManager
@@ -18,19 +19,17 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import app.adapter.LanguageAdapter
-import app.ads.AdManager
+import engine.app.ads.AdManager
 import app.ads.RateDialog
-import app.analytics.Analytics
+import engine.app.analytics.Analytics
 import app.base.BaseActivity
 import app.base.BaseActivity.ToggleCallback
 import app.filter.ui.FilterFragment
 import app.language.AppEnvironment
 import app.language.AppSettings
 import app.language.LocaleManager
-import app.language.Logger
 import app.language.PermissionRequester
-import app.language.info
-import ads.config.AppConfig
+import ads.config.AdConfig
 import app.remote.model.PermissionChecks
 import ads.provider.ShareHelper
 import com.galrifen.bluelight.R
@@ -87,7 +86,7 @@ abstract class MainActivity2 : BaseActivity(), ToggleCallback {
         setupMenuListeners()
 
         // Every onCreate adds a fresh banner view to the adsbanner container.
-        val adView = AdManager.instance.showBanner(this)
+        val adView = AdManager.getInstance().getBannerView(this)
         val containerAds = findViewById<LinearLayout>(R.id.adsbanner)
         containerAds.addView(adView)
     }
@@ -104,11 +103,11 @@ abstract class MainActivity2 : BaseActivity(), ToggleCallback {
             if (drawerLayout!!.isDrawerOpen(GravityCompat.START)) {
                 drawerLayout?.closeDrawer(GravityCompat.START)
             } else {
-                AdManager.instance.showExitAd(this)
-                AdManager.instance.showFullAds(this,
+                AdManager.getInstance().showExitAd(this)
+                AdManager.getInstance().showFullAds(this,
                     TransLaunchFullAdsActivity::class.java,
-                    AppConfig.instance.adTypeKey,
-                    AppConfig.instance.exitKey)
+                    AdConfig.getInstance().adTypeKey,
+                    AdConfig.getInstance().exitKey)
             }
             // Returning false without calling super skips the default back handling for this key.
             return false
@@ -120,7 +119,7 @@ abstract class MainActivity2 : BaseActivity(), ToggleCallback {
         when (item.itemId) {
             R.id.menu_settings -> {
                 startActivity(AppEnvironment.newActivityIntent(SettingsActivity::class))
-                AdManager.instance.showAd(this, false)
+                AdManager.getInstance().showAd(this, false)
                 Analytics.logEvent(this, "FIREBASE_DASH_SETTING_CLICK")
             }
             android.R.id.home -> {
@@ -135,16 +134,16 @@ abstract class MainActivity2 : BaseActivity(), ToggleCallback {
         return super.onOptionsItemSelected(item)
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // 4444 matches the request code sent from onConfirm, and only the first grant result is
         // read. Overlay permission is then checked separately. If it is missing, it is requested
         // with this activity as the callback, so a cancel ends up in onCancel.
         if (requestCode == 4444 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            if (PermissionRequester.OverlayPermission.instance.isGranted) {
+            if (PermissionRequester.OverlayPermission.isGranted()) {
                 fragment.onPermissionGranted()
             } else {
-                PermissionRequester.OverlayPermission.instance.requestPermission(this, this)
+                PermissionRequester.OverlayPermission.requestPermission(this, this)
             }
         }
     }
@@ -153,10 +152,10 @@ abstract class MainActivity2 : BaseActivity(), ToggleCallback {
         super.onResume()
         // The pref flag marks a pending overlay request. It is cleared only once the permission is
         // granted, so after a denial every resume unchecks the switch again.
-        if (AppEnvironment.getBooleanPref(AppSettings.instance.drawingOverlayPermissionKey, false)) {
-            val hasPermission = PermissionRequester.OverlayPermission.instance.isGranted
+        if (AppEnvironment.getBooleanPref(AppSettings.drawingOverlayPermissionKey, false)) {
+            val hasPermission = PermissionRequester.OverlayPermission.isGranted()
             if (hasPermission) {
-                AppEnvironment.setBooleanPref(AppSettings.instance.drawingOverlayPermissionKey, false)
+                AppEnvironment.setBooleanPref(AppSettings.drawingOverlayPermissionKey, false)
                 fragment.onPermissionGranted()
             } else if (!hasPermission) {
                 fragment.setSwitchChecked(false)
@@ -169,7 +168,7 @@ abstract class MainActivity2 : BaseActivity(), ToggleCallback {
             startActivity(AppEnvironment.newActivityIntent(Intro::class)
                 .putExtra("INTRO_FROM_SPLASH", false))
             drawerLayout?.closeDrawer(Gravity.LEFT)
-            AdManager.instance.showAd(this, false)
+            AdManager.getInstance().showAd(this, false)
         }
 
         findViewById<RelativeLayout>(R.id.layoutChangelang).setOnClickListener {
@@ -181,7 +180,7 @@ abstract class MainActivity2 : BaseActivity(), ToggleCallback {
             startActivity(AppEnvironment.newActivityIntent(
                 ScreenShotActivity::class))
             drawerLayout?.closeDrawer(Gravity.LEFT)
-            AdManager.instance.showAd(this, false)
+            AdManager.getInstance().showAd(this, false)
         }
 
         // Pro users never see the remove-ads row, but its click listener is still attached.
@@ -191,7 +190,7 @@ abstract class MainActivity2 : BaseActivity(), ToggleCallback {
                 visibility = View.GONE
 
             setOnClickListener {
-                AdManager.instance.showRemoveAds(this@MainActivity2)
+                AdManager.getInstance().showRemoveAds(this@MainActivity2)
                 drawerLayout?.closeDrawer(Gravity.LEFT)
             }
         }
@@ -228,13 +227,13 @@ abstract class MainActivity2 : BaseActivity(), ToggleCallback {
             .setOnClickListener {
                 Analytics.logEvent(this, "FIREBASE_MORE_ABOUT_US")
                 drawerLayout?.closeDrawer(Gravity.LEFT)
-                AdManager.instance.showAboutUs(this)
-                AdManager.instance.showAd(this, false)
+                AdManager.getInstance().showAboutUs(this)
+                AdManager.getInstance().showAd(this, false)
             }
     }
 
     // Permissions methods
-    override fun onConfirm(vararg data: String) {
+    override fun onConfirm(vararg data: String?) {
         // Confirming starts the storage request, whose result returns to
         // onRequestPermissionsResult under 4444.
         requestStoragePermissions(4444)
@@ -244,7 +243,7 @@ abstract class MainActivity2 : BaseActivity(), ToggleCallback {
         val builder = AlertDialog.Builder(context)
         // The saved position preselects a row. It defaults to 0 when nothing is stored.
         val adapter = LanguageAdapter(context,
-            AppSettings.instance.getIntPref(context, AppSettings.instance.languagePositionKey, 0))
+            AppSettings.getIntPref(context, AppSettings.languagePositionKey, 0))
         builder.setAdapter(adapter, LanguageClickListener(context))
 
         val customView = LayoutInflater.from(context).inflate(R.layout.view_list_title, null)
@@ -263,12 +262,12 @@ abstract class MainActivity2 : BaseActivity(), ToggleCallback {
          * dialog preselects it, and it is also passed to setLanguage as the language index.
          */
         override fun onClick(dialog: DialogInterface?, which: Int) {
-            AppSettings.instance.setIntPref(context,
-                AppSettings.instance.languagePositionKey, which)
-            LocaleManager.helper.setLanguage(context, which)
-            LocaleManager.helper.updateLocale(context)
+            AppSettings.setIntPref(context,
+                AppSettings.languagePositionKey, which)
+            LocaleManager.setLocale(context, which)
+            LocaleManager.restartApp(context)
         }
     }
 
-    companion object : Logger()
+    companion object : BaseCompanion()
 }

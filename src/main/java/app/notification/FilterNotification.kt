@@ -15,13 +15,12 @@ import app.language.AppSettings
 import app.language.BaseCompanion
 import app.language.MarkerNodeP
 import app.language.PermissionHandler
-import app.language.debug
-import app.language.info
 import com.galrifen.bluelight.MainActivity
 import com.galrifen.bluelight.R
 import com.galrifen.bluelight.activity.NotificationBlankActivity
 import com.galrifen.bluelight.activity.SettingsActivity
-import e.j.j.j_2
+import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
 
 class FilterNotification(val context: Context) {
 
@@ -66,7 +65,7 @@ class FilterNotification(val context: Context) {
             }
         }
 
-        val builder = j_2.e_2(context, AppEnvironment.getResourceString(R.string.notification_channel_overlay_id))
+        val builder = NotificationCompat.Builder(context, AppEnvironment.getResourceString(R.string.notification_channel_overlay_id))
 
         // The views are filled only on the first build; later builds reuse them, including the
         // click intents already set.
@@ -85,14 +84,14 @@ class FilterNotification(val context: Context) {
             updateRemoteViews(createItems())
         }
 
-        builder.e(R.drawable.status_app_icon)
-        builder.a(remoteViews)
-        builder.a(false)
-        builder.b(remoteViews)
-        builder.a(e.j.k.a.a(AppEnvironment.getAppContext(), R.color.colorPrimary))
-        builder.d(Notification.PRIORITY_HIGH)
+        builder.setSmallIcon(R.drawable.status_app_icon)
+        builder.setCustomContentView(remoteViews)
+        builder.setAutoCancel(false)
+        builder.setCustomBigContentView(remoteViews)
+        builder.setColor(ContextCompat.getColor(AppEnvironment.appContext, R.color.colorPrimary))
+        builder.setPriority(Notification.PRIORITY_HIGH)
 
-        return builder.a()
+        return builder.build()
     }
 
     val isXiaomi: Boolean
@@ -120,10 +119,10 @@ class FilterNotification(val context: Context) {
         }
 
         if (colorFilterEnabled) {
-            val temperature = AppSettings.instance.getStringPref(
+            val temperature = AppSettings.getStringPref(
                 context,
                 AppEnvironment.getResourceString(R.string.pref_key_color),
-                AppSettings.instance.defaultColorTemperature
+                AppSettings.defaultColorTemperature
             )
             val icon = FilterManager.ScheduleStatus.getColorIcon(temperature!!)
             val text = FilterManager.ScheduleStatus.getColorName(temperature)
@@ -258,7 +257,7 @@ class FilterNotification(val context: Context) {
                 AppEnvironment.getResourceString(R.string.pref_key_noti_click),
                 true
             )
-            PermissionHandler.instance.post(MarkerNodeP())
+            PermissionHandler.post(MarkerNodeP())
         } else if (item_name == settingsLabel) {
             val intent = AppEnvironment.newActivityIntent(SettingsActivity::class)
             // These flags reuse an existing SettingsActivity instead of stacking a new one on top.

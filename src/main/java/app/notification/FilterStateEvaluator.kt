@@ -16,7 +16,7 @@ class FilterStateEvaluator : TypeEvaluator<ProfileStore> {
     override fun evaluate(fraction: Float, start: ProfileStore, end: ProfileStore): ProfileStore {
         val red = colorEvaluator.evaluate(fraction, start.color, end.color) as Int
         val intensity = intEval.evaluate(fraction, start.intensity, end.intensity)
-        val dim = intEval.evaluate(fraction, start.dimLevel, end.dimLevel)
+        val dim = intEval.evaluate(fraction, start.dim, end.dim)
         // Every field not passed to copy is taken from end.
         return end.copy(red, intensity, dim)
     }

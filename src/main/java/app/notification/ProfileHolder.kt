@@ -6,7 +6,6 @@ import app.color.ProfileStore
  * Implementations expose one current ProfileStore, which setProfile replaces as a whole.
  */
 interface ProfileHolder {
-    fun getProfile(): ProfileStore
+    var profile: ProfileStore
     fun onDestroy()
-    fun setProfile(profile: ProfileStore)
 }

@@ -16,7 +16,8 @@ import app.language.AppEnvironment
 import app.language.BaseCompanion
 import com.galrifen.bluelight.R
 import com.galrifen.bluelight.activity.ImagePreview
-import e.j.j.j_2
+import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
 import java.io.File
 
 class ScreenshotNotification(
@@ -48,7 +49,7 @@ class ScreenshotNotification(
             }
         }
 
-        val builder = j_2.e_2(context, AppEnvironment.getResourceString(R.string.notification_channel_overlay_id))
+        val builder = NotificationCompat.Builder(context, AppEnvironment.getResourceString(R.string.notification_channel_overlay_id))
 
         // The views object is kept across builds, while the thumbnail and click intents are set
         // again on every build.
@@ -68,14 +69,14 @@ class ScreenshotNotification(
         val previewIntent = createPreviewIntent()
         remoteViews?.setOnClickPendingIntent(R.id.tv_show, getActivityPendingIntent(1, previewIntent))
 
-        builder.e(R.drawable.status_app_icon)
-        builder.a(remoteViews)
-        builder.b(remoteViews)
-        builder.a(true)
-        builder.a(e.j.k.a.a(AppEnvironment.getAppContext(), R.color.colorPrimary))
-        builder.d(Notification.PRIORITY_MIN)
+        builder.setSmallIcon(R.drawable.status_app_icon)
+        builder.setCustomContentView(remoteViews)
+        builder.setCustomBigContentView(remoteViews)
+        builder.setAutoCancel(true)
+        builder.setColor(ContextCompat.getColor(AppEnvironment.appContext, R.color.colorPrimary))
+        builder.setPriority(Notification.PRIORITY_MIN)
 
-        return builder.a()
+        return builder.build()
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.gson.annotations.SerializedName;
 
-import app.controller.SplashController;
+import engine.app.control.SplashController;
 import app.remote.model.AppConfig;
 import app.util.DeviceInfo;
 

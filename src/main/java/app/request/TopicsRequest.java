@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-import app.controller.SplashController;
+import engine.app.control.SplashController;
 import app.remote.model.AppConfig;
 import app.util.DeviceInfo;
 

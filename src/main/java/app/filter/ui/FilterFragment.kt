@@ -18,23 +18,26 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ColorListAdapter
 import app.base.BaseFragment
-import app.base.callback.ToggleCallback
-import app.controller.BlueLightController
-import app.core.analytics.Analytics
+import app.base.BaseActivity.ToggleCallback
+import app.notification.BlueLightController
+import engine.app.analytics.Analytics
 import app.core.logging.logVersion
-import app.filter.ColorProfile
-import app.filter.FilterManager
-import app.filter.ProfileStore
+import app.color.ColorProfile
+import app.color.FilterManager
+import app.color.ProfileStore
 import app.language.AppEnvironment
+import app.language.BaseCompanion
+import app.language.PermissionPreferences
+import app.logging.isLoggable
+import com.calldorado.Calldorado
 import app.language.AppSettings
 import app.language.ColorChangedEvent
-import app.language.EventBus
-import app.language.Logger
-import app.language.OverlayPermission
+import app.language.PermissionHandler as EventBus
+import app.language.PermissionRequester.OverlayPermission
 import app.language.ScheduleChangedEvent
 import app.language.logDebug
-import app.service.BlueLightService
-import app.service.ProfileListener
+import app.callback2.BlueLightService
+import app.callback2.ProfileListener
 import com.galrifen.bluelight.R
 import com.galrifen.bluelight.activity.SettingsActivity
 import com.galrifen.bluelight.receiver.ScheduleReceiver
@@ -76,7 +79,7 @@ class FilterFragment(private val blueLightService: BlueLightService) : BaseFragm
     }
 
     private fun refreshFragment() {
-        Analytics.track(this, "FIREBASE_DASHBOARD_BLUE_LIGHT_SERVICE")
+        Analytics.logEvent(this, "FIREBASE_DASHBOARD_BLUE_LIGHT_SERVICE")
 
         // When the switch is off the controller is always turned off; when on, it is only turned
         // on if the tag is enabled and at least one day is selected, otherwise its state is left
@@ -84,7 +87,7 @@ class FilterFragment(private val blueLightService: BlueLightService) : BaseFragm
         if (!filterChecked!!) {
             BlueLightController.setState(filterChecked!!)
         } else {
-            if (AppEnvironment.isEnabledFor(tag()) &&
+            if (isLoggable(logger) &&
                 FilterManager.hasSelectedDays()
             ) {
                 if (filterChecked!!)
@@ -100,11 +103,11 @@ class FilterFragment(private val blueLightService: BlueLightService) : BaseFragm
     }
 
     private fun validateSchedule() {
-        // Only the no-days case with the switch on reaches applyColor; the refresh below runs
+        // Only the no-days case with the switch on reaches onConfirm; the refresh below runs
         // either way.
         if (!FilterManager.hasSelectedDays()) {
             if (filterChecked!!) {
-                lifecycleActivity?.let { applyColor(it.getString(R.string.days_is_not_selected)) }
+                activity?.let { onConfirm(it.getString(R.string.days_is_not_selected)) }
             }
         }
         this.refreshFragment()
@@ -125,8 +128,8 @@ class FilterFragment(private val blueLightService: BlueLightService) : BaseFragm
         filterSwitch?.setOnClickListener {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !isOverlayAllowed) {
                 requestOverlayPermission()
-            } else if (!OverlayPermission.instance.isGranted()) {
-                OverlayPermission.instance.requestIfNeeded(lifecycleActivity!!, this)
+            } else if (!OverlayPermission.isGranted()) {
+                OverlayPermission.requestIfNeeded(activity!!, this)
             }
         }
         updateTextColors(AppEnvironment.getBooleanPref(getString(R.string.pref_key_blue_light_service), false))
@@ -147,7 +150,7 @@ class FilterFragment(private val blueLightService: BlueLightService) : BaseFragm
         this.setSwitchChecked(false)
     }
 
-    override fun applyColor(vararg data: String) {
+    override fun onConfirm(vararg data: String?) {
     }
 
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
@@ -158,7 +161,7 @@ class FilterFragment(private val blueLightService: BlueLightService) : BaseFragm
         // KITKAT, or without permission, the check change only updates filterChecked.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (isOverlayAllowed) {
-                if (OverlayPermission.instance.isGranted()) {
+                if (OverlayPermission.isGranted()) {
                     validateSchedule()
                 }
             }
@@ -172,17 +175,17 @@ class FilterFragment(private val blueLightService: BlueLightService) : BaseFragm
 
     @Subscribe
     fun onProfileChanged(profile: ProfileStore) {
-        logDebug(tag(), "FilterService  onProfileUpdated1111..." + profile)
+        logDebug(logger, "FilterService  onProfileUpdated1111..." + profile)
         // Setting progress here triggers onProgressChanged, which saves the value back to prefs
         // and FilterManager through saveSeekBarValue.
         intensitySeekBar?.progress = profile.intensity
-        brightnessSeekBar?.progress = profile.brightness
+        brightnessSeekBar?.progress = profile.dim
 
     }
 
 
     override fun onProgressChanged(parent: SeekBar, progressValue: Int, fromUser: Boolean) {
-        logDebug(tag(), "onSeekbarProgressChanged," + parent.id + "  " + R.id.seekbar)
+        logDebug(logger, "onSeekbarProgressChanged," + parent.id + "  " + R.id.seekbar)
         when (parent.id) {
             R.id.seekbar -> {
                 // Both bars share the single progress field; saveSeekBarValue reads it
@@ -227,7 +230,7 @@ class FilterFragment(private val blueLightService: BlueLightService) : BaseFragm
     }
 
     override fun onStart() {
-        logDebug(tag(), "onStart")
+        logDebug(logger, "onStart")
         super.onStart()
         // Registered in onStart and unregistered in onStop so onProfileChanged only receives
         // events while the fragment is visible.
@@ -240,7 +243,7 @@ class FilterFragment(private val blueLightService: BlueLightService) : BaseFragm
      */
     override fun onStartTrackingTouch(seekBar: SeekBar) {
         updatePresses(activePresses + 1)
-        logDebug(tag(), "Touch down on a seek bar, " + activePresses + " presses active")
+        logDebug(logger, "Touch down on a seek bar, " + activePresses + " presses active")
     }
 
 
@@ -251,7 +254,7 @@ class FilterFragment(private val blueLightService: BlueLightService) : BaseFragm
 
     override fun onStopTrackingTouch(seekBar: SeekBar) {
         updatePresses(activePresses - 1)
-        logDebug(tag(), "Released a seek bar, " + activePresses + " presses active")
+        logDebug(logger, "Released a seek bar, " + activePresses + " presses active")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -263,32 +266,32 @@ class FilterFragment(private val blueLightService: BlueLightService) : BaseFragm
         if (FilterManager
                 .isScheduleEnabled()
         ) {
-            logDebug(tag(), "Schedule enabled")
+            logDebug(logger, "Schedule enabled")
             ScheduleReceiver.startAlarm()
             ScheduleReceiver.scheduleNext()
         } else {
-            logDebug(tag(), "Schedule disabled")
+            logDebug(logger, "Schedule disabled")
             ScheduleReceiver.cancelAlarm()
         }
         EventBus.post(ScheduleChangedEvent())
     }
 
     private fun showColorDialog() {
-        Analytics.track(this, "AN_SplashScreen_FromNotification")
+        Analytics.logEvent(this, "AN_SplashScreen_FromNotification")
         val dialogBuilder = AlertDialog.Builder(requireContext(), R.style.MyDialogTheme)
         val inflater = layoutInflater
         val dialogView = inflater.inflate(R.layout.color_custom_dialog, null)
 
         val mListView = dialogView.findViewById<RecyclerView>(R.id.listView)
-        mListView.setLayoutManager(lifecycleActivity?.let { AppEnvironment.createLayoutManager(it) })
+        mListView.setLayoutManager(activity?.let { AppEnvironment.createVerticalLayoutManager(it) })
 
         val typeStringArray = resources.getStringArray(R.array.color_type)
         val typeSubStringArray = resources.getStringArray(R.array.color_subtype)
-        val typeIntarray = AppEnvironment.getColorIntegers()
+        val typeIntarray = AppEnvironment.colorIcons()
 
         val populateArrayList = ArrayList<ColorProfile>()
         populateArrayList.addAll(
-            AppEnvironment.buildColorProfiles(
+            AppEnvironment.buildColorItems(
                 typeStringArray,
                 typeSubStringArray,
                 typeIntarray
@@ -305,8 +308,8 @@ class FilterFragment(private val blueLightService: BlueLightService) : BaseFragm
         // colorPref, since onColorSelected may already have applied a preview.
         dialogBuilder.setPositiveButton("") { dialog, which ->
 
-            this.getColorAdapter()?.getColorTempSelected()?.let { AppEnvironment.setStringPref(getString(R.string.pref_key_color), it) }
-            this.applyColorTemp(this.getColorAdapter()!!.getColorTempSelected())
+            this.getColorAdapter()?.colorTempSelected?.let { AppEnvironment.setStringPref(getString(R.string.pref_key_color), it) }
+            this.applyColorTemp(this.getColorAdapter()!!.colorTempSelected)
             dialog?.dismiss()
             EventBus.post(ColorChangedEvent())
         }
@@ -337,8 +340,8 @@ class FilterFragment(private val blueLightService: BlueLightService) : BaseFragm
         editSettingLayout = view.findViewById<RelativeLayout>(R.id.rl_edit_setting)
 
         editSettingLayout?.setOnClickListener {
-            lifecycleActivity?.startActivity(
-                AppEnvironment.createIntent(SettingsActivity::class)
+            activity?.startActivity(
+                AppEnvironment.newActivityIntent(SettingsActivity::class)
             )
         }
 
@@ -398,25 +401,25 @@ class FilterFragment(private val blueLightService: BlueLightService) : BaseFragm
 
         // On view creation the filter is only switched on when the tag is enabled, a day is
         // selected, the saved switch is on and the build is not a debug build.
-        if (AppEnvironment.isEnabledFor(tag()) &&
+        if (isLoggable(logger) &&
             FilterManager.hasSelectedDays() &&
             AppEnvironment.getBooleanPref(getString(R.string.pref_key_blue_light_service), false) && !AppEnvironment.isDebugBuild()
         ) {
             BlueLightController.setState(AppEnvironment.getBooleanPref(getString(R.string.pref_key_blue_light_service), false))
         }
         logDebug(
-            tag(),
+            logger,
             "FIlter Fragment..." + FilterManager
-                .hasSelectedDays() + "  " + AppEnvironment.isEnabledFor(tag()) + "  " +
+                .hasSelectedDays() + "  " + isLoggable(logger) + "  " +
                     AppEnvironment.getBooleanPref(getString(R.string.pref_key_blue_light_service), false) + "  " + this.colorPref + "  " + this.intensityPref + "  " + this.dimPref + "  " + AppEnvironment.isDebugBuild()
         )
     }
 
 
     private fun handleLaunchIntent() {
-        val intent = lifecycleActivity?.getIntent()
+        val intent = activity?.getIntent()
         val startedFromNotification =
-            intent?.getBooleanExtra(AppEnvironment.getBlueLightExtraKey(), false)
+            intent?.getBooleanExtra(AppEnvironment.colorNotificationKey, false)
         val clickType = intent?.getStringExtra("click_type")
         val clickValue = intent?.getStringExtra("click_value")
         // Throws if the fragment has no activity, since the nullable extra is force-unwrapped.
@@ -429,9 +432,9 @@ class FilterFragment(private val blueLightService: BlueLightService) : BaseFragm
             if (clickType.equals("deeplink", ignoreCase = true)) {
                 when (clickValue) {
                     "DL_Dash_Color_Filter" -> showColorDialog()
-                    "DL_Setting_page" -> lifecycleActivity?.startActivity(
+                    "DL_Setting_page" -> activity?.startActivity(
                         Intent(
-                            lifecycleActivity,
+                            activity,
                             SettingsActivity::class.java
                         )
                     )
@@ -469,6 +472,23 @@ class FilterFragment(private val blueLightService: BlueLightService) : BaseFragm
             AppSettings.minNameLength
         )
 
+    /** The overlay answer the caller-ID SDK's step recorded. */
+    private val isOverlayAllowed: Boolean
+        get() = PermissionPreferences(requireContext()).overlayPermission
+
+    private fun requestOverlayPermission() {
+        Calldorado.a(requireActivity()) { granted ->
+            PermissionPreferences(requireContext()).overlayPermission = granted
+            if (granted) onPermissionGranted() else OverlayPermission.requestIfNeeded(requireActivity(), this)
+        }
+    }
+
+    /** The overlay may be drawn now: the switch's state takes effect. */
+    fun onPermissionGranted() {
+        filterChecked = filterSwitch?.isChecked
+        validateSchedule()
+    }
+
     fun getColorAdapter(): ColorListAdapter? {
         return colorAdapter
     }
@@ -481,14 +501,14 @@ class FilterFragment(private val blueLightService: BlueLightService) : BaseFragm
         filterSwitch?.isChecked = isChecked
         filterSwitch?.setOnCheckedChangeListener(this)
         logDebug(
-            tag(),
-            "FIlter Fragment onSetCheckedListner..." + FilterManager.hasSelectedDays() + "  " + AppEnvironment.isEnabledFor(tag()) + "  " +
+            logger,
+            "FIlter Fragment onSetCheckedListner..." + FilterManager.hasSelectedDays() + "  " + isLoggable(logger) + "  " +
                     isBlueLightServiceEnabled + "  " + colorPref + "  " + intensityPref + "  " + dimPref + "  " + AppEnvironment.isDebugBuild() + "  " + isChecked
         )
         // Persists the switch state as the single source read by isBlueLightServiceEnabled,
         // setupSwitch and onResume, then forwards the same value to the service.
         AppEnvironment.setBooleanPref(getString(R.string.pref_key_blue_light_service), isChecked)
-        blueLightService.setEnabled(isChecked)
+        blueLightService.onToggle(isChecked)
         updateSaveLabel(isChecked)
     }
 
@@ -496,14 +516,14 @@ class FilterFragment(private val blueLightService: BlueLightService) : BaseFragm
         if (isChecked) {
             daysLayout?.alpha = 1f
             startTimeView?.setTextColor(
-                lifecycleActivity?.resources?.getColor(R.color.deep_white)!!
+                activity?.resources?.getColor(R.color.deep_white)!!
             )
-            endTimeView?.setTextColor(lifecycleActivity?.getResources()?.getColor(R.color.deep_white)!!)
+            endTimeView?.setTextColor(activity?.getResources()?.getColor(R.color.deep_white)!!)
         } else {
             // Days row is dimmed to 0.2 alpha when the filter is off and fully opaque when on.
             daysLayout?.alpha = 0.2f
-            endTimeView?.setTextColor(lifecycleActivity?.getResources()?.getColor(R.color.white)!!)
-            startTimeView?.setTextColor(lifecycleActivity?.getResources()?.getColor(R.color.white)!!)
+            endTimeView?.setTextColor(activity?.getResources()?.getColor(R.color.white)!!)
+            startTimeView?.setTextColor(activity?.getResources()?.getColor(R.color.white)!!)
         }
     }
 
@@ -538,13 +558,13 @@ class FilterFragment(private val blueLightService: BlueLightService) : BaseFragm
         this.colorAdapter?.refresh()
         // Only a non-null selection is saved, but applyColorTemp below still runs with the
         // adapter's value and throws if the adapter is null.
-        this.colorAdapter?.getColorTempSelected()?.let { AppEnvironment.setStringPref(getString(R.string.pref_key_color), it) }
-        this.applyColorTemp(this.colorAdapter!!.getColorTempSelected())
+        this.colorAdapter?.colorTempSelected?.let { AppEnvironment.setStringPref(getString(R.string.pref_key_color), it) }
+        this.applyColorTemp(this.colorAdapter!!.colorTempSelected)
         colorDialog?.dismiss()
         EventBus.post(ColorChangedEvent())
     }
 
-    companion object : Logger() {
+    companion object : BaseCompanion() {
         // Number of seek bars currently being touched
         private var activePresses = 0
 

@@ -8,6 +8,6 @@ import app.language.ScheduleChangedEvent
  */
 object PostScheduleChange: Runnable{
     override fun run() {
-        PermissionHandler.EventBus.post(ScheduleChangedEvent())
+        PermissionHandler.post(ScheduleChangedEvent())
     }
 }

@@ -2,14 +2,14 @@ package app.filter.ui
 
 import app.language.PermissionHandler
 import app.language.ScheduleChangedEvent
-import common.logging.Logger
+import app.core.Logger
 
 /**
  * Posts a ScheduleChangedEvent and then logs it; used after saving a new stop time.
  */
 object PostScheduleChangeLogged: Runnable{
     override fun run() {
-        PermissionHandler.EventBus.post(ScheduleChangedEvent())
+        PermissionHandler.post(ScheduleChangedEvent())
         Logger.log("SettingsFragment", "Dana Test onSetTime after post schedule change")
     }
 }

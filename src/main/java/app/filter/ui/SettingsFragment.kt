@@ -27,17 +27,17 @@ import app.language.ColorChangedEvent
 import app.language.PermissionHandler
 import app.language.ScheduleChangedEvent
 
-import core.base.BaseFragment
+import app.base.BaseFragment
 
-import common.analytics.Analytics
-import common.logging.Logger
+import engine.app.analytics.Analytics
+import app.core.Logger
 
-import app.controller.BlueLightController
-import app.manager.FilterManager
+import app.notification.BlueLightController
+import app.color.FilterManager
 
 import java.util.Calendar
 
-import q.a.a.l_2
+import org.greenrobot.eventbus.Subscribe
 
 class SettingsFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener, View.OnClickListener {
 
@@ -66,22 +66,22 @@ class SettingsFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener,
 
 
     private val isBatterySavingOn: Boolean
-        get() = AppEnvironment.getBoolean(getString(R.string.pref_key_notification_battery_saving), true)
+        get() = AppEnvironment.getBooleanPref(getString(R.string.pref_key_notification_battery_saving), true)
 
     private val isColorFilterOn: Boolean
-        get() = AppEnvironment.getBoolean(getString(R.string.pref_key_notification_color_filter), true)
+        get() = AppEnvironment.getBooleanPref(getString(R.string.pref_key_notification_color_filter), true)
 
     private val isShowNotificationOn: Boolean
-        get() = AppEnvironment.getBoolean(getString(R.string.pref_key_Notification_Show_Notification), true)
+        get() = AppEnvironment.getBooleanPref(getString(R.string.pref_key_Notification_Show_Notification), true)
 
     private val isNotificationSettingOn: Boolean
-        get() = AppEnvironment.getBoolean(getString(R.string.pref_key_notification_setting), false)
+        get() = AppEnvironment.getBooleanPref(getString(R.string.pref_key_notification_setting), false)
 
     private val isScreenshotFilterOn: Boolean
-        get() = AppEnvironment.getBoolean(getString(R.string.pref_key_screenshot_filter), false)
+        get() = AppEnvironment.getBooleanPref(getString(R.string.pref_key_screenshot_filter), false)
 
     private val isScreenshotFilterTypeOn: Boolean
-        get() = AppEnvironment.getBoolean(getString(R.string.pref_key_screenshot_filter_Type), true)
+        get() = AppEnvironment.getBooleanPref(getString(R.string.pref_key_screenshot_filter_Type), true)
     private lateinit var scrollView: ScrollView
 
 
@@ -141,13 +141,13 @@ class SettingsFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener,
     }
 
     private fun btnWithoutFilterClick() {
-        AppEnvironment.putBoolean(getString(R.string.pref_key_screenshot_filter), false)
+        AppEnvironment.setBooleanPref(getString(R.string.pref_key_screenshot_filter), false)
         radioButtonWithFilter.isChecked = false
         radioButtonWithoutFilter.isChecked = true
     }
 
     private fun btnWithFilterClick() {
-        AppEnvironment.putBoolean(getString(R.string.pref_key_screenshot_filter), true)
+        AppEnvironment.setBooleanPref(getString(R.string.pref_key_screenshot_filter), true)
         radioButtonWithFilter.isChecked = true
         radioButtonWithoutFilter.isChecked = false
     }
@@ -158,33 +158,33 @@ class SettingsFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener,
      * moves the count only between 3 and 4.
      */
     override fun onClick(view: View?) {
-        var countItem = AppEnvironment.getInt(getString(R.string.pref_key_notification_count),4)
+        var countItem = AppEnvironment.getIntPref(getString(R.string.pref_key_notification_count),4)
         println("count item..."+countItem)
         when (view?.id) {
             R.id.cv_callerid_layout -> {
-                lifecycleActivity?.let {
+                activity?.let {
                     Calldorado.a(it)
                 }
             }
 
             R.id.cb_capture_screen -> {
-                var isCaptureScreen = AppEnvironment.getBoolean(getString(R.string.pref_key_screenshot_filter_Type), true)
+                var isCaptureScreen = AppEnvironment.getBooleanPref(getString(R.string.pref_key_screenshot_filter_Type), true)
                 // Each branch reads the stored flag fresh rather than the button state, so the
                 // stored preference, not the view, decides whether this click enables or disables.
                 if (!isCaptureScreen && countItem >= 4){
-                    showMessage(getString(R.string.maximum_number_notification_item))
+                    showToast(getString(R.string.maximum_number_notification_item))
                     // Reasserts the unselected look, since the item stays off when the limit
                     // blocks it.
                     checkBoxCaptureScreen.isSelected = false
                     return
                 }else if (isCaptureScreen && countItem == 3){
-                    showMessage(getString(R.string.minimum_number_notification_item))
+                    showToast(getString(R.string.minimum_number_notification_item))
                     return
                 }
                 println("count item capture screen..."+countItem+"  "+isCaptureScreen)
                 // Below KITKAT nothing changes, and only the analytics event is logged.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    val hasPermission = hasScreenCapturePermission()
+                    val hasPermission = hasStoragePermission()
                     if (hasPermission) {
                         if (isCaptureScreen) { // Disable (Capture Screen Button)
                             disableCaptureScreen(countItem)
@@ -193,62 +193,62 @@ class SettingsFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener,
                         }
                     } else if (!hasPermission) { // Enable capture screen and ask for the permission
                         enableCaptureScreenWithScroll(countItem)
-                        requestScreenCapturePermission()
+                        requestStoragePermissions()
                     }
                 }
                 Analytics.logEvent(this,"FIREBASE_SETTING_SCREEN_SHOT")
             }
             R.id.cb_show_notification -> {
-                var isShowNotification = AppEnvironment.getBoolean(getString(R.string.pref_key_Notification_Show_Notification), true)
+                var isShowNotification = AppEnvironment.getBooleanPref(getString(R.string.pref_key_Notification_Show_Notification), true)
                 println("count item show notfication..."+countItem+"  "+isShowNotification)
                 if (!isShowNotification && countItem >= 4){
-                    showMessage(getString(R.string.maximum_number_notification_item))
+                    showToast(getString(R.string.maximum_number_notification_item))
                     checkBoxShowNotification.isSelected = false
                     return
                 }else if (isShowNotification && countItem == 3){
-                    showMessage(getString(R.string.minimum_number_notification_item))
+                    showToast(getString(R.string.minimum_number_notification_item))
                     return
                 }
                 updateNotificationItem(isShowNotification,countItem,getString(R.string.pref_key_Notification_Show_Notification),checkBoxShowNotification)
                 Analytics.logEvent(this,"FIREBASE_SETTING_SHOW_NOTIFICATION")
             }
             R.id.cb_color_filter -> {
-                var isColorFilter = AppEnvironment.getBoolean(getString(R.string.pref_key_notification_color_filter), true)
+                var isColorFilter = AppEnvironment.getBooleanPref(getString(R.string.pref_key_notification_color_filter), true)
                 println("count item color filter..."+countItem+"  "+isColorFilter)
                 if (!isColorFilter && countItem >= 4){
-                    showMessage(getString(R.string.maximum_number_notification_item))
+                    showToast(getString(R.string.maximum_number_notification_item))
                     checkBoxColorFilter.isSelected = false
                     return
                 }else if (isColorFilter && countItem == 3){
-                    showMessage(getString(R.string.minimum_number_notification_item))
+                    showToast(getString(R.string.minimum_number_notification_item))
                     return
                 }
                 updateNotificationItem(isColorFilter,countItem,getString(R.string.pref_key_notification_color_filter),checkBoxColorFilter)
                 Analytics.logEvent(this,"FIREBASE_SETTING_COLOR_FILTER")
             }
             R.id.cb_battery_saver -> {
-                var isBatterySaverFilter = AppEnvironment.getBoolean(getString(R.string.pref_key_notification_battery_saving), true)
+                var isBatterySaverFilter = AppEnvironment.getBooleanPref(getString(R.string.pref_key_notification_battery_saving), true)
                 println("count item battery saver..."+countItem+"  "+isBatterySaverFilter)
                 if (!isBatterySaverFilter && countItem >= 4){
-                    showMessage(getString(R.string.maximum_number_notification_item))
+                    showToast(getString(R.string.maximum_number_notification_item))
                     checkBoxBatterySaver.isSelected = false
                     return
                 }else if (isBatterySaverFilter && countItem == 3){
-                    showMessage(getString(R.string.minimum_number_notification_item))
+                    showToast(getString(R.string.minimum_number_notification_item))
                     return
                 }
                 updateNotificationItem(isBatterySaverFilter,countItem,getString(R.string.pref_key_notification_battery_saving),checkBoxBatterySaver)
                 Analytics.logEvent(this,"FIREBASE_SETTING_BATTERY")
             }
             R.id.cb_settings -> {
-                var isSettings = AppEnvironment.getBoolean(getString(R.string.pref_key_notification_setting), false)
+                var isSettings = AppEnvironment.getBooleanPref(getString(R.string.pref_key_notification_setting), false)
                 println("count item setting..."+countItem+"  "+isSettings)
                 if (!isSettings && countItem >= 4){
-                    showMessage(getString(R.string.maximum_number_notification_item))
+                    showToast(getString(R.string.maximum_number_notification_item))
                     checkBoxSetting.isSelected = false
                     return
                 }else if (isSettings && countItem == 3){
-                    showMessage(getString(R.string.minimum_number_notification_item))
+                    showToast(getString(R.string.minimum_number_notification_item))
                     return
                 }
                 updateNotificationItem(isSettings,countItem,getString(R.string.pref_key_notification_setting),checkBoxSetting)
@@ -285,9 +285,9 @@ class SettingsFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener,
      * Subscriber for ScheduleChangedEvent on the event bus, registered only between onStart and
      * onStop.
      */
-    @l_2
+    @Subscribe
     fun onScheduleChanged(event: ScheduleChangedEvent) {
-        val isBlueLightServiceOn = AppEnvironment.getBoolean(getString(R.string.pref_key_blue_light_service), false)
+        val isBlueLightServiceOn = AppEnvironment.getBooleanPref(getString(R.string.pref_key_blue_light_service), false)
         // The schedule is active only when scheduling is enabled, today is a selected day, now is
         // within the window and the service switch is on; any one false deactivates it.
         BlueLightController.BlueLightScheduler.setScheduleActive(FilterManager.ScheduleStatus.isScheduleEnabled() && AppEnvironment.isScheduledDay()
@@ -296,14 +296,14 @@ class SettingsFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener,
 
     override fun onStart() {
         super.onStart()
-        lifecycleActivity?.setTitle(R.string.activity_settings)
+        activity?.setTitle(R.string.activity_settings)
         // Registering in onStart and unregistering in onStop keeps events from reaching a stopped
         // fragment.
-        PermissionHandler.EventBus.register(this)
+        PermissionHandler.register(this)
     }
 
     override fun onStop() {
-        PermissionHandler.EventBus.unregister(this)
+        PermissionHandler.unregister(this)
         super.onStop()
     }
 
@@ -318,11 +318,11 @@ class SettingsFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener,
      * count can drop below 3.
      */
     fun disableCaptureScreen(countItem: Int){
-        AppEnvironment.putBoolean(getString(R.string.pref_key_screenshot_filter_Type), false)
-        AppEnvironment.putInt(getString(R.string.pref_key_notification_count), countItem-1)
+        AppEnvironment.setBooleanPref(getString(R.string.pref_key_screenshot_filter_Type), false)
+        AppEnvironment.setIntPref(getString(R.string.pref_key_notification_count), countItem-1)
         screenFilterTypeLayout?.visibility = View.GONE
         checkBoxCaptureScreen.isSelected = false
-        PermissionHandler.EventBus.post(ColorChangedEvent())
+        PermissionHandler.post(ColorChangedEvent())
     }
 
     /**
@@ -331,14 +331,14 @@ class SettingsFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener,
      */
     fun enableCaptureScreen(countItem: Int){
 
-        AppEnvironment.putBoolean(getString(R.string.pref_key_screenshot_filter_Type), true)
+        AppEnvironment.setBooleanPref(getString(R.string.pref_key_screenshot_filter_Type), true)
         if (countItem<=3){
-            AppEnvironment.putInt(getString(R.string.pref_key_notification_count), countItem+1)
+            AppEnvironment.setIntPref(getString(R.string.pref_key_notification_count), countItem+1)
         }
 
         screenFilterTypeLayout?.visibility = View.VISIBLE
         checkBoxCaptureScreen.isSelected = true
-        PermissionHandler.EventBus.post(ColorChangedEvent())
+        PermissionHandler.post(ColorChangedEvent())
     }
 
     /**
@@ -359,8 +359,8 @@ class SettingsFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener,
         stopMillis = calendarStopTime.timeInMillis
 
         // Stored times are "HH:mm"; the defaults span the whole day, 00:00 to 23:59.
-        startTimeText = AppEnvironment.getString(resources.getString(R.string.pref_key_start_time), "00:00")
-        stopTimeText = AppEnvironment.getString(resources.getString(R.string.pref_key_stop_time), "23:59")
+        startTimeText = AppEnvironment.getStringPref(resources.getString(R.string.pref_key_start_time), "00:00")
+        stopTimeText = AppEnvironment.getStringPref(resources.getString(R.string.pref_key_stop_time), "23:59")
 
         val mondayLayout = view.findViewById<LinearLayout>(R.id.ll_monday)
         val tuessdayLayout = view.findViewById<LinearLayout>(R.id.ll_tuesday)
@@ -388,54 +388,54 @@ class SettingsFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener,
         textViewStopTime.text = stopTimeText+" "+getAmPm(Integer.parseInt(endTime[0]))
 
         // A day with no stored value counts as selected.
-        monday.isSelected = AppEnvironment.getBoolean(AppSettings.instance.mondaySchedule,true)  //(monday day)
-        tuesday.isSelected = AppEnvironment.getBoolean(AppSettings.instance.tuesdaySchedule,true)//(tuesday day)
-        wednesday.isSelected = AppEnvironment.getBoolean(AppSettings.instance.wednesdaySchedule,true)//(wednesday day)
-        thrusday.isSelected = AppEnvironment.getBoolean(AppSettings.instance.thursdaySchedule,true)//(Thrusday day)
-        friday.isSelected = AppEnvironment.getBoolean(AppSettings.instance.fridaySchedule,true)//(friday day)
-        sat.isSelected = AppEnvironment.getBoolean(AppSettings.instance.saturdaySchedule,true)//(Saturday day)
-        sunday.isSelected = AppEnvironment.getBoolean(AppSettings.instance.sundaySchedule,true)//(Sunday day)
+        monday.isSelected = AppEnvironment.getBooleanPref(AppSettings.mondaySchedule,true)  //(monday day)
+        tuesday.isSelected = AppEnvironment.getBooleanPref(AppSettings.tuesdaySchedule,true)//(tuesday day)
+        wednesday.isSelected = AppEnvironment.getBooleanPref(AppSettings.wednesdaySchedule,true)//(wednesday day)
+        thrusday.isSelected = AppEnvironment.getBooleanPref(AppSettings.thursdaySchedule,true)//(Thrusday day)
+        friday.isSelected = AppEnvironment.getBooleanPref(AppSettings.fridaySchedule,true)//(friday day)
+        sat.isSelected = AppEnvironment.getBooleanPref(AppSettings.saturdaySchedule,true)//(Saturday day)
+        sunday.isSelected = AppEnvironment.getBooleanPref(AppSettings.sundaySchedule,true)//(Sunday day)
 
         mondayLayout.setOnClickListener {
             toggleItemSelection(monday,
-                    AppEnvironment.getBoolean(AppSettings.instance.mondaySchedule,true),
-                    AppSettings.instance.mondaySchedule)
+                    AppEnvironment.getBooleanPref(AppSettings.mondaySchedule,true),
+                    AppSettings.mondaySchedule)
             Analytics.logEvent(this,"FIREBASE_SETTING_DAYS_M")
         }
         tuessdayLayout.setOnClickListener {
             toggleItemSelection(tuesday,
-                    AppEnvironment.getBoolean(AppSettings.instance.tuesdaySchedule,true),
-                    AppSettings.instance.tuesdaySchedule)
+                    AppEnvironment.getBooleanPref(AppSettings.tuesdaySchedule,true),
+                    AppSettings.tuesdaySchedule)
             Analytics.logEvent(this,"FIREBASE_SETTING_DAYS_T")
         }
         wedLayout.setOnClickListener {
             toggleItemSelection(wednesday,
-                    AppEnvironment.getBoolean(AppSettings.instance.wednesdaySchedule,true),
-                    AppSettings.instance.wednesdaySchedule)
+                    AppEnvironment.getBooleanPref(AppSettings.wednesdaySchedule,true),
+                    AppSettings.wednesdaySchedule)
             Analytics.logEvent(this,"FIREBASE_SETTING_DAYS_W")
         }
         thruLayout.setOnClickListener {
             toggleItemSelection(thrusday,
-                    AppEnvironment.getBoolean(AppSettings.instance.thursdaySchedule,true),
-                    AppSettings.instance.thursdaySchedule)
+                    AppEnvironment.getBooleanPref(AppSettings.thursdaySchedule,true),
+                    AppSettings.thursdaySchedule)
             Analytics.logEvent(this,"FIREBASE_SETTING_DAYS_TH")
         }
         friLayout.setOnClickListener {
             toggleItemSelection(friday,
-                    AppEnvironment.getBoolean(AppSettings.instance.fridaySchedule,true),
-                    AppSettings.instance.fridaySchedule)
+                    AppEnvironment.getBooleanPref(AppSettings.fridaySchedule,true),
+                    AppSettings.fridaySchedule)
             Analytics.logEvent(this,"FIREBASE_SETTING_DAYS_F")
         }
         satLayout.setOnClickListener {
             toggleItemSelection(sat,
-                    AppEnvironment.getBoolean(AppSettings.instance.saturdaySchedule,true),
-                    AppSettings.instance.saturdaySchedule)
+                    AppEnvironment.getBooleanPref(AppSettings.saturdaySchedule,true),
+                    AppSettings.saturdaySchedule)
             Analytics.logEvent(this,"FIREBASE_SETTING_DAYS_S")
         }
         sunLayout.setOnClickListener {
             toggleItemSelection(sunday,
-                    AppEnvironment.getBoolean(AppSettings.instance.sundaySchedule,true),
-                    AppSettings.instance.sundaySchedule)
+                    AppEnvironment.getBooleanPref(AppSettings.sundaySchedule,true),
+                    AppSettings.sundaySchedule)
             Analytics.logEvent(this,"FIREBASE_SETTING_DAYS_SUN")
         }
 
@@ -468,15 +468,15 @@ class SettingsFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener,
 
         // The capture item shows as selected only with LOLLIPOP or later, the stored flag on and
         // permission granted; the stored flag is left as is otherwise.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && isScreenshotFilterTypeOn && hasScreenCapturePermission()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && isScreenshotFilterTypeOn && hasStoragePermission()) {
             checkBoxCaptureScreen.isSelected = isScreenshotFilterTypeOn
             screenFilterTypeLayout?.visibility = View.VISIBLE
         } else {
             // Before LOLLIPOP the screenshot row is hidden and the settings item is forced on in
             // its place, with its flag stored as true.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                AppEnvironment.putBoolean(getString(R.string.pref_key_notification_setting), true)
-                AppEnvironment.putBoolean(getString(R.string.pref_key_screenshot_filter_Type), false)
+                AppEnvironment.setBooleanPref(getString(R.string.pref_key_notification_setting), true)
+                AppEnvironment.setBooleanPref(getString(R.string.pref_key_screenshot_filter_Type), false)
                 checkBoxSetting.isSelected = true
                 val screenshotLayout = view.findViewById<RelativeLayout>(R.id.rl_screenshot)
                 screenshotLayout.visibility = View.GONE
@@ -513,15 +513,15 @@ class SettingsFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener,
      */
     private fun toggleItemSelection(checkBox: View?, isChecked: Boolean, prefKey: String) {
         // Each day tap clears the noti-click flag.
-        AppEnvironment.putBoolean(AppEnvironment.getResourceString(R.string.pref_key_noti_click), false)
+        AppEnvironment.setBooleanPref(AppEnvironment.getResourceString(R.string.pref_key_noti_click), false)
         if (isChecked) {
             checkBox?.isSelected = false
-            AppSettings.instance.setDayEnabled(requireContext(), prefKey, false)
+            AppSettings.setBooleanPref(requireContext(), prefKey, false)
         } else if (!isChecked) {
             checkBox?.isSelected = true
-            AppSettings.instance.setDayEnabled(requireContext(), prefKey, true)
+            AppSettings.setBooleanPref(requireContext(), prefKey, true)
         }
-        PermissionHandler.EventBus.post(ScheduleChangedEvent())
+        PermissionHandler.post(ScheduleChangedEvent())
     }
 
     /**
@@ -531,16 +531,16 @@ class SettingsFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener,
     private fun updateNotificationItem(isChecked: Boolean,countItem: Int, prefKey: String,checkBox: Button){
         println("count item counting.."+isChecked+"  "+countItem+"  "+prefKey)
         if (isChecked) {
-            AppEnvironment.putInt(getString(R.string.pref_key_notification_count), countItem-1)
-            AppEnvironment.putBoolean(prefKey, false)
+            AppEnvironment.setIntPref(getString(R.string.pref_key_notification_count), countItem-1)
+            AppEnvironment.setBooleanPref(prefKey, false)
             checkBox.isSelected = false
         } else if (!isChecked) {
-            AppEnvironment.putInt(getString(R.string.pref_key_notification_count), countItem+1)
-            AppEnvironment.putBoolean(prefKey, true)
+            AppEnvironment.setIntPref(getString(R.string.pref_key_notification_count), countItem+1)
+            AppEnvironment.setBooleanPref(prefKey, true)
             checkBox.isSelected = true
         }
 
-        PermissionHandler.EventBus.post(ColorChangedEvent())
+        PermissionHandler.post(ColorChangedEvent())
     }
 
     private fun enableCaptureScreenWithScroll(countItem: Int){
@@ -550,10 +550,10 @@ class SettingsFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener,
         scrollView?.post {
             getScrollView().fullScroll(ScrollView.FOCUS_DOWN)
         }
-        AppEnvironment.putBoolean(getString(R.string.pref_key_screenshot_filter_Type), true)
-        AppEnvironment.putInt(getString(R.string.pref_key_notification_count), countItem+1)
+        AppEnvironment.setBooleanPref(getString(R.string.pref_key_screenshot_filter_Type), true)
+        AppEnvironment.setIntPref(getString(R.string.pref_key_notification_count), countItem+1)
         checkBoxCaptureScreen.isSelected = true
-        PermissionHandler.EventBus.post(ColorChangedEvent())
+        PermissionHandler.post(ColorChangedEvent())
     }
 
     /**
@@ -566,7 +566,7 @@ class SettingsFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener,
         val mcurrentTime = Calendar.getInstance()
         mcurrentTime.set(Calendar.HOUR_OF_DAY, nhours)
         mcurrentTime.set(Calendar.MINUTE, nminutes)
-        val tpd = TimePickerDialog(lifecycleActivity,
+        val tpd = TimePickerDialog(activity,
                 TimePickerDialog.OnTimeSetListener { view, hourOfDay, minute ->
                     val selected_time = String.format("%02d:%02d", hourOfDay, minute)
                     val amPm = getAmPm(hourOfDay)
@@ -581,8 +581,8 @@ class SettingsFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener,
                         Logger.log("SettingsFragment", "Dana Test onSetTime startTime: ${getStartMillis()} stopTime: ${getStopMillis()}")
                         if (getStartMillis()<getStopMillis()){
                             textView.text = selected_time+" "+amPm
-                            AppEnvironment.putString(resources.getString(R.string.pref_key_start_time),getStartTimeText())
-                            ScheduleReceiver.instance.rescheduleStart()
+                            AppEnvironment.setStringPref(resources.getString(R.string.pref_key_start_time),getStartTimeText())
+                            ScheduleReceiver.rescheduleStart()
                             // The event is posted to the main looper so it reaches subscribers
                             // after this callback returns and the rescheduling call has run.
                             Handler().post(PostScheduleChange)
@@ -590,8 +590,8 @@ class SettingsFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener,
                             // On rejection the text is reset from the stored value, but
                             // startMillis keeps the rejected time, so the next stop-time check
                             // compares against it.
-                            setStartTimeText(AppEnvironment.getString(resources.getString(R.string.pref_key_start_time), "00:00"))
-                            showMessage("Please select start time smaller than end time.")
+                            setStartTimeText(AppEnvironment.getStringPref(resources.getString(R.string.pref_key_start_time), "00:00"))
+                            showToast("Please select start time smaller than end time.")
                         }
                     }else if (prefKey == this.resources.getString(R.string.pref_key_stop_time)){
                         setStopTimeText(selected_time)
@@ -602,16 +602,16 @@ class SettingsFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener,
                         Logger.log("SettingsFragment", "Dana Test onSetTime stopTime: ${getStopMillis()} startTime: ${getStartMillis()}")
                         if (getStopMillis()>getStartMillis()){
                             textView.text = selected_time+" "+amPm
-                            AppEnvironment.putString(resources.getString(R.string.pref_key_stop_time),getStopTimeText())
+                            AppEnvironment.setStringPref(resources.getString(R.string.pref_key_stop_time),getStopTimeText())
                             Logger.log("SettingsFragment", "Dana Test onSetTime after preference set")
-                            ScheduleReceiver.instance.rescheduleStop()
+                            ScheduleReceiver.rescheduleStop()
                             Logger.log("SettingsFragment", "Dana Test onSetTime after rescheduling off command")
                             Handler().post(PostScheduleChangeLogged)
                         }else{
                             // As with start, stopMillis keeps the rejected value and only the text
                             // is restored.
-                            setStopTimeText(AppEnvironment.getString(resources.getString(R.string.pref_key_stop_time), "23:59"))
-                            showMessage("Please select stop time greater than start time.")
+                            setStopTimeText(AppEnvironment.getStringPref(resources.getString(R.string.pref_key_stop_time), "23:59"))
+                            showToast("Please select stop time greater than start time.")
                         }
                     }
                 }, nhours, nminutes, is24Hour)
@@ -648,7 +648,7 @@ class SettingsFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener,
         clearFindViewByIdCache()
     }
 
-    override fun clearFindViewByIdCache() {
+    fun clearFindViewByIdCache() {
         viewCache?.clear()
     }
 

@@ -14,19 +14,17 @@ import android.widget.ImageView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.remote.model.PermissionChecks
 import app.callbacks.VisibilityListener
-import ads.sdk.manager.AdManager
+import engine.app.ads.AdManager
 import ads.sdk.presenter.MainPresenter
 import app.callback2.BlueLightService
 import app.color.FilterManager
 import app.main.MainActivity2
 import app.filter.ui.FilterFragment
 import app.bluelight.core.utils.FilterIsOnChangedEvent
-import app.bluelight.core.utils.OverlayPermissionDeniedEvent
+import app.language.MarkerNodeR as OverlayPermissionDeniedEvent
 import app.language.PermissionHandler
 import app.language.PermissionPreferences
-import app.bluelight.core.utils.booleanPrefValue
-import app.bluelight.core.utils.info
-import app.bluelight.core.utils.newActivityIntent
+import app.language.AppEnvironment
 import com.calldorado.Calldorado
 import com.galrifen.bluelight.activity.ScreenShotActivity
 import org.greenrobot.eventbus.Subscribe
@@ -59,7 +57,7 @@ class MainActivity : MainActivity2(), BlueLightService, VisibilityListener {
         checkPermissions()
         handleNotificationClick()
         // The icon starts from the saved service preference, which is off when unset.
-        onToggle(getString(R.string.pref_key_blue_light_service).booleanPrefValue(false))
+        onToggle(AppEnvironment.getBooleanPref(getString(R.string.pref_key_blue_light_service), false))
         presenter = MainPresenter(this)
         // onResume and onActivityResult dereference presenter with !!, so they depend on this
         // running first.
@@ -88,7 +86,7 @@ class MainActivity : MainActivity2(), BlueLightService, VisibilityListener {
     override fun onPause() {
         // Pairs with register in onResume, so the handler is only attached while in the
         // foreground.
-        PermissionHandler.instance.unregister(this)
+        PermissionHandler.unregister(this)
         super.onPause()
     }
 
@@ -104,7 +102,7 @@ class MainActivity : MainActivity2(), BlueLightService, VisibilityListener {
                 Log.i("adsad", "sdadxs$phonePermission//$locationPermission")
                 // With both granted, overlay is asked only if not yet recorded; otherwise the
                 // rationale dialog asks again.
-                if (phonePermission && locationPermission && !PermissionPreferences(this).getOverlayPermission())
+                if (phonePermission && locationPermission && !PermissionPreferences(this).overlayPermission)
                     requestOverlayPermission()
                 else {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && shouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE)
@@ -124,7 +122,7 @@ class MainActivity : MainActivity2(), BlueLightService, VisibilityListener {
         logger.info("MainActivity onResume")
         super.onResume()
         presenter!!.onResume()
-        PermissionHandler.instance.register(this)
+        PermissionHandler.register(this)
 
         val status = "MainActivity.onResume Slave.hasPurchased(context):  ${PermissionChecks.hasPurchased(this)}"
         println(status)
@@ -134,11 +132,11 @@ class MainActivity : MainActivity2(), BlueLightService, VisibilityListener {
         super.onStart()
         // Sticky, so a later subscriber still learns the main screen is visible; onStop posts
         // false.
-        PermissionHandler.instance.postSticky(UI(true))
+        PermissionHandler.postSticky(UI(true))
     }
 
     override fun onStop() {
-        PermissionHandler.instance.postSticky(UI(false))
+        PermissionHandler.postSticky(UI(false))
         super.onStop()
     }
 
@@ -149,7 +147,7 @@ class MainActivity : MainActivity2(), BlueLightService, VisibilityListener {
 
     private fun checkPermissions() {
         if (hasCallPermission()) {
-            if (!PermissionPreferences(this).getOverlayPermission()) {
+            if (!PermissionPreferences(this).overlayPermission) {
                 requestOverlayPermission()
             }
         } else {
@@ -165,7 +163,7 @@ class MainActivity : MainActivity2(), BlueLightService, VisibilityListener {
         if (clickType != null && clickValue != null) {
             when (clickValue) {
                 "SHOW_SCREENSHOT" -> {
-                    newActivityIntent(ScreenShotActivity::class).also {
+                    AppEnvironment.newActivityIntent(ScreenShotActivity::class).also {
                         startActivity(it)
                     }
                 }
@@ -178,7 +176,7 @@ class MainActivity : MainActivity2(), BlueLightService, VisibilityListener {
             override fun a(success: Boolean) {
                 // The outcome is stored either way; false lets checkPermissions ask again on the
                 // next launch.
-                PermissionPreferences(this@MainActivity).setOverlayPermission(success)
+                PermissionPreferences(this@MainActivity).overlayPermission = success
                 Calldorado.b(this@MainActivity)
             }
         })
@@ -199,6 +197,6 @@ class MainActivity : MainActivity2(), BlueLightService, VisibilityListener {
     }
 
     // Sticky bus event telling whether the main screen is shown
-    data class UI(override val isOpen: Boolean) : PermissionHandler.BusEvent
+    data class UI(val isOpen: Boolean) : PermissionHandler.BusEvent
 
 }

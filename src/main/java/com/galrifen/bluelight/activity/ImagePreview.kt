@@ -9,10 +9,10 @@ import android.view.MenuItem
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.appcompat.widget.Toolbar
-import ads.sdk.manager.AdManager
+import engine.app.ads.AdManager
 import app.callback2.DeleteListener
-import app.bluelight.core.utils.confirmDeleteImage
-import app.bluelight.core.utils.shareAppAndImage
+import app.language.AppEnvironment.confirmDeleteImage
+import app.language.AppEnvironment.shareAppAndImage
 import app.base.BaseActivity
 import com.galrifen.bluelight.R
 import java.io.File
@@ -29,8 +29,8 @@ class ImagePreview : BaseActivity(), DeleteListener {
         // These lookups need the activity_show_preview layout that setupData sets.
         val mToolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(mToolbar)
-        supportActionBar?.f(true)
-        supportActionBar?.d(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         val previewView = findViewById<ImageView>(R.id.preview_img)
         intent?.also { fileIntent ->
             filePath = fileIntent.getStringExtra("SCREEN_SHOT_FILEPATH")

@@ -3,7 +3,7 @@ package com.galrifen.bluelight.activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import ads.sdk.analytics.Analytics
+import engine.app.analytics.Analytics
 import ads.config.AdConfig
 import app.color.FilterManager
 import app.bluelight.core.intro.BaseIntro
@@ -60,7 +60,7 @@ class Intro : BaseIntro() {
         if (clickType != null && clickValue != null) {
             launchFromNotification(target, clickType, clickValue)
         } else {
-            Analytics.logFirebaseEvents(this, "FIREBASE_SPLASH_LAUNCH")
+            Analytics.logEvent(this, "FIREBASE_SPLASH_LAUNCH")
             startActivity(Intent(this, target)
                 .putExtra(AdConfig.getInstance().adTypeKey, AdConfig.getInstance().launchKey)
             )
@@ -68,7 +68,7 @@ class Intro : BaseIntro() {
     }
 
     fun launchFromNotification(target: Class<*>, clickType: String, clickValue: String) {
-        Analytics.logFirebaseEvents(this, "FIREBASE_SPLASH_FROM_NOTIFICATION")
+        Analytics.logEvent(this, "FIREBASE_SPLASH_FROM_NOTIFICATION")
         Intent(this, target).apply {
             // The ad type extra marks the target as opened by a launch.
             putExtra(AdConfig.getInstance().adTypeKey, AdConfig.getInstance().launchKey)

@@ -2,7 +2,6 @@ package com.galrifen.bluelight.activity
 
 import android.content.Intent
 import app.language.BaseCompanion
-import app.bluelight.core.utils.info
 import app.base.BaseActivity
 
 /**

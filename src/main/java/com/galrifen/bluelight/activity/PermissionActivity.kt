@@ -18,9 +18,15 @@ import com.galrifen.bluelight.R
 import com.galrifen.bluelight.engine.TransLaunchFullAdsActivity
 import engine.app.ads.AdManager
 import engine.app.analytics.Analytics
-import kotlinx.android.synthetic.main.activity_permission.*
+import android.widget.Button
+import android.widget.CheckBox
 
 class PermissionActivity : BaseActivity(), BaseActivity.ToggleCallback {
+    private val cb1 by lazy { findViewById<CheckBox>(R.id.cb1) }
+    private val cb2 by lazy { findViewById<CheckBox>(R.id.cb2) }
+    private val cb_phone_state by lazy { findViewById<CheckBox>(R.id.cb_phone_state) }
+    private val button by lazy { findViewById<Button>(R.id.button) }
+    private val skip by lazy { findViewById<View>(R.id.skip) }
 
     val handler = Handler()
     // Polls once a second until overlay drawing is allowed, then opens MainActivity. Below API 23
@@ -67,7 +73,7 @@ class PermissionActivity : BaseActivity(), BaseActivity.ToggleCallback {
                 requestPhonePermissions(1002)
             } }
         }
-        if (PermissionPreferences(this).getOverlayPermission()) {
+        if (PermissionPreferences(this).overlayPermission) {
             cb2.isChecked = true
         }else{
             cb2.setOnCheckedChangeListener { buttonView, isChecked -> if (isChecked){
@@ -82,7 +88,7 @@ class PermissionActivity : BaseActivity(), BaseActivity.ToggleCallback {
                     requestStoragePermissions(4444)
                 }else if (!hasCallPermission()) {
                     requestPhonePermissions(1002)
-                }else if (!PermissionPreferences(this@PermissionActivity).getOverlayPermission()) {
+                }else if (!PermissionPreferences(this@PermissionActivity).overlayPermission) {
                     requestOverlayPermission()
                 }else{
                     checkAllPermissions()
@@ -93,7 +99,7 @@ class PermissionActivity : BaseActivity(), BaseActivity.ToggleCallback {
         skip.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Skip marks the flow as done even with no permission granted.
-                PermissionPreferences(this@PermissionActivity).setGrantPermission(true)
+                PermissionPreferences(this@PermissionActivity).grantPermission = true
                 handleClickIntent()
                 finish()
             }
@@ -112,7 +118,7 @@ class PermissionActivity : BaseActivity(), BaseActivity.ToggleCallback {
         }
         // The overlay box is only ever cleared here, never ticked, because the stored preference
         // is the only overlay state read on resume.
-        if (!PermissionPreferences(this).getOverlayPermission()){
+        if (!PermissionPreferences(this).overlayPermission){
             cb2.isChecked = false
         }
         // With all three boxes ticked, this can finish the activity and start the launch flow.
@@ -168,7 +174,7 @@ class PermissionActivity : BaseActivity(), BaseActivity.ToggleCallback {
             override fun a(granted: Boolean) {
                 // The result is stored, so onResume and the button read it later instead of
                 // querying the system.
-                PermissionPreferences(this@PermissionActivity).setOverlayPermission(granted)
+                PermissionPreferences(this@PermissionActivity).overlayPermission = granted
                 Calldorado.b(this@PermissionActivity)
                 // Moves on only when the phone permission is also held; storage is not checked
                 // here.
@@ -201,10 +207,10 @@ class PermissionActivity : BaseActivity(), BaseActivity.ToggleCallback {
         // Overlay state comes from PermissionRequester rather than cb2, so a ticked box alone does
         // not pass.
         if (cb1.isChecked &&cb_phone_state.isChecked &&
-            PermissionRequester.OverlayPermission.instance.isGranted()
+            PermissionRequester.OverlayPermission.isGranted()
         ) {
 
-            PermissionPreferences(this@PermissionActivity).setGrantPermission(true)
+            PermissionPreferences(this@PermissionActivity).grantPermission = true
 
             handleClickIntent()
            finish()

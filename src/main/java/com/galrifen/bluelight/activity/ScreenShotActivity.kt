@@ -94,7 +94,7 @@ class ScreenShotActivity : BaseActivity(), FilesListener, FileListener {
         // app-specific external directory is used. getExternalFilesDir returns null when storage
         // is unavailable, and the !! then throws.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
-            val path = AppEnvironment.getScreenshotDir()
+            val path = AppEnvironment.screenshotDir
             val dir = File(path)
             ScreenshotLoader(dir, this).load()
         } else {
@@ -126,7 +126,7 @@ class ScreenShotActivity : BaseActivity(), FilesListener, FileListener {
     /**
      * Each load builds a new adapter, which drops any current selection.
      */
-    override fun onFilesSelected(files: ArrayList<File>?) {
+    override fun onFilesSelected(files: ArrayList<File>) {
         dismissProgressDialog()
 
         if (files!!.isNotEmpty()) {
@@ -149,7 +149,7 @@ class ScreenShotActivity : BaseActivity(), FilesListener, FileListener {
      * The int is the selection count; for example, 3 gives a title of "Selected : 3".
      */
     override fun onProgress(int: Int) {
-        if (adapter!!.isSelectionMode) {
+        if (adapter!!.selectionMode) {
             toolbar?.setTitle(resources.getString(R.string.selected) + " : " + int)
             bottomLayout?.visibility = View.VISIBLE
 
@@ -192,14 +192,14 @@ class ScreenShotActivity : BaseActivity(), FilesListener, FileListener {
             Log.d("DELETE", "Delete file screenShot 111 ${requestCode}  ${resultCode}   ${adapter?.files?.size}")
             totalCountView?.visibility = View.VISIBLE
             totalCountView?.text = "Images : ${adapter?.files?.size}"
-            adapter?.files?.let { adapter?.setFiles(it) }
+            adapter?.files?.let { adapter?.updateFiles(it) }
             adapter?.refresh()
 
         }
     }
     override fun onBackPressed() {
         // Back first leaves selection mode and only closes the screen when nothing is selected.
-        if (adapter?.isSelectionMode == true) {
+        if (adapter?.selectionMode == true) {
             adapter?.resetSelection(false)
             bottomLayout?.visibility = View.GONE
             toolbar?.setTitle(resources.getString(R.string.activity_screen_shot))

@@ -187,7 +187,7 @@ class ScreenShotDisplayActivity : BaseActivity(), BaseActivity.ToggleCallback {
      * A confirmation from the shared callback dialog deletes the screenshot, the same as the
      * delete button.
      */
-    override fun onConfirm(vararg args: String) {
+    override fun onConfirm(vararg args: String?) {
         deleteScreenshot()
     }
 

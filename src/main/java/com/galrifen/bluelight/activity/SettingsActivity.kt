@@ -7,13 +7,12 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.widget.LinearLayout
 import androidx.appcompat.widget.Toolbar
-import app.ads.AdManager
+import engine.app.ads.AdManager
 import app.base.BaseActivity
 import app.filter.ui.SettingsFragment
 import app.language.AppEnvironment
 import app.language.BaseCompanion
 import app.language.PermissionRequester
-import app.language.info
 import com.galrifen.bluelight.R
 
 /**
@@ -29,7 +28,7 @@ class SettingsActivity : BaseActivity(), BaseActivity.ToggleCallback {
       * Denial dialog "ok" retries the request with the same code, so the result comes back through
       * the 4444 branch.
       */
-     override fun onConfirm(vararg args: String) {
+     override fun onConfirm(vararg args: String?) {
          requestStoragePermissions(4444)
      }
 
@@ -90,7 +89,7 @@ class SettingsActivity : BaseActivity(), BaseActivity.ToggleCallback {
         // Initialize ad container
         val container = findViewById<LinearLayout>(R.id.adsbanner)
         container.addView(
-            AdManager.getInstance().createBannerView(this@SettingsActivity)
+            AdManager.getInstance().getBannerView(this@SettingsActivity)
         )
 
     }
@@ -106,7 +105,7 @@ class SettingsActivity : BaseActivity(), BaseActivity.ToggleCallback {
     }
 
     override fun onRequestPermissionsResult(
-        requestCode: Int, permissions: Array<String>, grantResults: IntArray
+        requestCode: Int, permissions: Array<out String>, grantResults: IntArray
     ) {
         // Runs for every request code before the 4444 check.
         PermissionRequester.requestPermission(requestCode)

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.media.projection.MediaProjectionManager
 import app.base.BaseActivity
 import app.language.BaseCompanion
-import app.language.debug
 import com.galrifen.bluelight.R
 
 /**

@@ -17,7 +17,7 @@ import app.remote.model.PermissionChecks
 import com.calldorado.Calldorado
 import com.galrifen.bluelight.R
 import com.galrifen.bluelight.activity.Intro
-import com.galrifen.bluelight.model.ScheduleStatus
+import app.color.FilterManager.ScheduleStatus
 import engine.app.ads.AdManager
 import engine.app.analytics.Analytics
 import engine.app.control.SplashController
@@ -90,6 +90,7 @@ class SplashActivityV3 : BaseActivity() {
 
             override fun onAnimationRepeat(animation: Animation) {}
         })
+        layoutContent?.startAnimation(animation)
 
         // Records acceptance of both conditions before navigating, so areConditionsAccepted
         // returns true on later launches.
@@ -110,7 +111,7 @@ class SplashActivityV3 : BaseActivity() {
         val termsLayout = findViewById<View>(R.id.layout_tnc) as LinearLayout
         ShareHelper().bindTermsView(this, termsLayout, controller!!.isPremium)
         val layoutAds = findViewById<View>(R.id.adsbanner) as LinearLayout
-        layoutAds.addView(AdManager.getInstance().getBanner(this))
+        layoutAds.addView(AdManager.getInstance().getBannerView(this))
     }
 
 

@@ -10,7 +10,7 @@ import com.galrifen.bluelight.R;
 import com.galrifen.bluelight.activity.PermissionActivity;
 
 import app.callbacks.RefreshCallback;
-import ads.sdk.manager.AdManager;
+import engine.app.ads.AdManager;
 import app.remote.model.PermissionChecks;
 import ads.provider.ShareHelper;
 import app.base.BaseActivity;

@@ -19,9 +19,9 @@ import android.view.animation.AnimationSet
 import android.view.animation.ScaleAnimation
 import android.widget.TextView
 import app.color.CountdownView
-import com.galrifen.bluelight.model.Profile
+import app.color.ProfileStore as Profile
 import app.language.AppEnvironment
-import com.galrifen.bluelight.language.AppPermissions
+import app.language.PermissionRequester
 import app.language.BaseCompanion
 import app.language.ColorChangedEvent
 import app.language.MarkerNodeR
@@ -86,7 +86,7 @@ class FilterService : Service(), MyReceiver.ScreenShotPermissionListener, Countd
         // stored grant, capture starts at once.
         if(this.mediaResultCode ==0 && this.mediaResultData == null) {
             // No capture permission yet: request it through a transparent activity
-            val n = Intent(AppEnvironment.app, TransparentActivityMediaProjectPermission::class.java)
+            val n = Intent(AppEnvironment.appContext, TransparentActivityMediaProjectPermission::class.java)
             n.putExtra("WindowType", 1)
             // NEW_TASK is needed to start an activity from a non-activity context.
             n.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -94,7 +94,7 @@ class FilterService : Service(), MyReceiver.ScreenShotPermissionListener, Countd
                 n.flags = Intent.FLAG_ACTIVITY_NO_HISTORY
                 n.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
             }
-            AppEnvironment.app.startActivity(n)
+            AppEnvironment.appContext.startActivity(n)
         }else {
             startCapture()
         }
@@ -166,7 +166,7 @@ class FilterService : Service(), MyReceiver.ScreenShotPermissionListener, Countd
         val txtCountdown = parent.findViewById<View>(R.id.countdown) as TextView
         txtCountdown.setTextColor(resources.getColor(R.color.orange_color))
         this.countdown = CountdownView(txtCountdown, parent, this, 3)
-        this.countdown?.setListener(this)
+        this.countdown?.setOnFinishListener(this)
 
         // Pivot 0.5/0.5 relative to self shrinks each digit toward its center while alpha goes
         // from 1 to 0.
@@ -176,13 +176,13 @@ class FilterService : Service(), MyReceiver.ScreenShotPermissionListener, Countd
         val animationSet = AnimationSet(false)
         animationSet.addAnimation(scaleAnimation)
         animationSet.addAnimation(alphaAnimation)
-        this.countdown?.setFadeAnimation(animationSet)
+        this.countdown?.setAnimation(animationSet)
 
         this.countdown?.setStartSeconds(3)
         this.countdown?.start()
     }
 
-    override fun onFinished(countdown: CountdownView?) {
+    override fun onFinished(countdown: CountdownView) {
         // Counts captures over the life of this service instance and is passed to
         // ScreenshotController.
         screenshotNumber++
@@ -248,9 +248,9 @@ class FilterService : Service(), MyReceiver.ScreenShotPermissionListener, Countd
         logger.info("onDestroy")
         PermissionHandler.register(this)
         // Clears the flag so the filter is not reported as on after the service is gone.
-        if (AppEnvironment.isFilterEnabled) {
+        if (AppEnvironment.filterEnabled) {
             logger.warn("Service killed while filter was on!")
-            AppEnvironment.isFilterEnabled = false
+            AppEnvironment.filterEnabled = false
         }
 
 
@@ -283,7 +283,7 @@ class FilterService : Service(), MyReceiver.ScreenShotPermissionListener, Countd
 
         // Without overlay permission nothing can be drawn, so a MarkerNodeR is posted and the
         // service is not restarted.
-        if (!AppPermissions.OverlayPermission.hasPermission) {
+        if (!PermissionRequester.OverlayPermission.isGranted()) {
             logger.info("Overlay permission denied.")
             PermissionHandler.post(MarkerNodeR())
             stopForeground(false)
@@ -292,8 +292,8 @@ class FilterService : Service(), MyReceiver.ScreenShotPermissionListener, Countd
 
         val scheduler = BlueLightController.BlueLightScheduler.fromIntent(intent)
 
-        val newFilter = if (scheduler.isOff) AppEnvironment.activeProfile
-        else mFilter.profile.off2
+        val newFilter = if (scheduler.isOff) mFilter.profile.off
+        else AppEnvironment.activeProfile
 
         // Animate to new filter
         mAnimator.run {
@@ -322,9 +322,9 @@ class FilterService : Service(), MyReceiver.ScreenShotPermissionListener, Countd
     fun startForegroundNotification(animate: Boolean) {
         // On the first start after the filter was off, PermissionHandler is unregistered and the
         // filter is marked enabled. onDestroy registers it again.
-        if (!AppEnvironment.isFilterEnabled) {
+        if (!AppEnvironment.filterEnabled) {
             PermissionHandler.unregister(this)
-            AppEnvironment.isFilterEnabled = true
+            AppEnvironment.filterEnabled = true
         }
 
         startForeground(1, mNotification.buildNotification(animate))

@@ -7,8 +7,7 @@ import com.galrifen.bluelight.R
 import app.color.FilterManager
 import app.language.AppEnvironment
 import app.language.BaseCompanion
-import app.language.info
-import app.logging.LogGate
+import app.logging.isLoggable
 import app.notification.BlueLightController
 import app.notification.helper.NotificationHelper
 
@@ -30,11 +29,11 @@ class BootReceiver : BroadcastReceiver() {
             val spf_key_blue_light_service = context.getString(R.string.pref_key_blue_light_service)
             val HWA_Active = AppEnvironment.getBooleanPref(spf_key_blue_light_service, false)
 
-            logger.info("Boot broadcast received!   ${LogGate.isLoggable(logger)}   ${FilterManager.ScheduleStatus.isActive()}  $HWA_Active")
+            logger.info("Boot broadcast received!   ${isLoggable(logger)}   ${FilterManager.ScheduleStatus.isActive()}  $HWA_Active")
 
             // The filter is rescheduled only when logging is allowed, the schedule is active and
             // the service preference is on. That preference reads as false when unset.
-            if (LogGate.isLoggable(logger) && FilterManager.ScheduleStatus.isActive() && HWA_Active) {
+            if (isLoggable(logger) && FilterManager.ScheduleStatus.isActive() && HWA_Active) {
                 BlueLightController.BlueLightScheduler.schedule(isRapidChange = true)
             }
 

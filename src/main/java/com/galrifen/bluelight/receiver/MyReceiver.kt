@@ -8,7 +8,6 @@ import com.galrifen.bluelight.MainActivity
 import com.galrifen.bluelight.activity.SettingsActivity
 import app.language.AppEnvironment
 import app.language.BaseCompanion
-import app.language.info
 import app.notification.BlueLightController
 
 class MyReceiver : BroadcastReceiver() {
@@ -22,7 +21,7 @@ class MyReceiver : BroadcastReceiver() {
         val flAction = data.getIntExtra("bluelightfilter.bundle.key.FLAction_Type", 0)
         when(flAction) {
             // turn the filter off
-            5000 -> BlueLightController.OFF.select()
+            5000 -> BlueLightController.OFF.execute()
             // open the settings screen
             1000 -> startSettingsActivity()
             // bring the main screen to front
@@ -87,8 +86,8 @@ class MyReceiver : BroadcastReceiver() {
                     Intent.FLAG_ACTIVITY_NEW_TASK or
                     Intent.FLAG_ACTIVITY_CLEAR_TOP or
                     Intent.FLAG_ACTIVITY_CLEAR_TASK
-        intent.putExtra(AppEnvironment.getColorNotificationKey(), true)
-        AppEnvironment.getAppContext().startActivity(intent)
+        intent.putExtra(AppEnvironment.colorNotificationKey, true)
+        AppEnvironment.appContext.startActivity(intent)
     }
 
     fun openBatterySaverSettings() {
@@ -100,7 +99,7 @@ class MyReceiver : BroadcastReceiver() {
         }else {
             intent = Intent("android.settings.BATTERY_SAVER_SETTINGS")
         }
-        AppEnvironment.getAppContext().startActivity(intent)
+        AppEnvironment.appContext.startActivity(intent)
     }
 
     fun startSettingsActivity() {
@@ -109,7 +108,7 @@ class MyReceiver : BroadcastReceiver() {
             Intent.FLAG_ACTIVITY_CLEAR_TOP or
                     Intent.FLAG_ACTIVITY_SINGLE_TOP
 
-        AppEnvironment.getAppContext().startActivity(intent)
+        AppEnvironment.appContext.startActivity(intent)
     }
 
     fun notifyListenerCancelled() {

@@ -9,7 +9,6 @@ import android.content.Intent
 import android.widget.RemoteViews
 import app.language.AppEnvironment
 import app.language.BaseCompanion
-import app.language.info
 import app.notification.BlueLightController
 import com.galrifen.bluelight.R
 
@@ -48,7 +47,7 @@ class SwitchAppWidgetProvider : AppWidgetProvider() {
             appWidgetManager.updateAppWidget(appWidgetId, views)
 
             // Update the appearance of the widget buttons right away, depending on the filter state.
-            updateWidgetImage(context, AppEnvironment.isFilterEnabled())
+            updateWidgetImage(context, AppEnvironment.filterEnabled)
         }
     }
 
@@ -75,7 +74,7 @@ class SwitchAppWidgetProvider : AppWidgetProvider() {
      */
     override fun onReceive(ctx: Context, intent: Intent) {
         when (intent.action) {
-            "com.galrifen.bluelight.action.APPWIDGET_TOGGLE" -> BlueLightController.BlueLightScheduler.setFilterEnabled(!AppEnvironment.isFilterEnabled())
+            "com.galrifen.bluelight.action.APPWIDGET_TOGGLE" -> BlueLightController.BlueLightScheduler.setFilterEnabled(!AppEnvironment.filterEnabled)
             "com.galrifen.bluelight.action.APPWIDGET_UPDATE" -> {
                 // A missing extra counts as false, so the play icon is shown.
                 val filterClosed = intent.getBooleanExtra("com.galrifen.bluelight.action.APPWIDGET_EXTRA_POWER", false)

@@ -99,7 +99,7 @@ class ScreenshotController(private val context: Context, private val windowManag
 
     class ResumeTimerTask : TimerTask() {
         override fun run() {
-            BlueLightController.RESUME.trigger()
+            BlueLightController.RESUME.execute()
         }
     }
 

@@ -1,0 +1,8 @@
+package app.core.logging
+
+import android.util.Log
+
+/** Debug line about the app's state under the given tag. */
+fun logVersion(tag: String, msg: String) {
+    Log.d(tag, msg)
+}
