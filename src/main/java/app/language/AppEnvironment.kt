@@ -47,7 +47,7 @@ object AppEnvironment {
      * storage root.
      */
     val screenshotDir : String =Environment.getExternalStorageDirectory().toString() + File.separator + "BlueLight_ScreenShot"
-    val appContext = BlueLightFilterApplication.app
+    val appContext get() = BlueLightFilterApplication.app
 
     fun getResourceString(stringIntId: Int): String = appContext.getString(stringIntId)
 

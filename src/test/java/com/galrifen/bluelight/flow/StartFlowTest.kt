@@ -1,0 +1,154 @@
+package com.galrifen.bluelight.flow
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
+import app.color.FilterManager
+import app.language.AppEnvironment
+import app.language.PermissionPreferences
+import com.calldorado.Calldorado
+import com.galrifen.bluelight.AppTest
+import com.galrifen.bluelight.MainActivity
+import com.galrifen.bluelight.R
+import com.galrifen.bluelight.activity.Intro
+import com.galrifen.bluelight.activity.PermissionActivity
+import com.galrifen.bluelight.engine.SplashActivityV3
+import com.galrifen.bluelight.engine.TransLaunchFullAdsActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSettings
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class StartFlowTest : AppTest() {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
+
+    private inline fun <reified T : Activity> start(intent: Intent = Intent(app, T::class.java)) =
+        Robolectric.buildActivity(T::class.java, intent).setup().get()
+
+    private fun idle(seconds: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+    @Test
+    fun splashShowsItsViewsAndTheStartButtonAcceptsTheConditions() {
+        val splash = start<SplashActivityV3>()
+        assertEquals("BlueLight\nFilter", splash.findViewById<TextView>(R.id.tv_app_name).text.toString())
+        assertEquals(1, splash.findViewById<LinearLayout>(R.id.layout_tnc).childCount)
+        assertEquals(1, splash.findViewById<LinearLayout>(R.id.adsbanner).childCount)
+        idle(2)
+        val startButton = splash.findViewById<View>(R.id.layoutStart)
+        assertEquals(View.VISIBLE, startButton.visibility)
+
+        startButton.performClick()
+        assertEquals(true, Calldorado.getAcceptedConditions(app)[Calldorado.Condition.EULA])
+        assertEquals(true, Calldorado.getAcceptedConditions(app)[Calldorado.Condition.PRIVACY_POLICY])
+        val next = nextStarted()!!
+        assertEquals(Intro::class.java.name, next.component!!.className)
+        assertTrue(next.getBooleanExtra("INTRO_FROM_SPLASH", false))
+        assertTrue(splash.isFinishing)
+    }
+
+    @Test
+    fun splashMovesOnAfterSixSecondsWithTheNotificationExtras() {
+        val intent = Intent(app, SplashActivityV3::class.java).putExtra("click_type", "deeplink").putExtra("click_value", "DL_Setting_page")
+        start<SplashActivityV3>(intent)
+        idle(4)
+        assertNull(nextStarted())
+        idle(2)
+        val next = nextStarted()!!
+        assertEquals(Intro::class.java.name, next.component!!.className)
+        assertEquals("deeplink", next.getStringExtra("click_type"))
+        assertEquals("DL_Setting_page", next.getStringExtra("click_value"))
+    }
+
+    @Test
+    fun introShowsFourSlidesThenThePermissionScreenAndIsSkippedLater() {
+        val intro = start<Intro>(Intent(app, Intro::class.java).putExtra("INTRO_FROM_SPLASH", true))
+        assertEquals(4, intro.findViewById<ViewPager>(R.id.intro_pager).adapter!!.count)
+        val next = intro.findViewById<Button>(R.id.intro_next)
+        repeat(3) { next.performClick(); idle() }
+        assertEquals(app.getString(R.string.intro_done), next.text.toString())
+        next.performClick()
+        assertEquals(PermissionActivity::class.java.name, nextStarted()!!.component!!.className)
+        assertTrue(intro.isFinishing)
+
+        start<SplashActivityV3>()
+        idle(6)
+        val later = nextStarted()!!
+        assertEquals(TransLaunchFullAdsActivity::class.java.name, later.component!!.className)
+        assertEquals("Launch", later.getStringExtra("full_ads_type"))
+    }
+
+    @Test
+    fun permissionBoxesAskForTheirPermissionsAndSkipMovesOn() {
+        val screen = start<PermissionActivity>()
+        screen.findViewById<CheckBox>(R.id.cb1).isChecked = true
+        assertEquals(4444, shadowOf(screen).lastRequestedPermission.requestCode)
+        screen.findViewById<CheckBox>(R.id.cb_phone_state).isChecked = true
+        assertEquals(1002, shadowOf(screen).lastRequestedPermission.requestCode)
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(screen).lastRequestedPermission.requestedPermissions[0])
+        screen.findViewById<CheckBox>(R.id.cb2).isChecked = true
+        assertFalse(PermissionPreferences(app).overlayPermission)
+
+        screen.findViewById<View>(R.id.skip).performClick()
+        assertTrue(PermissionPreferences(app).grantPermission)
+        assertEquals(TransLaunchFullAdsActivity::class.java.name, nextStarted()!!.component!!.className)
+    }
+
+    @Test
+    fun continueAsksForTheFirstMissingPermissionThenMovesOnWhenAllAreHeld() {
+        val screen = start<PermissionActivity>()
+        screen.findViewById<View>(R.id.button).performClick()
+        assertEquals(4444, shadowOf(screen).lastRequestedPermission.requestCode)
+
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE)
+        ShadowSettings.setCanDrawOverlays(true)
+        screen.findViewById<View>(R.id.button).performClick()
+        assertTrue(PermissionPreferences(app).overlayPermission)
+        assertEquals(TransLaunchFullAdsActivity::class.java.name, nextStarted()!!.component!!.className)
+    }
+
+    @Test
+    fun launchTrampolineGoesToTheMainScreenOnlyAfterThePermissionScreen() {
+        fun launch(type: String) = start<TransLaunchFullAdsActivity>(Intent(app, TransLaunchFullAdsActivity::class.java).putExtra("full_ads_type", type))
+        assertTrue(launch("Launch").isFinishing)
+        assertEquals(PermissionActivity::class.java.name, nextStarted()!!.component!!.className)
+
+        PermissionPreferences(app).grantPermission = true
+        launch("Launch")
+        assertEquals(MainActivity::class.java.name, nextStarted()!!.component!!.className)
+
+        assertTrue(launch("navigation").isFinishing)
+        assertNull(nextStarted())
+    }
+
+    @Test
+    fun mainScreenOpensWithTheFilterFragmentAndTheSavedMoon() {
+        AppEnvironment.setBooleanPref(app.getString(R.string.pref_key_blue_light_service), true)
+        val main = start<MainActivity>()
+        assertNotNull(main.supportFragmentManager.findFragmentByTag("blue_light_filter.fragment.tag.FILTER"))
+        val moon = main.findViewById<ImageView>(R.id.mg_filtr_moon).background
+        assertEquals(R.drawable.moon_enable, shadowOf(moon).createdFromResId)
+        assertFalse(FilterManager.isFilterOn())
+    }
+}
