@@ -67,6 +67,11 @@ public class Calldorado {
         events.add(event);
     }
 
+    /** Opens the SDK's flow to report the number as spam: the stand-in notes it as an event. */
+    public static void a(Context context, String countryCode, String number, Object listener) {
+        events.add("report_spam " + number);
+    }
+
     /** Opens the SDK's settings screen. */
     public static void a(Activity activity) {
         activity.startActivity(new Intent(activity, CalldoradoSettingsActivity.class));

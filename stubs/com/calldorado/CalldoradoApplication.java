@@ -121,6 +121,23 @@ public class CalldoradoApplication {
         return colorCustomization;
     }
 
+    /** The last search made by hand: the stand-in searches the current call's number. */
+    public LastSearch getLastSearch() {
+        return new LastSearch(getPhoneStateData().getPhoneNumber());
+    }
+
+    public static class LastSearch {
+        private final String query;
+
+        LastSearch(String query) {
+            this.query = query;
+        }
+
+        public String getQuery() {
+            return query;
+        }
+    }
+
     /** Package names of the apps that initialized the SDK. */
     public List<String> q() {
         return initializedApps;

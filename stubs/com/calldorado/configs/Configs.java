@@ -61,6 +61,8 @@ public class Configs {
     public StartConfig getStartConfig() { return new StartConfig(); }
     public PackageConfig getPackageConfig() { return new PackageConfig(); }
     public DeviceConfig getDeviceConfig() { return new DeviceConfig(); }
+    public DesignConfig getDesignConfig() { return new DesignConfig(); }
+    public UserConfig getUserConfig() { return new UserConfig(); }
     public SearchStore getSearchHandler() { return new SearchStore(); }
 
     public class GeneralConfig {
@@ -88,6 +90,11 @@ public class Configs {
         public int getCallEventThresholdSeconds() { return get("callEventThreshold", 0); }
         public boolean isFirstTimePhoneCall() { return get("firstTimePhoneCall", true); }
         public void setFirstTimePhoneCallSent() { put("firstTimePhoneCall", false); }
+        public void setFeatureTimestamp(long time) { put("featureTimestamp", time); }
+        /** 1 while the user is asked to opt in. */
+        public int getOptinStatus() { return get("optinStatus", 0); }
+        public void setOptinStatus(int status) { put("optinStatus", status); }
+        public void acceptOptin() { put("optinStatus", 2); }
     }
 
     public class SessionConfig {
@@ -139,6 +146,8 @@ public class Configs {
         public boolean isAftercallSkipped() { return get("aftercallSkipped", false); }
         public NoShowList getNoShowList() { return get("NoShowList", null); }
         public void setNoShowList(NoShowList list) { put("NoShowList", list); }
+        public void setRingtoneMuted(boolean muted) { put("ringtoneMuted", muted); }
+        public boolean isRingtoneMuted() { return get("ringtoneMuted", false); }
     }
 
     public class BlockConfig {
@@ -169,6 +178,15 @@ public class Configs {
     /** Takes a search that arrived by another way than the call's own request. */
     public class SearchStore {
         public void processSearch(Search search, String from) { getClientConfig().setSearch(search, from); }
+    }
+
+    public class UserConfig {
+        public void markOptinAccepted() { put("optinAccepted", true); }
+        public boolean isOptinAccepted() { return get("optinAccepted", false); }
+    }
+
+    public class DesignConfig {
+        public boolean useAlternateDesign() { return get("alternateDesign", false); }
     }
 
     public class DeviceConfig {

@@ -125,6 +125,16 @@ public class Search implements Serializable {
         return query;
     }
 
+    /** Readies the items for display: the stand-in's are ready. */
+    public void prepareData() {
+    }
+
+    /** The second phone of the first item, or null. */
+    public String getAlternativeNumber() {
+        Item item = first();
+        return item != null && item.getPhones().size() > 1 ? ((Phone) item.getPhones().get(1)).getNumber() : null;
+    }
+
     public String getName(Context context) {
         return first() == null ? null : first().getName();
     }

@@ -6,6 +6,7 @@
 package com.calldorado.util;
 
 import android.content.Context;
+import android.content.Intent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,6 +18,18 @@ public class IntentUtil {
 
     public static void sendExternalBroadcast(Context context, String event, EXTERNAL_BROADCAST_TYPE type, String extra) {
         externalBroadcasts.add(event);
+    }
+
+    /** Opens the share sheet with the subject and text. */
+    public static void shareText(Context context, String subject, String text) {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_SUBJECT, subject).putExtra(Intent.EXTRA_TEXT, text);
+        context.startActivity(Intent.createChooser(send, subject).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /** The store page of the app. */
+    public static String getAppLink(String packageName) {
+        return "https://play.google.com/store/apps/details?id=" + packageName;
     }
 
     /** Whether a broadcast of the action waits to be delivered: the stand-in keeps none back. */

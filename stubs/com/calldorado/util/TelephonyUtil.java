@@ -85,6 +85,27 @@ public class TelephonyUtil {
         return previous != current;
     }
 
+    /** The number as it is dialled: without separators. */
+    public static String g(String number) {
+        return number == null ? "" : normalize(number);
+    }
+
+    /** The country's name for its ISO code. */
+    public static String getCountryFromZipCode(Context context, String iso, boolean english) {
+        return iso == null || iso.isEmpty() ? null : new java.util.Locale("", iso).getDisplayCountry(java.util.Locale.ENGLISH);
+    }
+
+    /** Shows the contact saved under the number. */
+    public static void openContact(android.app.Activity activity, String number) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.withAppendedPath(
+                android.provider.ContactsContract.PhoneLookup.CONTENT_FILTER_URI, android.net.Uri.encode(number))));
+    }
+
+    /** Searches the web for the query from the after-call screen. */
+    public static void a(com.calldorado.ui.aftercall.CallerIdActivity activity, String query) {
+        activity.startActivity(new Intent(Intent.ACTION_WEB_SEARCH).putExtra(android.app.SearchManager.QUERY, query));
+    }
+
     /** The caller's country, from the search; the stand-in has no country table. */
     public static Country a(Context context, Search search, String number) {
         return null;

@@ -14,7 +14,7 @@ import com.calldorado.search.data_models.Phone;
 import com.calldorado.stats.StatsReceiver;
 import com.calldorado.ui.aftercall.card_list.CardItem;
 import com.calldorado.ui.dialogs.DialogHandler;
-import com.calldorado.ui.settings.SettingsActivity;
+import com.calldorado.ui.settings.CalldoradoSettingsActivity;
 import com.calldorado.ui.views.Review;
 import com.calldorado.util.IntentUtil;
 import com.calldorado.util.TelephonyUtil;
@@ -57,33 +57,33 @@ public final class AfterCallCardListener implements CardItem.ClickListener {
             switch (type) {
                 case 300:
                     DebugLog.debug("CardsViewPage", "CALLINFO");
-                    if (!this.page.getCallData(AftercallCardsPage.contextOf10(this.page)).isManualSearch()) {
-                        StatsReceiver.sendEvent(AftercallCardsPage.contextOf55(this.page), "aftercall_click_call_counter");
+                    if (!this.page.getCallData(AftercallCardsPage.contextOf(this.page)).isManualSearch()) {
+                        StatsReceiver.sendEvent(AftercallCardsPage.contextOf(this.page), "aftercall_click_call_counter");
                     }
                     break;
                 case 320:
                     DebugLog.debug("CardsViewPage", "ADDRESS");
-                    if (!this.page.getCallData(AftercallCardsPage.contextOf27(this.page)).isManualSearch()) {
-                        StatsReceiver.sendEvent(AftercallCardsPage.contextOf47(this.page), "aftercall_click_maps");
+                    if (!this.page.getCallData(AftercallCardsPage.contextOf(this.page)).isManualSearch()) {
+                        StatsReceiver.sendEvent(AftercallCardsPage.contextOf(this.page), "aftercall_click_maps");
                     }
                     // With no item, the map query is the country derived from the call's country
                     // zip code. Each maps intent starts only if it resolves, so nothing opens when
                     // no app handles it.
                     if (AftercallCardsPage.getItem(this.page) == null) {
                         DebugLog.debug("CardsViewPage", "Item is null -Using country from prefix for MAP card");
-                        if (!TextUtils.isEmpty(this.page.getCallData(AftercallCardsPage.contextOf57(this.page)).getCountryZipCode())) {
+                        if (!TextUtils.isEmpty(this.page.getCallData(AftercallCardsPage.contextOf(this.page)).getCountryZipCode())) {
                             String countryName =
-                                    TelephonyUtil.getCountryFromZipCode(AftercallCardsPage.contextOf73(this.page), this.page.getCallData(AftercallCardsPage.contextOf71(this.page)).getCountryZipCode(), true);
+                                    TelephonyUtil.getCountryFromZipCode(AftercallCardsPage.contextOf(this.page), this.page.getCallData(AftercallCardsPage.contextOf(this.page)).getCountryZipCode(), true);
                             if (countryName != null && !countryName.isEmpty()) {
                                 Intent intent =
                                         new Intent("android.intent.action.VIEW", Uri.parse("https://maps.google.co.in/maps?q=" + countryName));
                                 intent.setPackage("com.google.android.apps.maps");
-                                if (intent.resolveActivity(AftercallCardsPage.contextOf60(this.page).getPackageManager()) != null) {
+                                if (intent.resolveActivity(AftercallCardsPage.contextOf(this.page).getPackageManager()) != null) {
                                     this.page.startActivity(intent);
                                     // BadgeHelper.update needs an Activity, so it is skipped for
                                     // any other page context.
-                                    if (AftercallCardsPage.contextOf37(this.page) instanceof Activity) {
-                                        BadgeHelper.update((Activity) AftercallCardsPage.contextOf26(this.page));
+                                    if (AftercallCardsPage.contextOf(this.page) instanceof Activity) {
+                                        BadgeHelper.update((Activity) AftercallCardsPage.contextOf(this.page));
                                     }
                                 }
                             }
@@ -101,26 +101,26 @@ public final class AfterCallCardListener implements CardItem.ClickListener {
                         DebugLog.debug("CardsViewPage", "address is not empty");
                         Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("https://maps.google.co.in/maps?q=" + address));
                         intent2.setPackage("com.google.android.apps.maps");
-                        if (intent2.resolveActivity(AftercallCardsPage.contextOf49(this.page).getPackageManager()) != null) {
+                        if (intent2.resolveActivity(AftercallCardsPage.contextOf(this.page).getPackageManager()) != null) {
                             this.page.startActivity(intent2);
-                            if (AftercallCardsPage.contextOf15(this.page) instanceof Activity) {
-                                BadgeHelper.update((Activity) AftercallCardsPage.contextOf52(this.page));
+                            if (AftercallCardsPage.contextOf(this.page) instanceof Activity) {
+                                BadgeHelper.update((Activity) AftercallCardsPage.contextOf(this.page));
                             }
                         }
                         break;
                     }
                     DebugLog.debug("CardsViewPage", "Item is null -Using country from prefix for MAP card");
-                    if (!TextUtils.isEmpty(this.page.getCallData(AftercallCardsPage.contextOf19(this.page)).getCountryZipCode())) {
+                    if (!TextUtils.isEmpty(this.page.getCallData(AftercallCardsPage.contextOf(this.page)).getCountryZipCode())) {
                         String countryName =
-                                TelephonyUtil.getCountryFromZipCode(AftercallCardsPage.contextOf41(this.page), this.page.getCallData(AftercallCardsPage.contextOf17(this.page)).getCountryZipCode(), true);
+                                TelephonyUtil.getCountryFromZipCode(AftercallCardsPage.contextOf(this.page), this.page.getCallData(AftercallCardsPage.contextOf(this.page)).getCountryZipCode(), true);
                         if (countryName != null && !countryName.isEmpty()) {
                             Intent intent3 =
                                     new Intent("android.intent.action.VIEW", Uri.parse("https://maps.google.co.in/maps?q=" + countryName));
                             intent3.setPackage("com.google.android.apps.maps");
-                            if (intent3.resolveActivity(AftercallCardsPage.contextOf53(this.page).getPackageManager()) != null) {
+                            if (intent3.resolveActivity(AftercallCardsPage.contextOf(this.page).getPackageManager()) != null) {
                                 this.page.startActivity(intent3);
-                                if (AftercallCardsPage.contextOf4(this.page) instanceof Activity) {
-                                    BadgeHelper.update((Activity) AftercallCardsPage.contextOf1(this.page));
+                                if (AftercallCardsPage.contextOf(this.page) instanceof Activity) {
+                                    BadgeHelper.update((Activity) AftercallCardsPage.contextOf(this.page));
                                 }
                             }
                         }
@@ -128,8 +128,8 @@ public final class AfterCallCardListener implements CardItem.ClickListener {
                     break;
                 case 350:
                     DebugLog.debug("CardsViewPage", "ALTERNATIVEBUSINESS");
-                    if (!this.page.getCallData(AftercallCardsPage.contextOf67(this.page)).isManualSearch()) {
-                        StatsReceiver.sendEvent(AftercallCardsPage.contextOf58(this.page), "aftercall_click_call_ab");
+                    if (!this.page.getCallData(AftercallCardsPage.contextOf(this.page)).isManualSearch()) {
+                        StatsReceiver.sendEvent(AftercallCardsPage.contextOf(this.page), "aftercall_click_call_ab");
                     }
                     // Only the first type 350 card in the list is replaced, by a 351 card carrying
                     // the tapped card's content. i starts at 0 from its declaration.
@@ -145,25 +145,25 @@ public final class AfterCallCardListener implements CardItem.ClickListener {
                     break;
                 case 370:
                     DebugLog.debug("CardsViewPage", "WARN");
-                    if (!this.page.getCallData(AftercallCardsPage.contextOf29(this.page)).isManualSearch()) {
-                        StatsReceiver.sendEvent(AftercallCardsPage.contextOf77(this.page), "aftercall_click_warnyourfriends");
+                    if (!this.page.getCallData(AftercallCardsPage.contextOf(this.page)).isManualSearch()) {
+                        StatsReceiver.sendEvent(AftercallCardsPage.contextOf(this.page), "aftercall_click_warnyourfriends");
                     }
                     String phoneNumber;
                     // Takes the item's first phone when there is one, and otherwise the phone from
                     // the call data.
                     if (AftercallCardsPage.getItem(this.page) == null || AftercallCardsPage.getItem(this.page).getPhones() == null || AftercallCardsPage.getItem(this.page).getPhones().isEmpty() || AftercallCardsPage.getItem(this.page).getPhones().get(0) == null) {
-                        phoneNumber = this.page.getCallData(AftercallCardsPage.contextOf66(this.page)).getPhone();
+                        phoneNumber = this.page.getCallData(AftercallCardsPage.contextOf(this.page)).getPhone();
                     } else {
                         phoneNumber = ((Phone) AftercallCardsPage.getItem(this.page).getPhones().get(0)).getNumber();
                     }
-                    Context contextOf59 = AftercallCardsPage.contextOf59(this.page);
-                    String subject = ButtonLabels.getInstance(AftercallCardsPage.contextOf25(this.page)).warnFriendsSubject;
+                    Context contextOf59 = AftercallCardsPage.contextOf(this.page);
+                    String subject = ButtonLabels.getInstance(AftercallCardsPage.contextOf(this.page)).warnFriendsSubject;
                     // "###" in the message template becomes the phone number. The trailing space
                     // separates it from the app link appended later.
                     StringBuilder builder = new StringBuilder()
-                            .append(ButtonLabels.getInstance(AftercallCardsPage.contextOf74(this.page)).warnFriendsMessage.replace("###", phoneNumber))
+                            .append(ButtonLabels.getInstance(AftercallCardsPage.contextOf(this.page)).warnFriendsMessage.replace("###", phoneNumber))
                             .append(" ");
-                    Context packageContext = AftercallCardsPage.contextOf14(this.page);
+                    Context packageContext = AftercallCardsPage.contextOf(this.page);
                     String packageName;
                     // The class and method names are decoded at runtime and called reflectively
                     try {
@@ -188,13 +188,13 @@ public final class AfterCallCardListener implements CardItem.ClickListener {
                     break;
                 case 380:
                     DebugLog.debug("CardsViewPage", "BANNERFREE");
-                    if (!this.page.getCallData(AftercallCardsPage.contextOf48(this.page)).isManualSearch()) {
-                        StatsReceiver.sendEvent(AftercallCardsPage.contextOf34(this.page), "aftercall_click_gopremium");
+                    if (!this.page.getCallData(AftercallCardsPage.contextOf(this.page)).isManualSearch()) {
+                        StatsReceiver.sendEvent(AftercallCardsPage.contextOf(this.page), "aftercall_click_gopremium");
                     }
                     // The broadcast is limited to the package name fetched reflectively, and
                     // carries fromCalldorado = true.
                     Intent intent4 = new Intent("com.ciamedia.caller.id.OPEN_BANNERFREE_FROM_CALLDORADO");
-                    Context bannerContext = AftercallCardsPage.contextOf70(this.page);
+                    Context bannerContext = AftercallCardsPage.contextOf(this.page);
                     String bannerPackage;
                     try {
                         byte base = (byte) encodedBytes[38];
@@ -214,18 +214,18 @@ public final class AfterCallCardListener implements CardItem.ClickListener {
                     // From API 26 the platform limits implicit broadcasts to manifest receivers,
                     // so that path goes through ScreenPriorityNotifier instead of sendBroadcast.
                     if (Build.VERSION.SDK_INT >= 26) {
-                        ScreenPriorityNotifier.sendToReceivers(AftercallCardsPage.contextOf65(this.page), intent4);
+                        ScreenPriorityNotifier.sendToReceivers(AftercallCardsPage.contextOf(this.page), intent4);
                         break;
                     }
-                    AftercallCardsPage.contextOf38(this.page).sendBroadcast(intent4);
+                    AftercallCardsPage.contextOf(this.page).sendBroadcast(intent4);
                     break;
                 case 390:
                     DebugLog.debug("CardsViewPage", "HELPUS");
-                    if (!this.page.getCallData(AftercallCardsPage.contextOf50(this.page)).isManualSearch()) {
-                        StatsReceiver.sendEvent(AftercallCardsPage.contextOf64(this.page), "aftercall_click_helpusimprove");
+                    if (!this.page.getCallData(AftercallCardsPage.contextOf(this.page)).isManualSearch()) {
+                        StatsReceiver.sendEvent(AftercallCardsPage.contextOf(this.page), "aftercall_click_helpusimprove");
                     }
                     // The dialog also receives the manual-search flag.
-                    DialogHandler.showHelpUsDialog(AftercallCardsPage.contextOf68(this.page), this.page.getCallData(AftercallCardsPage.contextOf32(this.page)).isManualSearch(), new HelpUsFeedbackListener(this));
+                    DialogHandler.showHelpUsDialog(AftercallCardsPage.contextOf(this.page), this.page.getCallData(AftercallCardsPage.contextOf(this.page)).isManualSearch(), new HelpUsFeedbackListener(this));
                     break;
                 case 400:
                     DebugLog.debug("CardsViewPage", "NATIVE_ACTION");
@@ -233,28 +233,28 @@ public final class AfterCallCardListener implements CardItem.ClickListener {
                     break;
                 case 430:
                     DebugLog.debug("CardsViewPage", "GREETINGS");
-                    if (!this.page.getCallData(AftercallCardsPage.contextOf61(this.page)).isManualSearch()) {
-                        StatsReceiver.sendEvent(AftercallCardsPage.contextOf16(this.page), "aftercall_click_greetings");
+                    if (!this.page.getCallData(AftercallCardsPage.contextOf(this.page)).isManualSearch()) {
+                        StatsReceiver.sendEvent(AftercallCardsPage.contextOf(this.page), "aftercall_click_greetings");
                     }
                     break;
                 case 440:
                     DebugLog.debug("CardsViewPage", "REMINDER");
-                    if (!this.page.getCallData(AftercallCardsPage.contextOf45(this.page)).isManualSearch()) {
-                        StatsReceiver.sendEvent(AftercallCardsPage.contextOf5(this.page), "aftercall_click_reminder");
+                    if (!this.page.getCallData(AftercallCardsPage.contextOf(this.page)).isManualSearch()) {
+                        StatsReceiver.sendEvent(AftercallCardsPage.contextOf(this.page), "aftercall_click_reminder");
                     }
-                    DialogHandler.showReminderDialog(AftercallCardsPage.contextOf23(this.page),
+                    DialogHandler.showReminderDialog(AftercallCardsPage.contextOf(this.page),
                             new ReminderDialogListener(this));
                     break;
                 case 450:
                     DebugLog.debug("CardsViewPage", "RATE");
                     Review review = new Review();
-                    DialogHandler.showRatingDialog(AftercallCardsPage.contextOf75(this.page),
+                    DialogHandler.showRatingDialog(AftercallCardsPage.contextOf(this.page),
                             new RateDialogListener(this, review));
                     break;
                 case 460:
                     DebugLog.debug("CardsViewPage", "SEARCHONGOOGLE");
-                    if (!this.page.getCallData(AftercallCardsPage.contextOf56(this.page)).isManualSearch()) {
-                        StatsReceiver.sendEvent(AftercallCardsPage.contextOf43(this.page), "aftercall_click_searchongoogle");
+                    if (!this.page.getCallData(AftercallCardsPage.contextOf(this.page)).isManualSearch()) {
+                        StatsReceiver.sendEvent(AftercallCardsPage.contextOf(this.page), "aftercall_click_searchongoogle");
                     }
                     // Search runs only when there is an item. Without a search object the last
                     // search query is used; otherwise the first phone number is used.
@@ -269,7 +269,7 @@ public final class AfterCallCardListener implements CardItem.ClickListener {
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();
                             }
-                            DialogHandler.showUrlDialog(AftercallCardsPage.contextOf13(this.page), "https://www.google.com/search?q=" + String.valueOf(encodedQuery));
+                            DialogHandler.showUrlDialog(AftercallCardsPage.contextOf(this.page), "https://www.google.com/search?q=" + String.valueOf(encodedQuery));
                             break;
                         }
                         // No dialog appears when the first phone's number is null or empty.
@@ -279,43 +279,43 @@ public final class AfterCallCardListener implements CardItem.ClickListener {
                             } catch (UnsupportedEncodingException e2) {
                                 e2.printStackTrace();
                             }
-                            DialogHandler.showUrlDialog(AftercallCardsPage.contextOf42(this.page), "https://www.google.com/search?q=" + String.valueOf(encodedQuery));
+                            DialogHandler.showUrlDialog(AftercallCardsPage.contextOf(this.page), "https://www.google.com/search?q=" + String.valueOf(encodedQuery));
                         }
                     }
                     break;
                 case 480:
                     // Opening the contact needs an Activity. The stats event below is sent either
                     // way.
-                    if (AftercallCardsPage.contextOf36(this.page) instanceof Activity) {
-                        TelephonyUtil.openContact((Activity) AftercallCardsPage.contextOf33(this.page), this.page.getCallData(AftercallCardsPage.contextOf62(this.page)).getPhone());
+                    if (AftercallCardsPage.contextOf(this.page) instanceof Activity) {
+                        TelephonyUtil.openContact((Activity) AftercallCardsPage.contextOf(this.page), this.page.getCallData(AftercallCardsPage.contextOf(this.page)).getPhone());
                     }
-                    if (!this.page.getCallData(AftercallCardsPage.contextOf46(this.page)).isManualSearch()) {
-                        StatsReceiver.sendEvent(AftercallCardsPage.contextOf21(this.page), "aftercall_click_calllog");
+                    if (!this.page.getCallData(AftercallCardsPage.contextOf(this.page)).isManualSearch()) {
+                        StatsReceiver.sendEvent(AftercallCardsPage.contextOf(this.page), "aftercall_click_calllog");
                     }
                     break;
                 case 520:
-                    if (!this.page.getCallData(AftercallCardsPage.contextOf72(this.page)).isManualSearch()) {
-                        StatsReceiver.sendEvent(AftercallCardsPage.contextOf31(this.page), "aftercall_click_quotes");
+                    if (!this.page.getCallData(AftercallCardsPage.contextOf(this.page)).isManualSearch()) {
+                        StatsReceiver.sendEvent(AftercallCardsPage.contextOf(this.page), "aftercall_click_quotes");
                     }
                     break;
                 case 670:
-                    if (!this.page.getCallData(AftercallCardsPage.contextOf35(this.page)).isManualSearch()) {
-                        StatsReceiver.sendEvent(AftercallCardsPage.contextOf30(this.page), "aftercall_click_favourite");
+                    if (!this.page.getCallData(AftercallCardsPage.contextOf(this.page)).isManualSearch()) {
+                        StatsReceiver.sendEvent(AftercallCardsPage.contextOf(this.page), "aftercall_click_favourite");
                     }
-                    if (AftercallCardsPage.contextOf20(this.page) instanceof Activity) {
-                        TelephonyUtil.openContact((Activity) AftercallCardsPage.contextOf40(this.page),
+                    if (AftercallCardsPage.contextOf(this.page) instanceof Activity) {
+                        TelephonyUtil.openContact((Activity) AftercallCardsPage.contextOf(this.page),
                                 AftercallCardsPage.getQueryText(this.page));
                     }
                     break;
                 case 720:
                     // Unlike the other cards, this event is sent even for manual searches.
-                    StatsReceiver.sendEvent(AftercallCardsPage.contextOf12(this.page), "aftercall_click_feature");
-                    Intent intent5 = new Intent(AftercallCardsPage.contextOf24(this.page), SettingsActivity.class);
+                    StatsReceiver.sendEvent(AftercallCardsPage.contextOf(this.page), "aftercall_click_feature");
+                    Intent intent5 = new Intent(AftercallCardsPage.contextOf(this.page), CalldoradoSettingsActivity.class);
                     intent5.putExtra("FromFeature", "FromFeature");
                     // setFlags replaces every flag already on the intent.
                     intent5.setFlags(343932928);
                     this.page.startActivity(intent5);
-                    CalldoradoApplication.getInstance(AftercallCardsPage.contextOf18(this.page)).getConfigs().getClientConfig().setFeatureTimestamp(-1L);
+                    CalldoradoApplication.getInstance(AftercallCardsPage.contextOf(this.page)).getConfigs().getClientConfig().setFeatureTimestamp(-1L);
                     break;
                 case 740:
                     // Acceptance runs only when the opt-in status is 1. It is then recorded in
@@ -327,18 +327,18 @@ public final class AfterCallCardListener implements CardItem.ClickListener {
                         HashMap hashMap = new HashMap();
                         hashMap.put(Calldorado.Condition.EULA, true);
                         hashMap.put(Calldorado.Condition.PRIVACY_POLICY, true);
-                        Calldorado.acceptConditions(AftercallCardsPage.contextOf7(this.page), hashMap);
+                        Calldorado.acceptConditions(AftercallCardsPage.contextOf(this.page), hashMap);
                         // commit() writes synchronously, so the flag is stored before the
                         // broadcast goes out.
-                        AftercallCardsPage.contextOf2(this.page).getSharedPreferences("optin_prefs", 0).edit().putBoolean("optin_eula_accepted", true).commit();
-                        IntentUtil.sendExternalBroadcast(AftercallCardsPage.contextOf63(this.page), "WB_User_EULA_Accepted", IntentUtil.EXTERNAL_BROADCAST_TYPE.firebase, "");
+                        AftercallCardsPage.contextOf(this.page).getSharedPreferences("optin_prefs", 0).edit().putBoolean("optin_eula_accepted", true).commit();
+                        IntentUtil.sendExternalBroadcast(AftercallCardsPage.contextOf(this.page), "WB_User_EULA_Accepted", IntentUtil.EXTERNAL_BROADCAST_TYPE.firebase, "");
                     }
                     break;
                 default:
                     break;
             }
             // Runs for every type, unhandled ones included, but not when a case above throws.
-            CardStatsRecorder.getInstance(AftercallCardsPage.contextOf54(this.page)).reportInteraction(item.getType());
+            CardRewardStore.getInstance(AftercallCardsPage.contextOf(this.page)).reportInteraction(item.getType());
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -351,7 +351,7 @@ public final class AfterCallCardListener implements CardItem.ClickListener {
         item.getType();
         // Shares the card's title and text, then reports an interaction just as a card tap does.
         AftercallCardsPage.shareText(this.page, title, text);
-        CardStatsRecorder.getInstance(AftercallCardsPage.contextOf44(this.page)).reportInteraction(item.getType());
+        CardRewardStore.getInstance(AftercallCardsPage.contextOf(this.page)).reportInteraction(item.getType());
     }
 
     // Rebuilds a string from the encoded byte table

@@ -1,5 +1,7 @@
 package ad.mopub;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -25,7 +27,7 @@ public class BrowserTab        extends CalldoradoFeatureView
             @Override
     public Drawable getIcon()
     {
-        return e.b.l.a.a.c(context, R.drawable.cdo_ic_browser);
+        return AppCompatResources.getDrawable(context, R.drawable.cdo_ic_browser);
     }
 
         

@@ -36,7 +36,7 @@ public final class CardVisibilityTracker {
     }
 
     public final void pause() {
-        DebugLog.log("CardsVisibilityTracker", "pause: Tracker paused!");
+        DebugLog.debug("CardsVisibilityTracker", "pause: Tracker paused!");
         paused = true;
         // The -1 check stops a pause before any resume or scroll from adding currentTimeMillis
         // itself, about 1.7e12 ms, to every visible position.
@@ -44,14 +44,14 @@ public final class CardVisibilityTracker {
     }
 
     public final void resume() {
-        DebugLog.log("CardsVisibilityTracker", "resume: Tracker resumed!");
+        DebugLog.debug("CardsVisibilityTracker", "resume: Tracker resumed!");
         paused = false;
         // A new interval starts here, so time spent paused is never counted.
         sessionStartMillis = System.currentTimeMillis();
     }
 
     public final void onScrolled() {
-        DebugLog.log("CardsVisibilityTracker", "onScrolled: ");
+        DebugLog.debug("CardsVisibilityTracker", "onScrolled: ");
 
         if (recyclerView == null || paused) return;
 
@@ -62,7 +62,7 @@ public final class CardVisibilityTracker {
         int[] visibles = getVisibleIndexes(recyclerView);
 
         if (visibles == null) {
-            DebugLog.log("CardsVisibilityTracker", "onScrolled: Visibles are null");
+            DebugLog.debug("CardsVisibilityTracker", "onScrolled: Visibles are null");
             return;
         }
 
@@ -72,12 +72,12 @@ public final class CardVisibilityTracker {
             visiblesList.add(i);
         }
 
-        DebugLog.log("CardsVisibilityTracker","onScrolled: size: " + visiblesList.size());
+        DebugLog.debug("CardsVisibilityTracker","onScrolled: size: " + visiblesList.size());
 
         // While the same positions stay visible the interval continues, so their time is added
         // only once, when the set changes.
         if (sameVisibleItems(visiblesList)) {
-            DebugLog.log("CardsVisibilityTracker", "onScrolled: Lists are same");
+            DebugLog.debug("CardsVisibilityTracker", "onScrolled: Lists are same");
             return;
         }
 
@@ -108,8 +108,8 @@ public final class CardVisibilityTracker {
             // Indexes here are child indexes from the layout manager, yet finishSession later uses
             // them as adapter positions; the two only match while the first child is adapter
             // position 0.
-            for (int i = 0; i < recyclerView.getLayoutManager().k(); i++) {
-                if (isViewMostlyVisible(recyclerView.getLayoutManager().e(i))) {
+            for (int i = 0; i < recyclerView.getLayoutManager().getChildCount(); i++) {
+                if (isViewMostlyVisible(recyclerView.getLayoutManager().getChildAt(i))) {
                     va = i;
                     break;
                 }
@@ -118,8 +118,8 @@ public final class CardVisibilityTracker {
             vb = va;
             // The range stops at the first child that is not mostly visible, so a visible card
             // after a hidden gap is left out.
-            for (int i = va + 1; i < recyclerView.getLayoutManager().k(); i++) {
-                if (isViewMostlyVisible(recyclerView.getLayoutManager().e(i))) {
+            for (int i = va + 1; i < recyclerView.getLayoutManager().getChildCount(); i++) {
+                if (isViewMostlyVisible(recyclerView.getLayoutManager().getChildAt(i))) {
                     vb += 1;
                 } else {
                     break;
@@ -166,7 +166,7 @@ public final class CardVisibilityTracker {
 
 
     public final void finishSession() {
-        DebugLog.log("CardsVisibilityTracker", "finishSession: ");
+        DebugLog.debug("CardsVisibilityTracker", "finishSession: ");
 
         // This call does not check for -1, so calling it with no open interval but with visible
         // positions would add a huge bogus time.
@@ -176,7 +176,7 @@ public final class CardVisibilityTracker {
         while (it.hasNext()) {
             Map.Entry pair = (Map.Entry) it.next();
             System.out.println(pair.getKey() + " = " + pair.getValue());
-            DebugLog.log("CardsVisibilityTracker", "finishSession: " + pair.getKey() + " = " + pair.getValue());
+            DebugLog.debug("CardsVisibilityTracker", "finishSession: " + pair.getKey() + " = " + pair.getValue());
             int type = recyclerView.getAdapter().getItemViewType((Integer) pair.getKey());
             // Positions whose view type is -1 are not reported to CardRewardStore.
             if (type != -1) {

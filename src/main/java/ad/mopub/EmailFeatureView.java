@@ -1,5 +1,7 @@
 package ad.mopub;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -29,7 +31,7 @@ public final class EmailFeatureView extends CalldoradoFeatureView {
 
     @Override
     public final Drawable getIcon() {
-        return e.b.l.a.a.c(this.featureContext, R.drawable.cdo_ic_tab_email);
+        return AppCompatResources.getDrawable(this.featureContext, R.drawable.cdo_ic_tab_email);
     }
 
     @Override

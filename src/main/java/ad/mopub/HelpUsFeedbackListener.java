@@ -22,8 +22,8 @@ public final class HelpUsFeedbackListener implements TextInputCallback {
         if (!TextUtils.isEmpty(textOfContact)) {
             dialog.dismiss();
             parent.page.sendContactUpdate(textOfContact);
-            Toast.makeText(AftercallCardsPage.contextOf39(parent.page),
-                    ButtonLabels.getInstance(AftercallCardsPage.contextOf69(parent.page)).feedbackThanks,
+            Toast.makeText(AftercallCardsPage.contextOf(parent.page),
+                    ButtonLabels.getInstance(AftercallCardsPage.contextOf(parent.page)).feedbackThanks,
                     0).show();
         }
     }

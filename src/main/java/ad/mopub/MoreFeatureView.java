@@ -1,5 +1,8 @@
 package ad.mopub;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.DataBindingUtil;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -22,11 +25,10 @@ import com.calldorado.search.data_models.Item;
 import com.calldorado.stats.StatsReceiver;
 import com.calldorado.ui.aftercall.CallerIdActivity;
 import com.calldorado.ui.data_models.ColorCustomization;
-import com.calldorado.ui.settings.SettingsActivity;
+import com.calldorado.ui.settings.CalldoradoSettingsActivity;
 import com.calldorado.ui.shared_wic_aftercall.viewpager.CalldoradoFeatureView;
 import com.calldorado.util.TelephonyUtil;
 
-import e.m.g_2;
 
 public class MoreFeatureView extends CalldoradoFeatureView {
 
@@ -54,14 +56,14 @@ public class MoreFeatureView extends CalldoradoFeatureView {
 
     public MoreFeatureView(Context context) {
         super(context);
-        this.colorCustomization = CalldoradoApplication.e(context).f();
+        this.colorCustomization = CalldoradoApplication.getInstance(context).getColorCustomization();
     }
 
     public final void openSearch() {
         String str;
 
         // Falls back to an empty query when there is no current search result.
-        Search Search = CalldoradoApplication.e(this.context).a().h().j0();
+        Search Search = CalldoradoApplication.getInstance(this.context).getConfigs().getClientConfig().getSearch();
 
         if (Search != null) {
             str = Search.l();
@@ -89,27 +91,27 @@ public class MoreFeatureView extends CalldoradoFeatureView {
             if (getCallData(this.context).isSpam()) {
                 Calldorado.a(this.context, getCallData(this.context).getCountryZipCode(), myQuery, null);
             } else if (isInContacts || contactAdded) {
-                DebugLog.log(TAG, "isInContacts");
-                ContactApi api = ContactApi.c();
+                DebugLog.debug(TAG, "isInContacts");
+                ContactApi api = ContactApi.getApi();
                 // Assumes the lookup finds the contact; a null result would throw when reading its
                 // id.
-                Contact contact = api.b(this.context, getCallData(this.context).getPhone());
+                Contact contact = api.getContact(this.context, getCallData(this.context).getPhone());
 
                 Intent intent = new Intent("android.intent.action.EDIT");
-                intent.setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, String.valueOf(contact.c())));
+                intent.setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, String.valueOf(contact.getContactId())));
 
                 startActivity(intent);
                 minimizeWic();
-                StatsReceiver.a(this.context, "aftercall_click_edit");
+                StatsReceiver.sendStat(this.context, "aftercall_click_edit");
 
             } else {
-                DebugLog.log(TAG, "isNotInContacts");
+                DebugLog.debug(TAG, "isNotInContacts");
                 Intent intent = new Intent("android.intent.action.INSERT");
                 intent.setType("vnd.android.cursor.dir/contact");
                 intent.putExtra("phone", getCallData(this.context).getPhone());
                 startActivity(intent);
                 minimizeWic();
-                StatsReceiver.a(this.context, "aftercall_click_save");
+                StatsReceiver.sendStat(this.context, "aftercall_click_save");
             }
         } else {
             Intent intent = new Intent("android.intent.action.VIEW", ContactsContract.Contacts.CONTENT_URI);
@@ -123,7 +125,7 @@ public class MoreFeatureView extends CalldoradoFeatureView {
         intent.setData(Uri.fromParts("sms", myQuery, null));
         startActivity(intent);
         minimizeWic();
-        StatsReceiver.a(context, "aftercall_click_sms");
+        StatsReceiver.sendStat(context, "aftercall_click_sms");
     }
 
     /**
@@ -131,13 +133,13 @@ public class MoreFeatureView extends CalldoradoFeatureView {
      * empty, and the composer still opens with no recipient.
      */
     public final void openEmail() {
-        StatsReceiver.a(context, "aftercall_click_writeemail");
+        StatsReceiver.sendStat(context, "aftercall_click_writeemail");
         String email = "";
 
         try {
-            email = ((Email) ((Item) CalldoradoApplication.e(context).a().h().j0().m().get(0)).j().get(0)).a();
+            email = ((Email) ((Item) CalldoradoApplication.getInstance(context).getConfigs().getClientConfig().getSearch().m().get(0)).j().get(0)).a();
         } catch (Exception e) {
-            DebugLog.log(TAG, "onEmailClicked: " + e.getMessage());
+            DebugLog.debug(TAG, "onEmailClicked: " + e.getMessage());
         }
         Intent intent = new Intent("android.intent.action.SENDTO", Uri.fromParts("mailto", email, null));
         intent.putExtra("android.intent.extra.SUBJECT", "Subject");
@@ -148,19 +150,19 @@ public class MoreFeatureView extends CalldoradoFeatureView {
     }
 
     public final void openSettings() {
-        startActivity(new Intent(context, SettingsActivity.class));
-        StatsReceiver.a(context, "aftercall_click_settings");
+        startActivity(new Intent(context, CalldoradoSettingsActivity.class));
+        StatsReceiver.sendStat(context, "aftercall_click_settings");
     }
 
 
     @Override
     public Drawable getIcon() {
-        if (!CalldoradoApplication.e(context).a().c().f()) {
-            Drawable b2 = e.b.l.a.a.c(context, R.drawable.cdo_aftercall_more_sales_call_icon);
+        if (!CalldoradoApplication.getInstance(context).getConfigs().c().f()) {
+            Drawable b2 = AppCompatResources.getDrawable(context, R.drawable.cdo_aftercall_more_sales_call_icon);
             return b2;
         }
 
-        Drawable drawable = e.b.l.a.a.c(context, R.drawable.cdo_ic_btn_more);
+        Drawable drawable = AppCompatResources.getDrawable(context, R.drawable.cdo_ic_btn_more);
         return drawable;
     }
 
@@ -169,16 +171,16 @@ public class MoreFeatureView extends CalldoradoFeatureView {
 
         // Inflated again on every call, replacing the stored binding that checkNumberAdded later
         // updates.
-        binding = (CdoViewpageMoreBinding) g_2.a((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE), R.layout.cdo_viewpage_more, null, false);
+        binding = (CdoViewpageMoreBinding) DataBindingUtil.inflate((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE), R.layout.cdo_viewpage_more, null, false);
 
         binding.a(this);
 
-        DebugLog.log(TAG, "getView: getCallData(context) " + getCallData(context).toString());
+        DebugLog.debug(TAG, "getView: getCallData(context) " + getCallData(context).toString());
         // When this flag is off, the first button becomes the sales-call action and matches the
         // sales-call tab icon; otherwise that button is hidden.
-        if (!CalldoradoApplication.e(context).a().c().f()) {
-            binding.s.setText(ButtonLabels.fromContext(context).salesCallLabel);
-            binding.s.setIconColor(e.b.l.a.a.c(context, R.drawable.cdo_aftercall_more_sales_call_icon));
+        if (!CalldoradoApplication.getInstance(context).getConfigs().c().f()) {
+            binding.s.setText(ButtonLabels.getInstance(context).salesCallLabel);
+            binding.s.setIconColor(AppCompatResources.getDrawable(context, R.drawable.cdo_aftercall_more_sales_call_icon));
 
         } else {
             binding.s.setVisibility(View.GONE);
@@ -191,79 +193,79 @@ public class MoreFeatureView extends CalldoradoFeatureView {
             binding.t.setVisibility(View.GONE);
 
         } else if (getCallData(context).isInContacts()) {
-            binding.t.setText(ButtonLabels.fromContext(context).editContactLabel);
-            binding.t.setIconColor(e.b.l.a.a.c(context, R.drawable.cdo_ic_edit_contact));
+            binding.t.setText(ButtonLabels.getInstance(context).editContactLabel);
+            binding.t.setIconColor(AppCompatResources.getDrawable(context, R.drawable.cdo_ic_edit_contact));
 
         } else {
-            binding.t.setText(ButtonLabels.fromContext(context).addContactLabel);
-            binding.t.setIconColor(e.b.l.a.a.c(context, R.drawable.cdo_ic_add_contact));
+            binding.t.setText(ButtonLabels.getInstance(context).addContactLabel);
+            binding.t.setIconColor(AppCompatResources.getDrawable(context, R.drawable.cdo_ic_add_contact));
         }
 
         // setEdgeEffectColor exists only from API 29.
         if (Build.VERSION.SDK_INT >= 29) {
-            binding.y.setEdgeEffectColor(CalldoradoApplication.e(context).f().b(context));
+            binding.y.setEdgeEffectColor(CalldoradoApplication.getInstance(context).getColorCustomization().getAccentColor(context));
         }
 
         // Each button background is reset to the rounded drawable and then tinted in place; the
         // cast assumes that drawable inflates as a GradientDrawable.
         binding.s.setBackgroundResource(R.drawable.cdo_rounded_corners_btn);
         background = (GradientDrawable) binding.s.getBackground();
-        background.setColor(CalldoradoApplication.e(context).f().b(context));
+        background.setColor(CalldoradoApplication.getInstance(context).getColorCustomization().getAccentColor(context));
         binding.s.setBackgroundDrawable(background);
 
-        binding.s.setTextColor(colorCustomization.f());
+        binding.s.setTextColor(colorCustomization.getButtonTextColor());
 
         binding.t.setBackgroundResource(R.drawable.cdo_rounded_corners_btn);
         background = (GradientDrawable) binding.t.getBackground();
-        background.setColor(CalldoradoApplication.e(context).f().b(context));
+        background.setColor(CalldoradoApplication.getInstance(context).getColorCustomization().getAccentColor(context));
         binding.t.setBackgroundDrawable(background);
 
-        binding.t.setTextColor(colorCustomization.f());
+        binding.t.setTextColor(colorCustomization.getButtonTextColor());
 
         binding.v.setBackgroundResource(R.drawable.cdo_rounded_corners_btn);
         background = (GradientDrawable) binding.v.getBackground();
-        background.setColor(CalldoradoApplication.e(context).f().b(context));
+        background.setColor(CalldoradoApplication.getInstance(context).getColorCustomization().getAccentColor(context));
         binding.v.setBackgroundDrawable(background);
 
-        binding.v.setIconColor(e.b.l.a.a.c(context, R.drawable.cdo_ic_quick_reply));
+        binding.v.setIconColor(AppCompatResources.getDrawable(context, R.drawable.cdo_ic_quick_reply));
 
-        binding.v.setTextColor(colorCustomization.f());
+        binding.v.setTextColor(colorCustomization.getButtonTextColor());
 
         binding.r.setBackgroundResource(R.drawable.cdo_rounded_corners_btn);
         background = (GradientDrawable) binding.r.getBackground();
-        background.setColor(CalldoradoApplication.e(context).f().b(context));
+        background.setColor(CalldoradoApplication.getInstance(context).getColorCustomization().getAccentColor(context));
         binding.r.setBackgroundDrawable(background);
 
-        binding.r.setIconColor(e.b.l.a.a.c(context, R.drawable.cdo_ic_calendar));
+        binding.r.setIconColor(AppCompatResources.getDrawable(context, R.drawable.cdo_ic_calendar));
 
-        binding.r.setTextColor(colorCustomization.f());
+        binding.r.setTextColor(colorCustomization.getButtonTextColor());
 
         binding.u.setBackgroundResource(R.drawable.cdo_rounded_corners_btn);
         background = (GradientDrawable) binding.u.getBackground();
-        background.setColor(CalldoradoApplication.e(context).f().b(context));
+        background.setColor(CalldoradoApplication.getInstance(context).getColorCustomization().getAccentColor(context));
         binding.u.setBackgroundDrawable(background);
 
-        binding.u.setIconColor(e.b.l.a.a.c(context, R.drawable.cdo_ic_tab_email));
+        binding.u.setIconColor(AppCompatResources.getDrawable(context, R.drawable.cdo_ic_tab_email));
 
-        binding.u.setTextColor(colorCustomization.f());
+        binding.u.setTextColor(colorCustomization.getButtonTextColor());
 
         binding.w.setBackgroundResource(R.drawable.cdo_rounded_corners_btn);
         background = (GradientDrawable) binding.w.getBackground();
-        background.setColor(CalldoradoApplication.e(context).f().b(context));
+        background.setColor(CalldoradoApplication.getInstance(context).getColorCustomization().getAccentColor(context));
         binding.w.setBackgroundDrawable(background);
 
-        binding.w.setIconColor(e.b.l.a.a.c(context, R.drawable.cdo_ic_settings));
+        binding.w.setIconColor(AppCompatResources.getDrawable(context, R.drawable.cdo_ic_settings));
 
-        binding.w.setTextColor(colorCustomization.f());
+        binding.w.setTextColor(colorCustomization.getButtonTextColor());
 
         binding.x.setBackgroundResource(R.drawable.cdo_rounded_corners_btn);
         background = (GradientDrawable) binding.x.getBackground();
-        background.setColor(CalldoradoApplication.e(context).f().b(context));
+        background.setColor(CalldoradoApplication.getInstance(context).getColorCustomization().getAccentColor(context));
         binding.x.setBackgroundDrawable(background);
 
-        binding.x.setIconColor(e.b.l.a.a.c(context, R.drawable.cdo_ic_browser));
+        binding.x.setIconColor(AppCompatResources.getDrawable(context, R.drawable.cdo_ic_browser));
 
-        binding.x.setTextColor(colorCustomization.f());
+        binding.x.setTextColor(colorCustomization.getButtonTextColor());
 
         return binding.y;
     }
@@ -275,10 +277,10 @@ public class MoreFeatureView extends CalldoradoFeatureView {
     public final void checkNumberAdded() {
 
         String number = getCallData(context).getPhone();
-        DebugLog.log(TAG, "changeViewIfNumberAdded = " + number);
-        ContactApi api = ContactApi.c();
-        Contact contact = api.a(context, number);
-        if (contact == null || contact.e() == null || contact.e().isEmpty()) {
+        DebugLog.debug(TAG, "changeViewIfNumberAdded = " + number);
+        ContactApi api = ContactApi.getApi();
+        Contact contact = api.getContact(context, number);
+        if (contact == null || contact.getName() == null || contact.getName().isEmpty()) {
             return;
         }
         contactAdded = true;
@@ -286,8 +288,8 @@ public class MoreFeatureView extends CalldoradoFeatureView {
         // mode for the next click.
         if (binding != null) {
 
-            binding.t.setText(ButtonLabels.fromContext(context).editContactLabel);
-            binding.t.setIconColor(e.b.l.a.a.c(context, R.drawable.cdo_ic_edit_contact));
+            binding.t.setText(ButtonLabels.getInstance(context).editContactLabel);
+            binding.t.setIconColor(AppCompatResources.getDrawable(context, R.drawable.cdo_ic_edit_contact));
         }
 
     }

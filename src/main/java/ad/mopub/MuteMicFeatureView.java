@@ -1,5 +1,7 @@
 package ad.mopub;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
@@ -69,7 +71,7 @@ public final class MuteMicFeatureView extends CalldoradoFeatureView {
         super(context);
         // The application context is kept for the watcher thread and for audio calls.
         this.appContext = context.getApplicationContext();
-        this.icon = e.b.l.a.a.c(context, R.drawable.cdo_ic_mic);
+        this.icon = AppCompatResources.getDrawable(context, R.drawable.cdo_ic_mic);
     }
 
     public static Drawable iconOf(MuteMicFeatureView view) {
@@ -103,7 +105,7 @@ public final class MuteMicFeatureView extends CalldoradoFeatureView {
         // toast short (0).
         if (!this.muted) {
             this.muted = true;
-            this.icon = e.b.l.a.a.c(this.appContext, R.drawable.cdo_ic_microphone_on);
+            this.icon = AppCompatResources.getDrawable(this.appContext, R.drawable.cdo_ic_microphone_on);
             ViewUtil.tintDrawable(this.icon, -1);
             Toast makeText = Toast.makeText(this.appContext.getApplicationContext(),
                     ButtonLabels.getInstance(this.appContext).micMutedMessage,
@@ -111,13 +113,13 @@ public final class MuteMicFeatureView extends CalldoradoFeatureView {
             // Gravity 49 is TOP | CENTER_HORIZONTAL (48 | 1), placed 50 px below the top.
             makeText.setGravity(49, 0, 50);
             makeText.show();
-            StatsReceiver.sendWicEvent(this.appContext, "wic_microphone_muted");
+            StatsReceiver.sendStat(this.appContext, "wic_microphone_muted");
         } else {
             this.muted = false;
             Drawable drawable = this.icon;
             // The plain mic icon is reloaded only if an icon was already loaded.
             if (drawable != null) {
-                this.icon = e.b.l.a.a.c(this.appContext, R.drawable.cdo_ic_mic);
+                this.icon = AppCompatResources.getDrawable(this.appContext, R.drawable.cdo_ic_mic);
                 this.icon.clearColorFilter();
             }
             Toast makeText2 = Toast.makeText(this.appContext.getApplicationContext(),
@@ -125,7 +127,7 @@ public final class MuteMicFeatureView extends CalldoradoFeatureView {
                     0);
             makeText2.setGravity(49, 0, 50);
             makeText2.show();
-            StatsReceiver.sendWicEvent(this.appContext, "wic_microphone_unmuted");
+            StatsReceiver.sendStat(this.appContext, "wic_microphone_unmuted");
         }
         AudioManager audioManager = (AudioManager) this.appContext.getSystemService("audio");
         // With no AudioManager, the flag and icon change but the microphone does not. Mode 2 is

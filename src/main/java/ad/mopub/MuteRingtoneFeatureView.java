@@ -1,5 +1,7 @@
 package ad.mopub;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -28,7 +30,7 @@ public final class MuteRingtoneFeatureView extends CalldoradoFeatureView {
 
         // Keeps the application context so toasts and stats do not hold the caller's context.
         appContext = context.getApplicationContext();
-        muteIcon = e.b.l.a.a.c(context, R.drawable.cdo_ic_mute);
+        muteIcon = AppCompatResources.getDrawable(context, R.drawable.cdo_ic_mute);
     }
 
     @Override
@@ -47,8 +49,8 @@ public final class MuteRingtoneFeatureView extends CalldoradoFeatureView {
         // happen next.
         if (!muted) {
             muted = true;
-            muteIcon = e.b.l.a.a.c(appContext, R.drawable.cdo_ic_unmute);
-            ViewUtil.setDrawableColor(muteIcon, Color.WHITE);
+            muteIcon = AppCompatResources.getDrawable(appContext, R.drawable.cdo_ic_unmute);
+            ViewUtil.tintDrawable(muteIcon, Color.WHITE);
             Toast toast = Toast.makeText(appContext.getApplicationContext(),
                     ButtonLabels.getInstance(appContext).ringtoneMutedText, Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 50);
@@ -60,7 +62,7 @@ public final class MuteRingtoneFeatureView extends CalldoradoFeatureView {
             // Icon is reloaded only when one exists, then any colour filter from the muted state
             // is cleared.
             if (muteIcon != null) {
-                muteIcon = e.b.l.a.a.c(appContext, R.drawable.cdo_ic_mute);
+                muteIcon = AppCompatResources.getDrawable(appContext, R.drawable.cdo_ic_mute);
                 muteIcon.clearColorFilter();
             }
             Toast t = Toast.makeText(appContext.getApplicationContext(),
@@ -73,7 +75,7 @@ public final class MuteRingtoneFeatureView extends CalldoradoFeatureView {
 
         // Config and call manager are updated after either branch, so both always receive the
         // final toggled value.
-        CalldoradoApplication.getInstance(appContext).getConfig().setRingtoneMuted(muted);
+        CalldoradoApplication.getInstance(appContext).getConfigs().getCallConfig().setRingtoneMuted(muted);
         CallManager.getInstance(appContext).setMuted(muted);
     }
 

@@ -27,11 +27,11 @@ public final class RateDialogListener implements RatingCallback {
         review.setNumberOfStars((int) f);
         // A submitted rating is sent with empty review text.
         parent.page.sendReviewRequest(review.getNumberOfStars(), "");
-        Toast.makeText(AftercallCardsPage.contextOf22(parent.page),
-                ButtonLabels.getInstance(AftercallCardsPage.contextOf11(parent.page)).feedbackThanks,
+        Toast.makeText(AftercallCardsPage.contextOf(parent.page),
+                ButtonLabels.getInstance(AftercallCardsPage.contextOf(parent.page)).feedbackThanks,
                 0).show();
-        if (!parent.page.getCallData(AftercallCardsPage.contextOf3(parent.page)).isManualSearch()) {
-            StatsReceiver.sendEvent(AftercallCardsPage.contextOf6(parent.page),
+        if (!parent.page.getCallData(AftercallCardsPage.contextOf(parent.page)).isManualSearch()) {
+            StatsReceiver.sendEvent(AftercallCardsPage.contextOf(parent.page),
                     "aftercall_click_rate_submit");
         }
     }
@@ -41,9 +41,9 @@ public final class RateDialogListener implements RatingCallback {
         review.setNumberOfStars((int) f);
         // Without an Activity no review dialog opens. The star count is stored but nothing is
         // sent.
-        if (AftercallCardsPage.contextOf76(parent.page) instanceof Activity) {
-            Activity activity = (Activity) AftercallCardsPage.contextOf9(parent.page);
-            parent.page.getCallData(AftercallCardsPage.contextOf51(parent.page)).isManualSearch();
+        if (AftercallCardsPage.contextOf(parent.page) instanceof Activity) {
+            Activity activity = (Activity) AftercallCardsPage.contextOf(parent.page);
+            parent.page.getCallData(AftercallCardsPage.contextOf(parent.page)).isManualSearch();
             DialogHandler.showReviewDialog(activity,
                     new RateFeedbackListener(this));
         }

@@ -20,8 +20,8 @@ public final class RateFeedbackListener implements ReviewCallback {
         RateDialogListener rateDialogListener = parent;
         rateDialogListener.parent.page.sendReviewRequest(rateDialogListener.review.getNumberOfStars(),
                 parent.review.getReview());
-        Toast.makeText(AftercallCardsPage.contextOf8(parent.parent.page),
-                ButtonLabels.getInstance(AftercallCardsPage.contextOf28(parent.parent.page)).feedbackThanks,
+        Toast.makeText(AftercallCardsPage.contextOf(parent.parent.page),
+                ButtonLabels.getInstance(AftercallCardsPage.contextOf(parent.parent.page)).feedbackThanks,
                 0).show();
     }
 }

@@ -20,7 +20,7 @@ public final class SelectClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         if (SmsFeatureView.checkAftercallForClick(smsFeature)) {
-            StatsReceiver.a(SmsFeatureView.getSmsContext(smsFeature), "aftercall_click_quick_sms");
+            StatsReceiver.sendStat(SmsFeatureView.getSmsContext(smsFeature), "aftercall_click_quick_sms");
         }
         if (SmsFeatureView.getBinding().v.hasFocus()) {
             SmsFeatureView.getBinding().v.setFocusable(false);

@@ -30,8 +30,7 @@ public final class SendClickListener implements View.OnClickListener
         // Index 4 or 5 sends only for the selected recent message; any other index deletes the
         // recent message at index - 1.
         if (index <= 3 || index == SmsFeatureView.getSelectedIndex() + 1) {
-            boolean blocked = SmsFeatureView.getCalldoradoApp(smsFeature)
-                    .a().e()
+            boolean blocked = SmsFeatureView.getCalldoradoApp(smsFeature).getConfigs().e()
                     .o();
             //Get number to send to
             String phoneNumber = smsFeature.getCallData(SmsFeatureView.getTrackingContext(smsFeature)).getPhone();
@@ -40,11 +39,11 @@ public final class SendClickListener implements View.OnClickListener
                     SmsFeatureView.getSettingsContext(smsFeature),
                     Manifest.permission.SEND_SMS)
                     == PackageManager.PERMISSION_GRANTED;
-            DebugLog.log(SmsFeatureView.getLogTag(), "smsPermissionDeniedForever : " + blocked
+            DebugLog.debug(SmsFeatureView.getLogTag(), "smsPermissionDeniedForever : " + blocked
                     + " phoneNumber : " + phoneNumber + " smsPermissionStatus : " + smsPermissionStatus + " isAftercall : " + SmsFeatureView.checkAftercallForEdit(smsFeature));
 
             if (smsPermissionStatus && phoneNumber.length() > 0) {
-                DebugLog.log(SmsFeatureView.getLogTag(), "send message for position: " + index);
+                DebugLog.debug(SmsFeatureView.getLogTag(), "send message for position: " + index);
                 SmsFeatureView.sendSmsTo(smsFeature,
                         SmsFeatureView.getSmsTextAt(smsFeature, index), phoneNumber);
             } else if (!smsPermissionStatus && phoneNumber.length() > 0 && SmsFeatureView.checkAftercallForPermission(smsFeature)
@@ -57,7 +56,7 @@ public final class SendClickListener implements View.OnClickListener
             }
         } else {
             String msgSaved = ((TextView) SmsFeatureView.getTextViews().get(index - 1)).getText().toString();
-            DebugLog.log(SmsFeatureView.getLogTag(), "onClick: msgSaved: " + msgSaved);
+            DebugLog.debug(SmsFeatureView.getLogTag(), "onClick: msgSaved: " + msgSaved);
             ((TextView) SmsFeatureView.getTextViews().get(index - 1)).getText();
 
             SmsFeatureView.getRecentMessages(smsFeature).remove(((TextView) SmsFeatureView.getTextViews().get(index - 1))

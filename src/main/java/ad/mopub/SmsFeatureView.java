@@ -1,5 +1,7 @@
 package ad.mopub;
 
+import androidx.core.graphics.drawable.DrawableCompat;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -32,7 +34,7 @@ import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 import com.calldorado.CalldoradoApplication;
 import com.calldorado.android.R;
 import com.calldorado.android.databinding.CdoViewpageSmsMessageBinding;
-import com.calldorado.permissions.FvG;
+import com.calldorado.permissions.PermissionChecker;
 import com.calldorado.stats.StatsReceiver;
 import com.calldorado.ui.data_models.ColorCustomization;
 import com.calldorado.ui.shared_wic_aftercall.viewpager.CalldoradoFeatureView;
@@ -92,8 +94,8 @@ public class SmsFeatureView extends CalldoradoFeatureView
     public SmsFeatureView(Context context) {
         super(context);
         this.context = context;
-        this.calldoradoApp = CalldoradoApplication.e(this.context);
-        this.colorCustomization = calldoradoApp.f();
+        this.calldoradoApp = CalldoradoApplication.getInstance(this.context);
+        this.colorCustomization = calldoradoApp.getColorCustomization();
     }
 
 
@@ -148,24 +150,24 @@ public class SmsFeatureView extends CalldoradoFeatureView
                 // recent message (selectedIndex 3 maps to 4, 4 to 5); otherwise the click deletes
                 // that recent message.
                 if (index <= 3 || index == getSelectedIndex() + 1) {
-                    boolean blocked = getCalldoradoApp(SmsFeatureView.this).a().e().o();
+                    boolean blocked = getCalldoradoApp(SmsFeatureView.this).getConfigs().e().o();
                     //Get number to send to
                     String phoneNumber = TelephonyUtil.g(
-                            CalldoradoApplication.e(getActivityContext(SmsFeatureView.this))
-                                    .u().a());
+                            CalldoradoApplication.getInstance(getActivityContext(SmsFeatureView.this))
+                                    .getPhoneStateData().getPhoneNumber());
                     boolean smsPermissionStatus = ContextCompat.checkSelfPermission(
                             getPermissionContext(SmsFeatureView.this),
                             Manifest.permission.SEND_SMS)
                             == PackageManager.PERMISSION_GRANTED;
-                    DebugLog.log(getLogTag(),"Phonenumber "+phoneNumber+ " smsPermissionStatus "+ smsPermissionStatus  +" smsPermissionDeniedForever " + blocked+ " isAftercall "+ checkAftercallForLog(SmsFeatureView.this));
-                    DebugLog.log(getLogTag(), "smsPermissionDeniedForever : " + blocked
+                    DebugLog.debug(getLogTag(),"Phonenumber "+phoneNumber+ " smsPermissionStatus "+ smsPermissionStatus  +" smsPermissionDeniedForever " + blocked+ " isAftercall "+ checkAftercallForLog(SmsFeatureView.this));
+                    DebugLog.debug(getLogTag(), "smsPermissionDeniedForever : " + blocked
                             + " phoneNumber : " + phoneNumber + " smsPermissionStatus : " + smsPermissionStatus + " isAftercall : " + checkAftercallForNumber(SmsFeatureView.this));
 
                     // Three outcomes: direct send with permission; on the aftercall, ask for
                     // permission unless it was denied for good; otherwise hand the text to the SMS
                     // app.
                     if (smsPermissionStatus && phoneNumber.length() > 0) {
-                        DebugLog.log(getLogTag(), "send message for position: " + index);
+                        DebugLog.debug(getLogTag(), "send message for position: " + index);
                         sendSmsTo(SmsFeatureView.this, getSmsTextAt(SmsFeatureView.this, index), phoneNumber);
                     } else if (!smsPermissionStatus && phoneNumber.length() > 0 && checkAftercallForSelect(SmsFeatureView.this)
                             && !blocked) {
@@ -174,7 +176,7 @@ public class SmsFeatureView extends CalldoradoFeatureView
                         ActivityCompat.requestPermissions((Activity) getPermissionActivityContext(SmsFeatureView.this), new String[]{Manifest.permission.SEND_SMS}, 55);
                     } else {
                         if (checkAftercallForStats(SmsFeatureView.this)) {
-                            StatsReceiver.a(getStatsContext(SmsFeatureView.this), "ac_sms_send_native");
+                            StatsReceiver.sendStat(getStatsContext(SmsFeatureView.this), "ac_sms_send_native");
                         }
                         sendSmsIntent(SmsFeatureView.this, index, phoneNumber);
                     }
@@ -199,7 +201,7 @@ public class SmsFeatureView extends CalldoradoFeatureView
                 // No rationale after a denial means the user chose "don't ask again"; that is
                 // recorded so later clicks fall back to the SMS app intent.
                 if (strings.length > 0 && !ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, strings[0])) {
-                    calldoradoApp.a().e().h();
+                    calldoradoApp.getConfigs().e().h();
                 }
             }
         }
@@ -211,7 +213,7 @@ public class SmsFeatureView extends CalldoradoFeatureView
         recentMessages = new PersistedStringList(context, "recent_messages_list2");
 
         if (rootLayout == null) {
-            DebugLog.log(TAG, "getView: Creating view");
+            DebugLog.debug(TAG, "getView: Creating view");
 
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(
                     Context.LAYOUT_INFLATER_SERVICE);
@@ -234,8 +236,8 @@ public class SmsFeatureView extends CalldoradoFeatureView
             radioButtons.add(binding.B);
             for (final RadioButton rb : radioButtons) {
                 rb.setOnClickListener(selectClickListener);
-                int accent = colorCustomization.b(context);
-                int foregroundColor = colorCustomization.l();
+                int accent = colorCustomization.getAccentColor(context);
+                int foregroundColor = colorCustomization.getMainTextColor();
                 // setButtonTintList exists only from API 21; older devices keep the default radio
                 // colours.
                 if (Build.VERSION.SDK_INT >= 21) {
@@ -251,7 +253,7 @@ public class SmsFeatureView extends CalldoradoFeatureView
                     ColorStateList myColorStateList = new ColorStateList(states, colors);
                     rb.setButtonTintList(myColorStateList);
                 }
-                rb.setHighlightColor(colorCustomization.b(context));
+                rb.setHighlightColor(colorCustomization.getAccentColor(context));
 
             }
 
@@ -287,7 +289,7 @@ public class SmsFeatureView extends CalldoradoFeatureView
             // One drawable instance shared by the three fixed send icons, so tinting it tints all
             // three.
             Drawable sendIcon = AppCompatResources.getDrawable(context, R.drawable.cdo_ic_send);
-            ViewUtil.a(sendIcon, colorCustomization.b(context));
+            ViewUtil.tintDrawable(sendIcon, colorCustomization.getAccentColor(context));
 
             smsViews.add(binding.I);
             smsViews.add(binding.M);
@@ -307,11 +309,11 @@ public class SmsFeatureView extends CalldoradoFeatureView
 
             binding.v.setHint(ButtonLabels.getInstance(context).customMessageHint);
 
-            binding.v.setTextColor(colorCustomization.l());
+            binding.v.setTextColor(colorCustomization.getMainTextColor());
             // Alpha 95 of 255 (about 37%) dims hint, dividers and inactive icons throughout this
             // page.
             binding.v.setHintTextColor(
-                    ColorUtils.setAlphaComponent(colorCustomization.l(), 95));
+                    ColorUtils.setAlphaComponent(colorCustomization.getMainTextColor(), 95));
             binding.v.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -340,11 +342,11 @@ public class SmsFeatureView extends CalldoradoFeatureView
                     if (charSequence.length() > 0) {
                         getBinding().u.setVisibility(View.VISIBLE);
                         getEditIcon(SmsFeatureView.this).setAlpha(255);
-                        ViewUtil.a(getEditIcon(SmsFeatureView.this), getColorCustomization(SmsFeatureView.this).b(getMessageContext(SmsFeatureView.this)));
+                        ViewUtil.tintDrawable(getEditIcon(SmsFeatureView.this), getColorCustomization(SmsFeatureView.this).getAccentColor(getMessageContext(SmsFeatureView.this)));
                     } else {
                         getBinding().u.setVisibility(View.INVISIBLE);
                         getEditIcon(SmsFeatureView.this).setAlpha(95);
-                        ViewUtil.a(getEditIcon(SmsFeatureView.this),getColorCustomization(SmsFeatureView.this).l());
+                        ViewUtil.tintDrawable(getEditIcon(SmsFeatureView.this),getColorCustomization(SmsFeatureView.this).getMainTextColor());
                     }
                 }
 
@@ -354,32 +356,32 @@ public class SmsFeatureView extends CalldoradoFeatureView
             });
 
             binding.E.setTextColor(
-                    colorCustomization.l());
+                    colorCustomization.getMainTextColor());
             binding.r.setBackgroundColor(
-                    ColorUtils.setAlphaComponent(colorCustomization.l(), 95));
+                    ColorUtils.setAlphaComponent(colorCustomization.getMainTextColor(), 95));
             binding.s.setBackgroundColor(
-                    ColorUtils.setAlphaComponent(colorCustomization.l(), 95));
+                    ColorUtils.setAlphaComponent(colorCustomization.getMainTextColor(), 95));
             binding.J.setTextColor(
-                    colorCustomization.l());
+                    colorCustomization.getMainTextColor());
             binding.N.setTextColor(
-                    colorCustomization.l());
+                    colorCustomization.getMainTextColor());
             binding.R_2.setTextColor(
-                    colorCustomization.l());
+                    colorCustomization.getMainTextColor());
             binding.A.setTextColor(
-                    colorCustomization.l());
+                    colorCustomization.getMainTextColor());
             binding.D.setTextColor(
-                    colorCustomization.l());
+                    colorCustomization.getMainTextColor());
             binding.F.setTextColor(
-                    colorCustomization.l());
+                    colorCustomization.getMainTextColor());
 
             editDrawable = AppCompatResources.getDrawable(context, R.drawable.cdo_ic_edit);
             sendDrawable = AppCompatResources.getDrawable(context, R.drawable.cdo_ic_send);
             deleteDrawable = AppCompatResources.getDrawable(context, R.drawable.cdo_ic_delete_bin);
 
 
-            ViewUtil.a(editDrawable, colorCustomization.l());
-            ViewUtil.a(sendDrawable, colorCustomization.b(context));
-            ViewUtil.a(deleteDrawable, colorCustomization.l());
+            ViewUtil.tintDrawable(editDrawable, colorCustomization.getMainTextColor());
+            ViewUtil.tintDrawable(sendDrawable, colorCustomization.getAccentColor(context));
+            ViewUtil.tintDrawable(deleteDrawable, colorCustomization.getMainTextColor());
 
             editDrawable.setAlpha(95);
             deleteDrawable.setAlpha(95);
@@ -469,7 +471,7 @@ public class SmsFeatureView extends CalldoradoFeatureView
 
 
     private void unselectMessage(int index) {
-        DebugLog.log(TAG, "unselectMessage: " + index + " from " + smsViews.size());
+        DebugLog.debug(TAG, "unselectMessage: " + index + " from " + smsViews.size());
         if (index != -1) {
             radioButtons.get(index).setChecked(false);
             // Fixed replies hide their send icon; recent messages (3, 4) switch their icon at
@@ -477,12 +479,12 @@ public class SmsFeatureView extends CalldoradoFeatureView
             if (index < 3) {
                 smsViews.get(index).setVisibility(View.INVISIBLE);
                 textViews.get(index).setTextColor(
-                        colorCustomization.l());
+                        colorCustomization.getMainTextColor());
             } else {
-                DebugLog.log(TAG, "unselectMessage: change icon to cross");
+                DebugLog.debug(TAG, "unselectMessage: change icon to cross");
                 Drawable deleteIcon = AppCompatResources.getDrawable(context, R.drawable.cdo_ic_delete_bin);
 
-                ViewUtil.a(deleteIcon,colorCustomization.l());
+                ViewUtil.tintDrawable(deleteIcon,colorCustomization.getMainTextColor());
                 deleteIcon.setAlpha(95);
 
                 ((ImageView) smsViews.get(index + 1)).setImageDrawable(deleteIcon);
@@ -491,7 +493,7 @@ public class SmsFeatureView extends CalldoradoFeatureView
     }
 
     private String getSmsText(int position) {
-        DebugLog.log(TAG, "getSmsText: index " + position + " out of " + textViews.size());
+        DebugLog.debug(TAG, "getSmsText: index " + position + " out of " + textViews.size());
         String text;
         // Positions follow smsViews. Position 3 also saves the custom text as a recent message as
         // a side effect. Positions 4 and 5 yield text only for the selected recent message, else
@@ -513,7 +515,7 @@ public class SmsFeatureView extends CalldoradoFeatureView
     }
 
     private void sendSms(final String text, final String number) {
-        DebugLog.log(TAG, "sendMessage: " + text + ", " + number);
+        DebugLog.debug(TAG, "sendMessage: " + text + ", " + number);
         String sendError = "";
 
         // An empty number or text, or any SIM state in the listed failure states, reports an error
@@ -545,14 +547,14 @@ public class SmsFeatureView extends CalldoradoFeatureView
         }
 
         if (!sendError.equals("")) {
-            DebugLog.log(TAG, "We could not send a sms due to error: " + sendError);
+            DebugLog.debug(TAG, "We could not send a sms due to error: " + sendError);
 
             showSendError(sendError);
             return;
-        } else if (FvG.b(context,
+        } else if (PermissionChecker.hasPermission(context,
                 Manifest.permission.SEND_SMS)) {
             SmsManager smsManager = SmsManager.getDefault();
-            DebugLog.log(TAG, "SMS STEP 1");
+            DebugLog.debug(TAG, "SMS STEP 1");
             // divideMessage splits long text into parts so messages over one SMS length still go
             // out as one multipart message.
             smsManager.sendMultipartTextMessage(number, null, smsManager.divideMessage(text), null,
@@ -563,7 +565,7 @@ public class SmsFeatureView extends CalldoradoFeatureView
             binding.F.setVisibility(View.VISIBLE);
             binding.S.setVisibility(View.VISIBLE);
             binding.X.setVisibility(View.VISIBLE);
-            DebugLog.log(TAG, "SMS STEP 2");
+            DebugLog.debug(TAG, "SMS STEP 2");
             unselectMessage(selectedIndex);
             selectedIndex = -1;
             new Handler().postDelayed(new Runnable() {
@@ -583,22 +585,22 @@ public class SmsFeatureView extends CalldoradoFeatureView
             }
 
             if (!isAftercall) {
-                if (CalldoradoApplication.e(context).u().e()) {
-                    StatsReceiver.e(context, "wic_c_sms_send");
+                if (CalldoradoApplication.getInstance(context).getPhoneStateData().isIncomingCall()) {
+                    StatsReceiver.sendStat(context, "wic_c_sms_send");
                 } else {
-                    StatsReceiver.e(context, "wic_d_sms_send");
+                    StatsReceiver.sendStat(context, "wic_d_sms_send");
                 }
             } else {
-                StatsReceiver.a(context, "ac_sms_send"); // Add AfterCall stats
+                StatsReceiver.sendStat(context, "ac_sms_send"); // Add AfterCall stats
             }
-            DebugLog.log(TAG, "SMS STEP 3");
+            DebugLog.debug(TAG, "SMS STEP 3");
         }
     }
 
 
     private void showSendError(String sendError) {
         if (!sendError.isEmpty()) {
-            DebugLog.log(TAG, "Failed to send SMS. Error: " + sendError);
+            DebugLog.debug(TAG, "Failed to send SMS. Error: " + sendError);
             SnackbarUtil.b(context, binding.Z,
                     ButtonLabels.getInstance(context).sendErrorPrefix + sendError);
         }
@@ -627,7 +629,7 @@ public class SmsFeatureView extends CalldoradoFeatureView
         }
 
         if (!sms_choice.isEmpty()) {
-            StatsReceiver.b(smsWICView.context, sms_choice, null);
+            StatsReceiver.sendStat(smsWICView.context, sms_choice, null);
         }
     }
 
@@ -642,13 +644,13 @@ public class SmsFeatureView extends CalldoradoFeatureView
      */
     public static void sendSmsIntent(SmsFeatureView smsWICView, int index, String phoneNumber) {
         if (!smsWICView.isAftercall) {
-            if (CalldoradoApplication.e(smsWICView.context).u().e()) {
-                StatsReceiver.e(smsWICView.context, "wic_c_sms_send");
+            if (CalldoradoApplication.getInstance(smsWICView.context).getPhoneStateData().isIncomingCall()) {
+                StatsReceiver.sendStat(smsWICView.context, "wic_c_sms_send");
             } else {
-                StatsReceiver.e(smsWICView.context, "wic_d_sms_send");
+                StatsReceiver.sendStat(smsWICView.context, "wic_d_sms_send");
             }
         } else {
-            StatsReceiver.a(smsWICView.context, "ac_sms_send"); // Add AfterCall stats
+            StatsReceiver.sendStat(smsWICView.context, "ac_sms_send"); // Add AfterCall stats
         }
 
         smsWICView.hideRevealView();
@@ -658,7 +660,7 @@ public class SmsFeatureView extends CalldoradoFeatureView
         } else {
             sendIntent.setData(Uri.parse("sms:" + phoneNumber));
         }
-        DebugLog.log(TAG, "" + smsWICView.context);
+        DebugLog.debug(TAG, "" + smsWICView.context);
         // getSmsText for index 3 also stores the custom text among recent messages.
         sendIntent.putExtra("sms_body", smsWICView.getSmsText(index));
         sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -671,18 +673,18 @@ public class SmsFeatureView extends CalldoradoFeatureView
      * Mirror of unselectMessage; index must be 0-4, and -1 here would throw.
      */
     public static void selectMessage(SmsFeatureView smsWICView, int index) {
-        DebugLog.log(TAG, "selectMessage: " + index);
+        DebugLog.debug(TAG, "selectMessage: " + index);
 
         radioButtons.get(index).setChecked(true);
         if (index < 3) {
             smsViews.get(index).setVisibility(View.VISIBLE);
             textViews.get(index)
-                    .setTextColor(smsWICView.colorCustomization.b(smsWICView.context));
+                    .setTextColor(smsWICView.colorCustomization.getAccentColor(smsWICView.context));
         } else {
-            DebugLog.log(TAG, "selectMessage: change icon to send");
+            DebugLog.debug(TAG, "selectMessage: change icon to send");
             Drawable sendDrawable = AppCompatResources.getDrawable(smsWICView.context,
                     R.drawable.cdo_ic_send);
-            ViewUtil.a(sendDrawable, smsWICView.colorCustomization.b(smsWICView.context));
+            ViewUtil.tintDrawable(sendDrawable, smsWICView.colorCustomization.getAccentColor(smsWICView.context));
             ((ImageView) smsViews.get(index + 1)).setImageDrawable(sendDrawable);
         }
     }

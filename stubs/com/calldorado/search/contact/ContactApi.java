@@ -23,6 +23,10 @@ public class ContactApi {
         return api;
     }
 
+    /** The contacts are read on demand: nothing to set up. */
+    public static void ensureInitialized() {
+    }
+
     public boolean isContact() {
         return isContact;
     }

@@ -14,4 +14,9 @@ public class Address implements Serializable {
     public void setZip(String zip) { this.zip = zip; }
     public void setCountry(String country) { this.country = country; }
     public void setCountryCode(String countryCode) { this.countryCode = countryCode; }
+    public String getCity() { return city; }
+    public String getStreet() { return street; }
+    public String getHouseNumber() { return houseNumber; }
+    public String getZip() { return zip; }
+    public String getCountry() { return country; }
 }

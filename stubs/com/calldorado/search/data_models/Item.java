@@ -46,7 +46,7 @@ public class Item implements Serializable {
     public void setUrls(ArrayList<Url> urls) { this.urls = urls; }
     public void setCategories(ArrayList<String> categories) { this.categories = categories; }
     public void setAddresses(ArrayList<Address> addresses) { this.addresses = addresses; }
-    public List<Address> getAddresses() { return addresses; }
+    public ArrayList<Address> getAddresses() { return addresses; }
     public void setPhones(ArrayList<Phone> phones) { this.phones = phones; }
     public List getPhones() { return phones; }
     public void setEmails(ArrayList<Email> emails) { this.emails = emails; }

@@ -1,5 +1,8 @@
 package com.calldorado.ui.views;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.graphics.ColorUtils;
+
 import android.Manifest;
 import android.content.ContentUris;
 import android.content.Context;
@@ -31,7 +34,8 @@ import com.calldorado.util.ViewUtil;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
-import e.j.l.a;
+import de.hdodenhof.circleimageview.CircleImageView;
+
 
 /**
  * Fills a CircleImageView with a spam icon, the contact's photo, initials, or an unknown-caller
@@ -124,10 +128,10 @@ public class ContactImageView {
         updateBorderWidth();
 
         if (duo == null) {
-            if (TextUtils.isEmpty(CalldoradoApplication.getInstance(context).getCallData().getPhoneNumber())) {
+            if (TextUtils.isEmpty(CalldoradoApplication.getInstance(context).getPhoneStateData().getPhoneNumber())) {
                 phoneNumber = ButtonLabels.getInstance(context).unknownLabel;
             } else {
-                phoneNumber = CalldoradoApplication.getInstance(context).getCallData().getPhoneNumber();
+                phoneNumber = CalldoradoApplication.getInstance(context).getPhoneStateData().getPhoneNumber();
             }
 
             displayName = ButtonLabels.getInstance(context).unknownLabel;
@@ -153,21 +157,21 @@ public class ContactImageView {
                 imageView.setBorderColor(colorCustomization.getBorderColor());
             }
         }else{
-            int bgColor = a.d(colorCustomization.getMainColor(), 25);
+            int bgColor = ColorUtils.setAlphaComponent(colorCustomization.getMainColor(), 25);
             imageView.setFillColor(bgColor);
             imageView.setBorderColor(colorCustomization.getCallerColor(isSpam));
         }
 
         // A null number here falls back to the current call's number.
         if (phoneNumber == null) {
-            phoneNumber = CalldoradoApplication.getInstance(context).getCallData().getPhoneNumber();
+            phoneNumber = CalldoradoApplication.getInstance(context).getPhoneStateData().getPhoneNumber();
         }
         imageView.setVisibility(View.VISIBLE);
         // Spam callers never get a photo lookup. The border width of 5 is raw pixels and replaces
         // the one set by updateBorderWidth.
         if (isSpam) {
             DebugLog.debug(TAG, "createSpamView");
-            int margin = CustomizationUtil.dpToPixels(context,10);
+            int margin = CustomizationUtil.dpToPx(context,10);
 
             ViewUtil.applyBackground(imageView, 0,
                     CustomizationUtil.dpToPx(33, context));
@@ -197,10 +201,10 @@ public class ContactImageView {
         Uri contactUri = null;
 
         if (OverlayPermissionUtil.hasPermission(contactImageView.context, Manifest.permission.READ_CONTACTS) && phoneNumber != null && !phoneNumber.isEmpty()) {
-            ContactApi.getInstance();
+            ContactApi.getApi();
             ContactApi.ensureInitialized();
 
-            Contact searchDuo = ContactApi.getInstance().getContactByPhone(contactImageView.context, phoneNumber);
+            Contact searchDuo = ContactApi.getApi().getContact(contactImageView.context, phoneNumber);
 
             if (searchDuo != null) {
                 contactUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, ((Contact) searchDuo).getContactId());
@@ -214,7 +218,7 @@ public class ContactImageView {
      */
     public static void showInitialsOrUnknown(ContactImageView contactImageView, String displayName, int state) {
         int initialSize = 26;
-        int padding = CustomizationUtil.dpToPixels(contactImageView.context, 20);
+        int padding = CustomizationUtil.dpToPx(contactImageView.context, 20);
         int avatarWidth, avatarHeight;
         avatarWidth = avatarHeight = 72;
 
@@ -231,7 +235,7 @@ public class ContactImageView {
             avatarWidth = avatarHeight = 42;
             initialSize = 16;
 
-            padding = CustomizationUtil.dpToPixels(contactImageView.context, 8);
+            padding = CustomizationUtil.dpToPx(contactImageView.context, 8);
             svgSize = CustomizationUtil.dpToPx(34, contactImageView.context);
         }
 
@@ -252,7 +256,7 @@ public class ContactImageView {
             if (state == 5) {
                 drawable = new ImageView(contactImageView.context);
                 drawable.setLayoutParams(new ViewGroup.LayoutParams(CustomizationUtil.dpToPx(50, contactImageView.context), CustomizationUtil.dpToPx(50, contactImageView.context)));
-                ((ImageView) drawable).setBackground(e.b.l.a.a.c(contactImageView.context, R.drawable.cdo_ic_noanswer_unknown));
+                ((ImageView) drawable).setBackground(AppCompatResources.getDrawable(contactImageView.context, R.drawable.cdo_ic_noanswer_unknown));
             } else {
                 drawable = new SvgFontView(contactImageView.context, R.font.svg_unknown_caller);
                 ((SvgFontView) drawable). setColor(contactImageView.colorCustomization.getIconColor(false));

@@ -1,5 +1,10 @@
 package com.calldorado.ui.shared_wic_aftercall.viewpager.pages.reminder_page;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.graphics.ColorUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.databinding.DataBindingUtil;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlarmManager;
@@ -38,8 +43,6 @@ import com.calldorado.ui.views.checkbox.RoundedCheckBox;
 import com.calldorado.util.CustomizationUtil;
 import com.calldorado.util.ViewUtil;
 
-import e.b.l.a.a;
-import e.m.g_2;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -105,7 +108,7 @@ public class ReminderPage extends CalldoradoFeatureView {
         if (rootLayout == null) {
             DebugLog.debug(TAG, "getView: ");
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            binding = (CdoViewpageReminderBinding) g_2.a(inflater, R.layout.cdo_viewpage_reminder, null, false);
+            binding = (CdoViewpageReminderBinding) DataBindingUtil.inflate(inflater, R.layout.cdo_viewpage_reminder, null, false);
             reminderList = new ReminderList(context, "cdo_reminders_list");
             calendar = Calendar.getInstance();
             rootLayout = binding.reminderRootLayout;
@@ -117,7 +120,7 @@ public class ReminderPage extends CalldoradoFeatureView {
             showRemindersUi();
 
             binding.reminderTitleEditText.setHorizontallyScrolling(true);
-            binding.reminderTitleEditText.setHintTextColor(e.j.l.a.d(customization.getMainTextColor(), 95));
+            binding.reminderTitleEditText.setHintTextColor(ColorUtils.setAlphaComponent(customization.getMainTextColor(), 95));
             binding.reminderTitleEditText.setTextColor(customization.getMainTextColor());
             customization.getBackgroundColor();
             int saveTextColor = customization.getButtonTextColor();
@@ -183,9 +186,9 @@ public class ReminderPage extends CalldoradoFeatureView {
                     // icon.
                     if (charSequence != null && charSequence.length() > 0) {
                         binding.clearTextIcon.setVisibility(View.VISIBLE);
-                        Drawable xMark = a.c(context, R.drawable.ic_clear_text);
-                        xMark = e.j.l.l.a.i(xMark);
-                        e.j.l.l.a.b(xMark, customization.getMainTextColor());
+                        Drawable xMark = AppCompatResources.getDrawable(context, R.drawable.ic_clear_text);
+                        xMark = DrawableCompat.wrap(xMark);
+                        DrawableCompat.setTint(xMark, customization.getMainTextColor());
                         binding.clearTextIcon.setImageDrawable(xMark);
                         binding.editIcon.setBackgroundDrawable(tintedEditDrawable);
 
@@ -273,7 +276,7 @@ public class ReminderPage extends CalldoradoFeatureView {
                 binding.remindersRecyclerView.setVisibility(View.GONE);
             }
 
-            binding.remindersRecyclerView.a(new SpacingItemDecoration(CustomizationUtil.convertDpToPixel(8, context)));
+            binding.remindersRecyclerView.addItemDecoration(new SpacingItemDecoration(CustomizationUtil.dpToPx(8, context)));
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 binding.remindersRecyclerView.setEdgeEffectFactory(new CdoEdgeEffectFactory());
@@ -376,7 +379,7 @@ public class ReminderPage extends CalldoradoFeatureView {
 
             });
 
-            editDrawable = a.c(context, R.drawable.cdo_ic_edit);
+            editDrawable = AppCompatResources.getDrawable(context, R.drawable.cdo_ic_edit);
             ViewUtil.tintDrawable(editDrawable, customization.getMainTextColor());
             tintedEditDrawable = ViewUtil.createTintedDrawable(editDrawable, customization.getMainTextColor());
             // 95 of 255 is about 37% opacity for the idle edit icon. The tinted copy stays fully
@@ -418,7 +421,7 @@ public class ReminderPage extends CalldoradoFeatureView {
 
     @Override
     public Drawable getIcon() {
-        return a.c(context, R.drawable.cdo_ic_reminder);
+        return AppCompatResources.getDrawable(context, R.drawable.cdo_ic_reminder);
     }
 
     @Override
@@ -504,7 +507,7 @@ public class ReminderPage extends CalldoradoFeatureView {
                 colors[colorBoxes.indexOf(selectedColorBox)], generateUniqueId());
 
         adapter.addItem(reminder);
-        binding.remindersRecyclerView.j(0);
+        binding.remindersRecyclerView.scrollToPosition(0);
         scheduleAlarm(reminder);
 
     }

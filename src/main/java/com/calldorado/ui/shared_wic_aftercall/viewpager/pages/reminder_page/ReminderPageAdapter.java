@@ -1,5 +1,7 @@
 package com.calldorado.ui.shared_wic_aftercall.viewpager.pages.reminder_page;
 
+import androidx.core.graphics.ColorUtils;
+
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
@@ -19,7 +21,6 @@ import com.calldorado.util.CustomizationUtil;
 import com.calldorado.util.StringUtil;
 import com.calldorado.util.ViewUtil;
 
-import e.j.l.a;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -153,14 +154,14 @@ public class ReminderPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             dateIcon = itemView.findViewById(R.id.cdo_reminder_adapter_date_icon);
 
             // Colors are applied once, when the holder is created, not on each bind. The title
-            // uses the plain color, and the other views use a.d(color, 95).
-            int color = CalldoradoApplication.e(context).f().l();
+            // uses the plain color, and the other views use ColorUtils.setAlphaComponent(color, 95).
+            int color = CalldoradoApplication.getInstance(context).getColorCustomization().getMainTextColor();
             titleView.setTextColor(color);
-            timeView.setTextColor(a.d(color, 95));
-            dateView.setTextColor(a.d(color, 95));
-            deleteIcon.setColorFilter(a.d(color, 95));
-            timeIcon.setColorFilter(a.d(color, 95));
-            dateIcon.setColorFilter(a.d(color, 95));
+            timeView.setTextColor(ColorUtils.setAlphaComponent(color, 95));
+            dateView.setTextColor(ColorUtils.setAlphaComponent(color, 95));
+            deleteIcon.setColorFilter(ColorUtils.setAlphaComponent(color, 95));
+            timeIcon.setColorFilter(ColorUtils.setAlphaComponent(color, 95));
+            dateIcon.setColorFilter(ColorUtils.setAlphaComponent(color, 95));
         }
 
         public static TextView getTitleView(ReminderViewHolder reminderViewHolder) {
@@ -224,7 +225,7 @@ public class ReminderPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             getDateIcon(this).setVisibility(View.GONE);
 
             spacer = new Space(getContext(ReminderPageAdapter.this));
-            spacer.setMinimumHeight(CustomizationUtil.a(15, getContext(ReminderPageAdapter.this)));
+            spacer.setMinimumHeight(CustomizationUtil.dpToPx(15, getContext(ReminderPageAdapter.this)));
         }
     }
 }
