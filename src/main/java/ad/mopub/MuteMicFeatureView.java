@@ -72,6 +72,7 @@ public final class MuteMicFeatureView extends CalldoradoFeatureView {
         // The application context is kept for the watcher thread and for audio calls.
         this.appContext = context.getApplicationContext();
         this.icon = AppCompatResources.getDrawable(context, R.drawable.cdo_ic_mic);
+        muteWatcher.start();
     }
 
     public static Drawable iconOf(MuteMicFeatureView view) {

@@ -609,7 +609,8 @@ public class SmsFeatureView extends CalldoradoFeatureView
     public static void trackSmsClick(SmsFeatureView smsWICView, int index) {
         // Only the first three labels map to named events; any other text, including recent
         // messages, counts as a custom message.
-        String choice = textViews.get(index).getText().toString();
+        // index follows smsViews: 3 is the custom text's send button, 4 and 5 the recent messages
+        String choice = (index < 3 ? textViews.get(index) : index == 3 ? binding.v : textViews.get(index - 1)).getText().toString();
         String cantTalk = ButtonLabels.getInstance(smsWICView.context).cantTalkRightNow;
         String callLater = ButtonLabels.getInstance(smsWICView.context).callYouLater;
         String onMyWay = ButtonLabels.getInstance(smsWICView.context).onMyWay;

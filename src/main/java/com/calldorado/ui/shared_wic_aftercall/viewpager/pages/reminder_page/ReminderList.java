@@ -105,8 +105,8 @@ public class ReminderList extends ArrayList<ReminderItem> {
      * mistyped field is skipped, and the rest still load.
      */
     public final void loadFromJson(String s) {
-        // clear is not overridden, so it writes nothing itself. Each addItem call below writes the
-        // list again.
+        // clear is not overridden, so it writes nothing itself. Each insertAt call below appends in
+        // the stored order and writes the list again.
         clear();
         JSONArray reminderArray;
         try {
@@ -117,7 +117,7 @@ public class ReminderList extends ArrayList<ReminderItem> {
         for (int i = 0; i < reminderArray.length(); i++) {
             try {
                 JSONObject obj = reminderArray.getJSONObject(i);
-                addItem(new ReminderItem(obj.getString("title"), obj.getLong("date"), obj.getInt("color"), obj.getInt("id")));
+                insertAt(size(), new ReminderItem(obj.getString("title"), obj.getLong("date"), obj.getInt("color"), obj.getInt("id")));
             } catch (JSONException e) {
             }
         }

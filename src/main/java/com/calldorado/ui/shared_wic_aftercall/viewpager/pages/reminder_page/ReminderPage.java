@@ -216,11 +216,8 @@ public class ReminderPage extends CalldoradoFeatureView {
                     ReminderItem item = reminderList.get(position);
 
                     item.markNotified();
-                    // Only one deferred cancel is pending at a time. A new delete removes the
-                    // earlier callback before posting its own.
-                    if (handler!= null){
-                        handler.removeCallbacks(removeRunnable);
-                    }
+                    // Each delete posts its own deferred cancel, so deleting a second reminder
+                    // within the delay still cancels the first one's alarm.
                     removeRunnable = () -> {
                         cancelIfNotified(item);
                     };
