@@ -138,6 +138,20 @@ public class CalldoradoApplication {
         }
     }
 
+    /** Whether ads need the user's consent to be personalised: in the stand-in, as in the EU. */
+    public boolean isConsentRequired() {
+        return true;
+    }
+
+    public interface ReadyListener {
+        void onDone();
+    }
+
+    /** Runs the code once the SDK is ready: the stand-in is ready at once. */
+    public void runWhenReady(ReadyListener listener) {
+        listener.onDone();
+    }
+
     /** Package names of the apps that initialized the SDK. */
     public List<String> q() {
         return initializedApps;

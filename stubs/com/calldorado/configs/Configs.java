@@ -63,11 +63,17 @@ public class Configs {
     public DeviceConfig getDeviceConfig() { return new DeviceConfig(); }
     public DesignConfig getDesignConfig() { return new DesignConfig(); }
     public UserConfig getUserConfig() { return new UserConfig(); }
+    private final AdConfig adConfig = new AdConfig();
+    public AdConfig getAdConfig() { return adConfig; }
+    public PrivacyConfig getPrivacyConfig() { return new PrivacyConfig(); }
+    public DebugConfig getDebugConfig() { return new DebugConfig(); }
     public SearchStore getSearchHandler() { return new SearchStore(); }
 
     public class GeneralConfig {
         public int getStatus() { return get("status", 0); }
         public void setStatus(int status) { put("status", status); }
+        public boolean isPersonalizedAdsEnabled() { return get("personalizedAds", true); }
+        public void setPersonalizedAdsEnabled(boolean enabled) { put("personalizedAds", enabled); }
     }
 
     public class ClientConfig {
@@ -178,6 +184,15 @@ public class Configs {
     /** Takes a search that arrived by another way than the call's own request. */
     public class SearchStore {
         public void processSearch(Search search, String from) { getClientConfig().setSearch(search, from); }
+    }
+
+    public class PrivacyConfig {
+        public boolean hasAdPersonalizationConsent() { return get("adConsent", false); }
+        public void setAdPersonalizationConsent(boolean consent) { put("adConsent", consent); }
+    }
+
+    public class DebugConfig {
+        public boolean isVolleyLoggingEnabled() { return false; }
     }
 
     public class UserConfig {

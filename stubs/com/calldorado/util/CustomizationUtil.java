@@ -16,6 +16,14 @@ public class CustomizationUtil {
         return dpToPx(96, context);
     }
 
+    /** The colour with its brightness times the factor. */
+    public static int adjustColorBrightness(int color, float factor) {
+        float[] hsv = new float[3];
+        android.graphics.Color.colorToHSV(color, hsv);
+        hsv[2] = Math.min(1f, hsv[2] * factor);
+        return android.graphics.Color.HSVToColor(android.graphics.Color.alpha(color), hsv);
+    }
+
     public static int dpToPx(Context context, int dp) {
         return dpToPx(dp, context);
     }

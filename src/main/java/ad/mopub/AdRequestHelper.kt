@@ -57,7 +57,7 @@ internal object AdRequestHelper {
             val configCache = CalldoradoApplication.getInstance(context).getConfigs()
             val configGeneral = configCache.getGeneralConfig()
             if (!configGeneral.isPersonalizedAdsEnabled()) {
-                StatsReceiver.broadcastStat(context, model, "ad_dfp_npa_requested", model.getCreativeId())
+                StatsReceiver.sendStat(context, "ad_dfp_npa_requested")
             }
             // The npa extra is added only when consent is required and personalization consent is
             // missing.

@@ -23,7 +23,7 @@ internal class MoPubBannerAd(context: Context, model: AdProfileModel?) : AdProvi
     var expired = false
 
     private fun requestAd() {
-        DebugLog.log(AdConstants.TAG, "requestAd: ")
+        DebugLog.debug(AdConstants.TAG, "requestAd: ")
         val ad = MoPubView(context)
         // Autorefresh is turned off, so each MoPubView serves exactly one ad.
         ad.setAdSize(MoPubView.MoPubAdSize.HEIGHT_250)
@@ -57,7 +57,7 @@ internal class MoPubBannerAd(context: Context, model: AdProfileModel?) : AdProvi
         // followed by a click logs one event.
         if (clicked) return
         clicked = true
-        DebugLog.log(AdConstants.TAG, "onBannerClicked: ")
+        DebugLog.debug(AdConstants.TAG, "onBannerClicked: ")
         val adUnitId = model?.getAdUnitId() ?: ""
         logAdEvent(context, model, "mopub_open_bidding",
             adUnitId, model?.getCreativeId())
@@ -66,31 +66,31 @@ internal class MoPubBannerAd(context: Context, model: AdProfileModel?) : AdProvi
     }
 
     override fun onBannerCollapsed(moPubView: MoPubView?) {
-        DebugLog.log(AdConstants.TAG, "onBannerCollapsed: ")
+        DebugLog.debug(AdConstants.TAG, "onBannerCollapsed: ")
     }
 
     override fun onBannerExpanded(moPubView: MoPubView?) {
         onBannerClicked(moPubView)
-        DebugLog.log(AdConstants.TAG, "onBannerExpanded: ")
+        DebugLog.debug(AdConstants.TAG, "onBannerExpanded: ")
     }
 
     override fun onBannerFailed(moPubView: MoPubView?, moPubErrorCode: MoPubErrorCode?) {
-        DebugLog.log(AdConstants.TAG, "onBannerFailed: " + moPubErrorCode?.name)
+        DebugLog.debug(AdConstants.TAG, "onBannerFailed: " + moPubErrorCode?.name)
         val adUnitId = model?.getAdUnitId() ?: ""
         logAdStatus(context, model, "ad_failed", "mopub_open_bidding",
             adUnitId, model.getCreativeId())
         AdRequestHelper.sendAdEvent(context, "onAdFailedToLoad#" + moPubErrorCode?.ordinal + "#" + moPubErrorCode?.name)
-        AdLogger.log(moPubErrorCode?.name)
+        getLoadListener().onFailed(moPubErrorCode?.name)
     }
 
     override fun onBannerLoaded(moPubView: MoPubView) {
-        DebugLog.log(AdConstants.TAG, "onBannerLoaded: ")
+        DebugLog.debug(AdConstants.TAG, "onBannerLoaded: ")
         val adUnitId = model?.getAdUnitId() ?: ""
         val creativeId = model?.getCreativeId() ?: ""
         logAdStatus(context, model, "ad_loaded", "mopub_open_bidding",
             adUnitId, creativeId)
         AdRequestHelper.sendAdEvent(context, "onAdLoaded")
-        AdLogger.logLoaded()
+        getLoadListener().onLoaded()
     }
 
     override fun load(context: Context) {
@@ -98,13 +98,13 @@ internal class MoPubBannerAd(context: Context, model: AdProfileModel?) : AdProvi
         // requested.
         if (model != null && model.isFillEnabled()) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-                AdLogger.log("Unsupported Android version.")
+                getLoadListener().onFailed("Unsupported Android version.")
                 return
             }
             // The request waits until the application reports it is ready.
             CalldoradoApplication.getInstance(context).runWhenReady { requestAd() }
         } else {
-            AdLogger.log("Force no fill")
+            getLoadListener().onFailed("Force no fill")
         }
     }
 

@@ -9,8 +9,8 @@ import com.calldorado.configs.Configs;
 import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubInterstitial;
 
-import l.u.d.DefaultConstructorMarker;
-import l.u.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MoPubInterstitialLoader extends com.calldorado.ad.interstitial.BaseInterstitialLoader implements MoPubInterstitial.InterstitialAdListener {
     public static final Companion Companion = new Companion(null);
@@ -18,9 +18,9 @@ public final class MoPubInterstitialLoader extends com.calldorado.ad.interstitia
 
     public MoPubInterstitialLoader(Context context, AdProfileModel adProfileModel, LoadCallback loadCallback) {
         super();
-        Intrinsics.c(context, "");
-        Intrinsics.c(adProfileModel, "");
-        Intrinsics.c(loadCallback, "");
+        Intrinsics.checkNotNullParameter(context, "");
+        Intrinsics.checkNotNullParameter(adProfileModel, "");
+        Intrinsics.checkNotNullParameter(loadCallback, "");
         this.context = context;
         this.adProfile = adProfileModel;
         this.loadCallback = loadCallback;
@@ -46,20 +46,20 @@ public final class MoPubInterstitialLoader extends com.calldorado.ad.interstitia
             MoPubInterstitial readyInterstitial = this.interstitial;
             return readyInterstitial != null && readyInterstitial.show();
         }
-        DebugLogger.debug("MoPubInterstitialLoader", "displayInterstitial: Interstitial not ready yet.");
+        DebugLog.debug("MoPubInterstitialLoader", "displayInterstitial: Interstitial not ready yet.");
         return false;
     }
 
     @Override
     public final void onInterstitialLoaded(MoPubInterstitial moPubInterstitial) {
-        DebugLogger.debug("MoPubInterstitialLoader", "onAdLoaded");
+        DebugLog.debug("MoPubInterstitialLoader", "onAdLoaded");
         LoadCallback loadCallback = this.loadCallback;
         if (loadCallback != null) {
             loadCallback.onAdLoaded(null);
         }
         Context context = this.context;
         AdProfileModel adProfileModel = this.adProfile;
-        Intrinsics.b(adProfileModel, "");
+        Intrinsics.checkNotNullExpressionValue(adProfileModel, "");
         String adUnitId = adProfileModel.getAdUnitId();
         trackAdEvent(context, "ad_interstitial_loaded", "mopub_open_bidding", adUnitId == null ? "" : adUnitId, this.adProfile.getPlacement());
         AdCallback adCallback = this.adCallback;
@@ -67,9 +67,9 @@ public final class MoPubInterstitialLoader extends com.calldorado.ad.interstitia
             adCallback.onAdLoaded();
         }
         Configs configs = this.configs;
-        Intrinsics.b(configs, "");
+        Intrinsics.checkNotNullExpressionValue(configs, "");
         com.calldorado.configs.AdConfig adConfig = configs.getAdConfig();
-        Intrinsics.b(adConfig, "");
+        Intrinsics.checkNotNullExpressionValue(adConfig, "");
         adConfig.setInterstitialLoaded(true);
     }
 
@@ -77,7 +77,7 @@ public final class MoPubInterstitialLoader extends com.calldorado.ad.interstitia
     public final void onInterstitialFailed(MoPubInterstitial moPubInterstitial, MoPubErrorCode moPubErrorCode) {
         StringBuilder sb = new StringBuilder("onAdFailed errorCode = ");
         sb.append(moPubErrorCode != null ? moPubErrorCode.name() : null);
-        DebugLogger.error("MoPubInterstitialLoader", sb.toString());
+        DebugLog.error("MoPubInterstitialLoader", sb.toString());
         LoadCallback loadCallback = this.loadCallback;
         if (loadCallback != null) {
             loadCallback.onResult(moPubErrorCode != null ? moPubErrorCode.name() : null);
@@ -88,46 +88,46 @@ public final class MoPubInterstitialLoader extends com.calldorado.ad.interstitia
         }
         Context context = this.context;
         AdProfileModel adProfileModel = this.adProfile;
-        Intrinsics.b(adProfileModel, "");
+        Intrinsics.checkNotNullExpressionValue(adProfileModel, "");
         String adUnitId = adProfileModel.getAdUnitId();
         trackAdEvent(context, "ad_interstitial_failed", "mopub_open_bidding", adUnitId == null ? "" : adUnitId, this.adProfile.getPlacement());
         Configs configs = this.configs;
-        Intrinsics.b(configs, "");
+        Intrinsics.checkNotNullExpressionValue(configs, "");
         com.calldorado.configs.AdConfig adConfig = configs.getAdConfig();
-        Intrinsics.b(adConfig, "");
+        Intrinsics.checkNotNullExpressionValue(adConfig, "");
         adConfig.setInterstitialLoaded(false);
     }
 
     @Override
     public final void onInterstitialShown(MoPubInterstitial moPubInterstitial) {
-        DebugLogger.debug("MoPubInterstitialLoader", "onInterstitialShown");
+        DebugLog.debug("MoPubInterstitialLoader", "onInterstitialShown");
         Context context = this.context;
         AdProfileModel adProfileModel = this.adProfile;
-        Intrinsics.b(adProfileModel, "");
+        Intrinsics.checkNotNullExpressionValue(adProfileModel, "");
         String adUnitId = adProfileModel.getAdUnitId();
         trackAdEvent(context, "ad_interstitial_displayed", "mopub_open_bidding", adUnitId == null ? "" : adUnitId, this.adProfile.getPlacement());
     }
 
     @Override
     public final void onInterstitialClicked(MoPubInterstitial moPubInterstitial) {
-        DebugLogger.debug("MoPubInterstitialLoader", "onAdClicked");
+        DebugLog.debug("MoPubInterstitialLoader", "onAdClicked");
         Context context = this.context;
         AdProfileModel adProfileModel = this.adProfile;
-        Intrinsics.b(adProfileModel, "");
+        Intrinsics.checkNotNullExpressionValue(adProfileModel, "");
         String adUnitId = adProfileModel.getAdUnitId();
         trackAdEvent(context, "ad_interstitial_click", "mopub_open_bidding", adUnitId == null ? "" : adUnitId, this.adProfile.getPlacement());
     }
 
     @Override
     public final void onInterstitialDismissed(MoPubInterstitial moPubInterstitial) {
-        DebugLogger.debug("MoPubInterstitialLoader", "onInterstitialDismissed");
+        DebugLog.debug("MoPubInterstitialLoader", "onInterstitialDismissed");
         AdCallback adCallback = this.adCallback;
         if (adCallback != null) {
             adCallback.onAdClosed();
         }
         Context context = this.context;
         AdProfileModel adProfileModel = this.adProfile;
-        Intrinsics.b(adProfileModel, "");
+        Intrinsics.checkNotNullExpressionValue(adProfileModel, "");
         String adUnitId = adProfileModel.getAdUnitId();
         trackAdEvent(context, "ad_interstitial_closed", "mopub_open_bidding", adUnitId == null ? "" : adUnitId, this.adProfile.getPlacement());
     }
@@ -143,7 +143,7 @@ public final class MoPubInterstitialLoader extends com.calldorado.ad.interstitia
     @Override
     public final void requestAd(Context context) {
         if (!(context instanceof Activity)) {
-            DebugLogger.debug("MoPubInterstitialLoader", "requestAd: MoPub interstitials requires Activity context.");
+            DebugLog.debug("MoPubInterstitialLoader", "requestAd: MoPub interstitials requires Activity context.");
             LoadCallback loadCallback = this.loadCallback;
             if (loadCallback != null) {
                 loadCallback.onResult("Context should be of type Activity");
@@ -160,7 +160,7 @@ public final class MoPubInterstitialLoader extends com.calldorado.ad.interstitia
                     adUnitId = "";
                 } else {
                     AdProfileModel adProfile = MoPubInterstitialLoader.getAdProfile(MoPubInterstitialLoader.this);
-                    Intrinsics.b(adProfile, "");
+                    Intrinsics.checkNotNullExpressionValue(adProfile, "");
                     adUnitId = adProfile.getAdUnitId();
                 }
                 MoPubInterstitialLoader.setInterstitial(loader, new MoPubInterstitial(activity, adUnitId));

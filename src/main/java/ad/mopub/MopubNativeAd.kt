@@ -71,7 +71,7 @@ class MopubNativeAd(context: Context, adProfile: AdProfileModel?) : AdLoader(con
         // return true and the ad objects remain usable.
         GlobalScope.launch(Dispatchers.Main) {
             delay(1000)
-            DebugLog.log(TAG, "destroy: Destroying MoPub native view.")
+            DebugLog.debug(TAG, "destroy: Destroying MoPub native view.")
             mopubNative?.destroy()
             nativeAd?.destroy()
             // Set only after both objects are destroyed; isAdAvailable reads this flag together
@@ -85,7 +85,7 @@ class MopubNativeAd(context: Context, adProfile: AdProfileModel?) : AdLoader(con
      * Requests a native ad from MoPub
      */
     fun requestAd(){
-        DebugLog.log(TAG, "requestAd: ")
+        DebugLog.debug(TAG, "requestAd: ")
         // A null profile counts as no fill, so every later adProfile!! in this method runs only
         // with a non-null profile.
         val adFound: Boolean = adProfile?.isFillAllowed == true
@@ -133,7 +133,7 @@ class MopubNativeAd(context: Context, adProfile: AdProfileModel?) : AdLoader(con
                     override fun run() {
                         CalldoradoApplication.getInstance(context).configs.adConfig.apply {
                             if (this.isAdReportingEnabled) {
-                                reportAd(
+                                addAdData(
                                     AdData(
                                         networkName,
                                         "ad_requested",
@@ -150,7 +150,7 @@ class MopubNativeAd(context: Context, adProfile: AdProfileModel?) : AdLoader(con
                         } else {
                             // Reports failure with an empty reason when the loader is gone when
                             // the posted request runs.
-                            adHelper.onAdFailed("")
+                            getLoadListener().onFailed("")
                         }
                     }
                 }
@@ -160,9 +160,9 @@ class MopubNativeAd(context: Context, adProfile: AdProfileModel?) : AdLoader(con
                 // when requestAd is called from another thread.
                 handler.post(mopubRunnable)
             } else
-                adHelper.onAdFailed("Unsupported Android version.")
+                getLoadListener().onFailed("Unsupported Android version.")
         } else {
-            adHelper.onAdFailed("Force no fill")
+            getLoadListener().onFailed("Force no fill")
         }
     }
 
@@ -171,7 +171,7 @@ class MopubNativeAd(context: Context, adProfile: AdProfileModel?) : AdLoader(con
             VolleyLog.DEBUG = isVolleyLoggingEnabled
         }
 
-        CalldoradoApplication.getInstance(context).addReadyCallback(object : CalldoradoApplication.ReadyCallback {
+        CalldoradoApplication.getInstance(context).runWhenReady(object : CalldoradoApplication.ReadyListener {
             override fun onDone() {
                 // The ad is requested only after the application reports it is ready, not when
                 // initialize is called.
@@ -184,9 +184,9 @@ class MopubNativeAd(context: Context, adProfile: AdProfileModel?) : AdLoader(con
     private val loadListener = object : MoPubNative.MoPubNativeNetworkListener {
         // NativeAd is successfully loaded. This method provides you the NativeAd for you to display.
         override fun onNativeLoad(ad: NativeAd) {
-            DebugLog.log(TAG, "onNativeLoad: ")
+            DebugLog.debug(TAG, "onNativeLoad: ")
             nativeAd = ad
-            trackEvent(
+            trackAdEvent(
                 context,
                 adProfile,
                 "ad_loaded",
@@ -194,14 +194,14 @@ class MopubNativeAd(context: Context, adProfile: AdProfileModel?) : AdLoader(con
                 adProfile?.adUnitId,
                 adProfile?.placementId ?: ""
             )
-            AdEventLogger.sendAdEvent(context, "onAdLoaded")
+            AdRequestHelper.sendAdEvent(context, "onAdLoaded")
             renderAdView()
             // Loaded is signalled after the view is built, so the container already holds the ad
             // view when listeners see it.
-            adHelper.onAdLoaded()
+            getLoadListener().onLoaded()
             CalldoradoApplication.getInstance(context).configs.adConfig.apply {
                 if (this.isAdReportingEnabled) {
-                    reportAd(
+                    addAdData(
                         AdData(
                             networkName,
                             "ad_success",
@@ -216,11 +216,11 @@ class MopubNativeAd(context: Context, adProfile: AdProfileModel?) : AdLoader(con
         }
 
         override fun onNativeFail(errorCode: NativeErrorCode?) {
-            DebugLog.log(
+            DebugLog.debug(
                 TAG,
                 "onNativeFail: ${errorCode?.name} Object = $this"
             )
-            trackEvent(
+            trackAdEvent(
                 context,
                 adProfile,
                 "ad_failed",
@@ -228,14 +228,14 @@ class MopubNativeAd(context: Context, adProfile: AdProfileModel?) : AdLoader(con
                 adProfile?.adUnitId ?: "",
                 adProfile?.placementId
             )
-            AdEventLogger.sendAdEvent(context, "onAdFailedToLoad#${errorCode?.ordinal}#${errorCode?.name}")
-            adHelper.onAdFailed(errorCode?.name)
+            AdRequestHelper.sendAdEvent(context, "onAdFailedToLoad#${errorCode?.ordinal}#${errorCode?.name}")
+            getLoadListener().onFailed(errorCode?.name)
 
             CalldoradoApplication.getInstance(context).configs.adConfig.apply {
                 if (this.isAdReportingEnabled) {
                     // errorCode!! throws here if the SDK passes null, but only when ad reporting
                     // is enabled; logging and onAdFailed above already handle null.
-                    reportAd(
+                    addAdData(
                         AdData(
                             networkName,
                             "ad_failed",
@@ -271,7 +271,7 @@ class MopubNativeAd(context: Context, adProfile: AdProfileModel?) : AdLoader(con
                 adView,
                 ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
-                    DisplayUtil.dpToPx(250)
+                    DensityUtil.dpToPx(250)
                 )
             )
 
@@ -291,9 +291,9 @@ class MopubNativeAd(context: Context, adProfile: AdProfileModel?) : AdLoader(con
             // Pressed state uses the accent shaded by a factor of 0.7; the normal state is the
             // accent itself.
             button.background = createButtonBackground(ctaButtonColor,
-                CustomizationUtil.shadeColor(ctaButtonColor, 0.7f))
+                CustomizationUtil.adjustColorBrightness(ctaButtonColor, 0.7f))
 
-            ViewUtil.setDrawableColor(
+            ViewUtil.tintDrawable(
                 (adView.findViewById<View>(R.id.native_template_dfp_attribution_tv) as TextView).background,
                 ctaButtonColor
             )
@@ -329,7 +329,7 @@ class MopubNativeAd(context: Context, adProfile: AdProfileModel?) : AdLoader(con
         override fun onImpression(view: View?) {
             CalldoradoApplication.getInstance(context).configs.adConfig.apply {
                 if (this.isAdReportingEnabled) {
-                    reportAd(
+                    addAdData(
                         AdData(
                             networkName,
                             "ad_impression",
@@ -341,9 +341,9 @@ class MopubNativeAd(context: Context, adProfile: AdProfileModel?) : AdLoader(con
                     )
                 }
             }
-            DebugLog.log(TAG, "onAdImpression  ${Thread.currentThread()}${adProfile?.debugInfo}")
-            AdEventLogger.sendAdEvent(context, "onAdImpression")
-            trackEvent(
+            DebugLog.debug(TAG, "onAdImpression  ${Thread.currentThread()}${adProfile?.debugInfo}")
+            AdRequestHelper.sendAdEvent(context, "onAdImpression")
+            trackAdEvent(
                 context,
                 adProfile,
                 "ad_impression",
@@ -356,7 +356,7 @@ class MopubNativeAd(context: Context, adProfile: AdProfileModel?) : AdLoader(con
         override fun onClick(view: View?) {
             CalldoradoApplication.getInstance(context).configs.adConfig.apply {
                 if (this.isAdReportingEnabled) {
-                    reportAd(
+                    addAdData(
                         AdData(
                             networkName,
                             "ad_click",
@@ -369,20 +369,20 @@ class MopubNativeAd(context: Context, adProfile: AdProfileModel?) : AdLoader(con
                 }
             }
 
-            DebugLog.log(TAG, "onClick")
+            DebugLog.debug(TAG, "onClick")
             // Reporting above runs for every click, but tracking, notifyClick and the event log
             // run once per instance.
             if (isClicked) return
             isClicked = true
-            trackClick(
+            trackAdClick(
                 context,
                 adProfile,
                 "mopub_open_bidding",
                 adProfile?.adUnitId ?: "",
                 adProfile?.placementId
             )
-            notifyClick(context, "mopub_open_bidding")
-            AdEventLogger.sendAdEvent(context, "onAdClicked")
+            recordAdClick(context, "mopub_open_bidding")
+            AdRequestHelper.sendAdEvent(context, "onAdClicked")
 
         }
     }

@@ -37,7 +37,7 @@ internal class NativeAdProvider(context: Context, model: AdProfileModel) :
     companion object;
 
     private fun buildNativeLayout() {
-        DebugLog.log(
+        DebugLog.debug(
             "BiddingAdLoader",
             "displayNativeAd: parent = $container, native = $nativeAd, provider = ${
                 nativeAd.let {
@@ -91,12 +91,12 @@ internal class NativeAdProvider(context: Context, model: AdProfileModel) :
             adView.adMedia.setMediaContent(nativeAd?.mediaContent)
             adView.nativeAdView.mediaView = adView.adMedia
 
-        ViewUtil.setDrawableColor(adView.adLabel.background, backgroundColor)
+        ViewUtil.tintDrawable(adView.adLabel.background, backgroundColor)
         adView.adLabel.setTextColor(textColor)
         // Responses served by the AdMob adapter hide the extra view; other adapters keep it.
         when (nativeAd?.responseInfo?.mediationAdapterClassName) {
             "com.google.ads.mediation.admob.AdMobAdapter" -> {
-                DebugLog.log("BiddingAdLoader", "buildNativeLayout: DFP layout")
+                DebugLog.debug("BiddingAdLoader", "buildNativeLayout: DFP layout")
                 adView.adExtraView.visibility = View.GONE
             }
         }
@@ -129,12 +129,12 @@ internal class NativeAdProvider(context: Context, model: AdProfileModel) :
         if (model.isFillEnabled()) {
             loadAd()
         } else {
-            AdLogger.log("Force no fill")
+            getLoadListener().onFailed("Force no fill")
         }
     }
 
     fun loadAd() {
-        DebugLog.log("BiddingAdLoader", "load: started")
+        DebugLog.debug("BiddingAdLoader", "load: started")
         // In test mode the fixed test unit id is used instead of the profile's id.
         val adUnitId = if(model.isTestMode(context)) "ca-app-pub-3940256099942544/2247696110" else model.getAdUnitId()
 
@@ -147,7 +147,7 @@ internal class NativeAdProvider(context: Context, model: AdProfileModel) :
                 nativeAd = ad
                 buildNativeLayout()
             }
-        val loader = builder.withAdListener(NativeAdListener(context, this))
+        val loader = builder.withAdListener(AdEventListener(context, this))
             .withNativeAdOptions(
                 NativeAdOptions.Builder()
                     .setAdChoicesPlacement(NativeAdOptions.ADCHOICES_TOP_LEFT)
@@ -156,10 +156,10 @@ internal class NativeAdProvider(context: Context, model: AdProfileModel) :
             .build()
         // A failure while starting the request is only logged, so load never throws to its caller.
         try {
-            DebugLog.log("BiddingAdLoader", "LOADE NOW")
+            DebugLog.debug("BiddingAdLoader", "LOADE NOW")
             loader.loadAd(AdRequestHelper.buildAdRequest(context, model))
         } catch (e: Exception) {
-            DebugLog.log("BiddingAdLoader", "load: Error occurred while trying to load")
+            DebugLog.debug("BiddingAdLoader", "load: Error occurred while trying to load")
         }
     }
 

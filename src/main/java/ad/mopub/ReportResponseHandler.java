@@ -6,11 +6,11 @@ import com.calldorado.network.db.CustomReportingList;
 
 import org.json.JSONObject;
 
-import r.b;
-import r.d_2;
-import r.q_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public final class ReportResponseHandler implements d_2<JSONObject> {
+public final class ReportResponseHandler implements Callback<JSONObject> {
     public final CustomReportingList list;
     public final Context context;
     public final ReportingClient.ReportCallback callback;
@@ -22,10 +22,10 @@ public final class ReportResponseHandler implements d_2<JSONObject> {
     }
 
     @Override
-    public final void onResponse(b<JSONObject> call, q_2<JSONObject> response) {
+    public final void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
         // Success marks the list DISPATCHED; a non-success reply makes it AVAILABLE again for a
         // retry.
-        if (response.c()) {
+        if (response.isSuccessful()) {
             list.setStatus(context, EventStatus.DISPATCHED);
             if (callback != null) {
                 callback.onSuccess(list);
@@ -33,13 +33,13 @@ public final class ReportResponseHandler implements d_2<JSONObject> {
         } else {
             list.setStatus(context, EventStatus.AVAILABLE);
             if (callback != null) {
-                callback.onFailure2(response.b(), response.d());
+                callback.onFailure2(response.code(), response.message());
             }
         }
     }
 
     @Override
-    public final void onFailure(b<JSONObject> call, Throwable t) {
+    public final void onFailure(Call<JSONObject> call, Throwable t) {
         // Network failure also returns the reports to AVAILABLE.
         list.setStatus(context, EventStatus.AVAILABLE);
         if (callback != null) {

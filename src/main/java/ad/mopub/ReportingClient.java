@@ -5,9 +5,9 @@ import android.content.Context;
 import com.calldorado.network.db.CustomReportingList;
 import com.calldorado.network.db.CustomReportingUtils;
 
-import o.x;
-
-import r.r_2;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ReportingClient {
     /**
@@ -32,15 +32,20 @@ public class ReportingClient {
             // Mark the reports as being dispatched and send them to the server.
             reportList.setStatus(context, EventStatus.IN_DISPATCH);
             ReportResponseHandler handler = new ReportResponseHandler(reportList, context, responseCallback);
-            getApi(context).sendReports(reportList).a(handler);
+            getApi(context).sendReports(reportList).enqueue(handler);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public static ReportingClient reportingClient;
-    public static r_2 retrofit;
+    public static Retrofit retrofit;
     public static ReportingApi api;
+
+    /** The endpoint's address: the "url" setting of the "cdo_reporting" preferences, by default this machine's. */
+    public static String baseUrl(Context ctx) {
+        return ctx.getSharedPreferences("cdo_reporting", Context.MODE_PRIVATE).getString("url", ctx.getString(com.calldorado.android.R.string.cdo_reporting_url));
+    }
 
     public static ReportingApi getApi(Context ctx) {
         // Double-checked creation builds the client once; the first caller's context is kept by
@@ -48,18 +53,18 @@ public class ReportingClient {
         if (api == null) {
             synchronized (ReportingClient.class) {
                 if (api == null) {
-                    x.b httpBuilder = new x.b();
-                    httpBuilder.a(new ReportingInterceptor(ctx));
+                    OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
+                    httpBuilder.addInterceptor(new ReportingInterceptor(ctx));
 
-                    x httpClient = httpBuilder.a();
+                    OkHttpClient httpClient = httpBuilder.build();
 
-                    r_2.b retrofitBuilder = new r_2.b();
-                    retrofitBuilder.a("https://reporting.example");
-                    retrofitBuilder.a(r.w.a.a.a());
-                    retrofitBuilder.a(httpClient);
+                    Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+                    retrofitBuilder.baseUrl(baseUrl(ctx));
+                    retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
+                    retrofitBuilder.client(httpClient);
 
-                    retrofit = retrofitBuilder.a();
-                    api = retrofit.a(ReportingApi.class);
+                    retrofit = retrofitBuilder.build();
+                    api = retrofit.create(ReportingApi.class);
                 }
             }
         }

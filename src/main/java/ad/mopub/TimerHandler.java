@@ -27,7 +27,7 @@ public class TimerHandler {
     }
 
     public TimerHandler() {
-        DebugLog.log(TAG, "TimerHandler constructed");
+        DebugLog.debug(TAG, "TimerHandler constructed");
         timer = new Timer();
     }
 
@@ -47,7 +47,7 @@ public class TimerHandler {
         }
         Timer timer2 = timer;
         if (timer2 != null) {
-            DebugLog.log(TAG, "cancelTimer timertasks purged from manager=" + timer2.purge());
+            DebugLog.debug(TAG, "cancelTimer timertasks purged from manager=" + timer2.purge());
         }
     }
 
@@ -63,7 +63,7 @@ public class TimerHandler {
         if (instance == null) {
             synchronized (TimerHandler.class) {
                 if (instance == null) {
-                    DebugLog.log(TAG, "New timer handler instance");
+                    DebugLog.debug(TAG, "New timer handler instance");
                     instance = new TimerHandler();
                 }
             }
@@ -72,7 +72,7 @@ public class TimerHandler {
     }
 
     public final void cancelTimer() {
-        DebugLog.log(TAG, "cancelTimer");
+        DebugLog.debug(TAG, "cancelTimer");
         stopTimer();
     }
 
@@ -86,12 +86,12 @@ public class TimerHandler {
      * throws.
      */
     public final void startTimer(final long interval) {
-        DebugLog.log(TAG, "startTimer " + String.valueOf(interval));
+        DebugLog.debug(TAG, "startTimer " + String.valueOf(interval));
         stopTimer();
         timerTask = new TimerTask() {
             @Override
             public final void run() {
-                DebugLog.log(TimerHandler.getTag(), "TimerHandler - exec at: " + System.currentTimeMillis() + ", refreshInterval=" + interval);
+                DebugLog.debug(TimerHandler.getTag(), "TimerHandler - exec at: " + System.currentTimeMillis() + ", refreshInterval=" + interval);
                 // The listener is read on the Timer thread each tick, so setting it to null stops
                 // callbacks without cancelling the task.
                 if (TimerHandler.getListener(TimerHandler.this) != null) {

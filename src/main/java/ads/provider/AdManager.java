@@ -5,7 +5,7 @@ import android.content.Context;
 
 import app.callbacks.AdCallback;
 import app.callbacks.FullAdCallback;
-import app.core.AdType;
+import app.ads.AdType;
 
 // AppNext ads are disabled: every request immediately reports "Not used" to its listener.
 public class AdManager {

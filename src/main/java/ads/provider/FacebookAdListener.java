@@ -10,7 +10,7 @@ import com.facebook.ads.AdListener;
 import com.facebook.ads.AdView;
 
 import app.callbacks.AdCallback;
-import app.core.AdType;
+import app.ads.AdType;
 
 public class FacebookAdListener implements AdListener {
 

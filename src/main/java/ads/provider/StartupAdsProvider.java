@@ -3,9 +3,9 @@ package ads.provider;
 import android.app.Activity;
 import android.content.Context;
 import app.core.Logger;
-import app.core.types.AdType;
-import app.core.callback.AdCallback;
-import app.core.callback.FullAdCallback;
+import app.ads.AdType;
+import app.callbacks.AdCallback;
+import app.callbacks.FullAdCallback;
 
 public class StartupAdsProvider {
 
@@ -31,28 +31,28 @@ public class StartupAdsProvider {
 
     public void showNativeMedium(Context context, String placement, AdCallback callback) {
         System.out.println("StartupAdsProvider.showNativeMedium " + placement);
-        callback.onAdFailed(AdType.ADS_STARTUP, "Not used");
+        callback.onResult(AdType.ADS_STARTUP, "Not used");
 
     }
 
     public void showBanner(Activity activity, AdCallback callback) {
         Logger.log("call banner");
-        callback.onAdFailed(AdType.ADS_STARTUP, "Not used");
+        callback.onResult(AdType.ADS_STARTUP, "Not used");
     }
 
     public void showFullScreenWithFlag(FullAdCallback callback, boolean saveProfile) {
-        callback.onAdFailed(AdType.FULL_ADS_STARTUP, "Not used");
+        callback.onResult(AdType.FULL_ADS_STARTUP, "Not used");
     }
 
     public void showFullScreenAd(Activity activity, int interval, FullAdCallback callback) {
 
-        callback.onAdFailed(AdType.FULL_ADS_STARTUP, "Not used");
+        callback.onResult(AdType.FULL_ADS_STARTUP, "Not used");
 
     }
 
     public void showNativeLarge(Context context, String placement, AdCallback callback) {
         System.out.println("StartupAdsProvider.showNativeLarge " + placement);
-        callback.onAdFailed(AdType.ADS_STARTUP, "Not used");
+        callback.onResult(AdType.ADS_STARTUP, "Not used");
     }
 
 

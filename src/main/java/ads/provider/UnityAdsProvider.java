@@ -1,9 +1,9 @@
 package ads.provider;
 
 import android.app.Activity;
-import app.core.types.AdType;
-import app.core.callback.AdCallback;
-import app.core.callback.FullAdCallback;
+import app.ads.AdType;
+import app.callbacks.AdCallback;
+import app.callbacks.FullAdCallback;
 
 public class UnityAdsProvider {
 	public static UnityAdsProvider instance = null;
@@ -22,17 +22,17 @@ public class UnityAdsProvider {
 
 	public void showUnityBanner(Activity context, String unityPlacement, AdCallback callback) {
 
-		callback.onAdFailed(AdType.ADS_UNITY, "Unity Removed");
+		callback.onResult(AdType.ADS_UNITY, "Unity Removed");
 	}
 
 	public void showUnityFullScreenWithFlag(final Activity context, String unityPlacement, FullAdCallback callback, boolean saveProfile) {
 
-		callback.onAdFailed(AdType.FULL_ADS_UNITY, "Unity Removed");
+		callback.onResult(AdType.FULL_ADS_UNITY, "Unity Removed");
 	}
 
 	public void showUnityFullScreen(Activity context, String unityPlacement, FullAdCallback callback) {
 
 
-		callback.onAdFailed(AdType.FULL_ADS_UNITY, "Unity Removed");
+		callback.onResult(AdType.FULL_ADS_UNITY, "Unity Removed");
 	}
 }

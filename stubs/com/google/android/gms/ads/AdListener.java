@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Google Mobile Ads (com.google.android.gms.ads.AdListener), which no registry here serves: the ad callbacks.
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdClicked() { }
+    public void onAdClosed() { }
+    public void onAdFailedToLoad(LoadAdError error) { }
+    public void onAdImpression() { }
+    public void onAdLoaded() { }
+    public void onAdOpened() { }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Google Mobile Ads (com.google.android.gms.ads.nativead.NativeAdOptions), which no registry here serves.
+ */
+package com.google.android.gms.ads.nativead;
+
+public class NativeAdOptions {
+    public static final int ADCHOICES_TOP_LEFT = 0;
+
+    public static class Builder {
+        public Builder setAdChoicesPlacement(int placement) { return this; }
+        public NativeAdOptions build() { return new NativeAdOptions(); }
+    }
+}
