@@ -5,8 +5,8 @@ import com.calldorado.CalldoradoApplication
 import com.calldorado.ad.AdLoader
 import com.calldorado.ad.status.AdLoadStatus
 import com.calldorado.util.IntentUtil
-import com.facebook.ads.AdError
 import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
 
@@ -100,7 +100,7 @@ class AdEventListener(
         }
         // A code equal to the no-fill code only sets the no-fill status. Any other code also sends
         // the waterfall event and the external broadcast.
-        if(AdError.NO_FILL.errorCode == error.code) {
+        if(AdRequest.ERROR_CODE_NO_FILL == error.code) {
             adWrapper.setLoadStatus(AdLoadStatus.ERROR_NO_FILL)
         } else {
             adWrapper.setLoadStatus(AdLoadStatus.ERROR_GENERIC)
@@ -200,15 +200,14 @@ class AdEventListener(
     override fun onAdOpened() {
 
 
-        // While not closed, an open also counts as a click. One open sends both "onAdOpened" and
-        // "onAdClicked" events and, with tracking enabled, adds both ad_click and ad_opened data.
+        // The tap that opens the ad is reported to onAdClicked by the ad SDK itself, so an open
+        // sends only "onAdOpened" and, with tracking enabled, adds ad_opened data.
         if (!closed) {
             DebugLog.debug(
                 adWrapper.javaClass.simpleName,
                 "onAdOpened  " + Thread.currentThread()
             )
             AdRequestHelper.sendAdEvent(context, "onAdOpened")
-            onAdClicked()
         }
 
         val applicationModel = CalldoradoApplication.getInstance(context)
