@@ -6,8 +6,8 @@ import android.webkit.WebViewClient;
 public class HtmlWebViewClient extends WebViewClient {
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView webview, String url) {
-		// The URL string is loaded as HTML data into this WebView
-		webview.loadData(url, "text/html", null);
+		// The link opens in this WebView
+		webview.loadUrl(url);
 		return true;
 	}
 }

@@ -50,11 +50,11 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AftercallScreenTest.SmsDevice.class)
 public class AftercallScreenTest {
-    /** A phone with an SMS service: Robolectric's SMS manager, plus the splitting into parts that needs that service. */
-    @Implements(android.telephony.SmsManager.class)
-    public static class SmsDevice extends ShadowSmsManager {
+    /** A phone with an SMS service: splitting a text into parts asks that service, which Robolectric lacks. */
+    @Implements(android.telephony.SmsMessage.class)
+    public static class SmsDevice {
         @Implementation
-        protected java.util.ArrayList<String> divideMessage(String text) {
+        protected static java.util.ArrayList<String> fragmentText(String text, int subscriptionId) {
             return new java.util.ArrayList<>(java.util.Collections.singletonList(text));
         }
     }
@@ -132,6 +132,11 @@ public class AftercallScreenTest {
     @Test
     public void smsReplyIsSentAskedForOrHandedToTheSmsApp() {
         shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_TELEPHONY_MESSAGING, true);
+        // the phone's SMS manager, for its one subscription
+        org.robolectric.util.ReflectionHelpers.setStaticField(android.telephony.SmsManager.class, "DEFAULT_INSTANCE",
+                org.robolectric.util.ReflectionHelpers.callConstructor(android.telephony.SmsManager.class,
+                        org.robolectric.util.ReflectionHelpers.ClassParameter.from(Context.class, app),
+                        org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, 1)));
         shadowOf(app).grantPermissions(Manifest.permission.SEND_SMS);
         open();
         controller.get().select(tab(SmsFeatureView.class));
