@@ -13,7 +13,7 @@ data class ProfileStore(
 	val dim: Int,
 	val lowerBrightness: Boolean
 ) : PermissionHandler.BusEvent, Comparable<ProfileStore> {
-	val off: ProfileStore by lazy { copy(intensity = 0, dim = 0) }
+	val off: ProfileStore by lazy { copy(intensity = 0, dim = 100) }
 
 	val neutral = (intensity == 0 && dim == 0)
 

@@ -98,7 +98,7 @@ class FilterNotification(val context: Context) {
         get() = "xiaomi".equals(Build.MANUFACTURER, ignoreCase = true)
 
     fun getServicePendingIntent(i: Int, intent: Intent): PendingIntent? {
-        return PendingIntent.getService(context, i, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        return PendingIntent.getService(context, i, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
     }
 
     /**
@@ -291,6 +291,6 @@ class FilterNotification(val context: Context) {
     fun getActivityPendingIntent(i: Int, intent: Intent): PendingIntent? {
         // FLAG_UPDATE_CURRENT replaces the extras of an existing pending intent that has the same
         // request code and an equal intent.
-        return PendingIntent.getActivity(context, i, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        return PendingIntent.getActivity(context, i, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
     }
 }

@@ -135,6 +135,6 @@ class ScreenshotNotification(
     }
 
     fun getActivityPendingIntent(i: Int, intent: Intent): PendingIntent? {
-        return PendingIntent.getActivity(context, i, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        return PendingIntent.getActivity(context, i, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
     }
 }

@@ -246,7 +246,7 @@ class FilterService : Service(), MyReceiver.ScreenShotPermissionListener, Countd
 
     override fun onDestroy() {
         logger.info("onDestroy")
-        PermissionHandler.register(this)
+        PermissionHandler.unregister(this)
         // Clears the flag so the filter is not reported as on after the service is gone.
         if (AppEnvironment.filterEnabled) {
             logger.warn("Service killed while filter was on!")
@@ -320,10 +320,10 @@ class FilterService : Service(), MyReceiver.ScreenShotPermissionListener, Countd
     }
 
     fun startForegroundNotification(animate: Boolean) {
-        // On the first start after the filter was off, PermissionHandler is unregistered and the
-        // filter is marked enabled. onDestroy registers it again.
+        // On the first start after the filter was off, the service subscribes to colour and
+        // profile changes and the filter is marked enabled. onDestroy unsubscribes it.
         if (!AppEnvironment.filterEnabled) {
-            PermissionHandler.unregister(this)
+            PermissionHandler.register(this)
             AppEnvironment.filterEnabled = true
         }
 

@@ -99,14 +99,17 @@ class MyReceiver : BroadcastReceiver() {
         }else {
             intent = Intent("android.settings.BATTERY_SAVER_SETTINGS")
         }
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         AppEnvironment.appContext.startActivity(intent)
     }
 
     fun startSettingsActivity() {
         val intent: Intent = AppEnvironment.newActivityIntent(SettingsActivity::class)
+        // NEW_TASK because the start comes from the application context, not an activity.
         intent.flags =
             Intent.FLAG_ACTIVITY_CLEAR_TOP or
-                    Intent.FLAG_ACTIVITY_SINGLE_TOP
+                    Intent.FLAG_ACTIVITY_SINGLE_TOP or
+                    Intent.FLAG_ACTIVITY_NEW_TASK
 
         AppEnvironment.appContext.startActivity(intent)
     }

@@ -36,7 +36,7 @@ class SwitchAppWidgetProvider : AppWidgetProvider() {
             // to the default handling.
             updateIntent.action = "com.galrifen.bluelight.action.APPWIDGET_TOGGLE"
             val pendingIntent: PendingIntent =
-                PendingIntent.getBroadcast(context, 0, updateIntent, 0)
+                PendingIntent.getBroadcast(context, 0, updateIntent, PendingIntent.FLAG_IMMUTABLE)
             // Bind a click listener to the pause/play button
             val views: RemoteViews =
                 RemoteViews(context.packageName, R.layout.appwidget_switch).apply {

@@ -3,7 +3,6 @@ package com.galrifen.bluelight.flow
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.widget.Button
@@ -32,21 +31,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class StartFlowTest : AppTest() {
-    private val app get() = RuntimeEnvironment.getApplication()
 
     private fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
 
     private inline fun <reified T : Activity> start(intent: Intent = Intent(app, T::class.java)) =
         Robolectric.buildActivity(T::class.java, intent).setup().get()
 
-    private fun idle(seconds: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
     @Test
     fun splashShowsItsViewsAndTheStartButtonAcceptsTheConditions() {
