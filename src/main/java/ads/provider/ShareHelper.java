@@ -27,8 +27,8 @@ public class ShareHelper {
     }
 
     /** The developer's page in the store. */
-    public void openMoreApps(Activity activity) {
-        openUrl(activity, activity.getString(R.string.more_apps_url));
+    public void openMoreApps(Context context) {
+        openUrl(context, context.getString(R.string.more_apps_url));
     }
 
     public void shareApp(Activity activity) {
@@ -39,18 +39,18 @@ public class ShareHelper {
         activity.startActivity(Intent.createChooser(share, activity.getString(R.string.share_app)));
     }
 
-    public void sendFeedback(Activity activity) {
-        Intent mail = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + activity.getString(R.string.feedback_email)));
-        mail.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.app_name) + " " + getAppVersion(activity));
-        activity.startActivity(Intent.createChooser(mail, activity.getString(R.string.feedback)));
+    public void sendFeedback(Context context) {
+        Intent mail = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + context.getString(R.string.feedback_email)));
+        mail.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name) + " " + getAppVersion(context));
+        context.startActivity(Intent.createChooser(mail, context.getString(R.string.feedback)));
     }
 
     public static String storeUrl(Context context) {
         return "https://play.google.com/store/apps/details?id=" + context.getPackageName();
     }
 
-    public static void openUrl(Activity activity, String url) {
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    public static void openUrl(Context context, String url) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
     public static String getAppVersion(Context context) {

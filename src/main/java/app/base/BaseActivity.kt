@@ -17,6 +17,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
+import app.language.LocaleManager
 import com.galrifen.bluelight.R
 
 /**
@@ -192,6 +193,10 @@ abstract class BaseActivity : AppCompatActivity() {
         // Clears the background of the message text inside the default toast layout.
         toastMessage.setBackgroundResource(R.drawable.transparent)
         toast.show()
+    }
+
+    override fun attachBaseContext(newBase: Context) {
+        super.attachBaseContext(LocaleManager.wrap(newBase))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -2,6 +2,7 @@ package app.language
 
 import android.content.Context
 import android.content.Intent
+import android.content.res.Configuration
 import engine.app.analytics.Analytics
 import com.galrifen.bluelight.engine.SplashActivityV3
 import java.util.Locale
@@ -23,6 +24,18 @@ class LocaleManager{
             conf.locale = Locale(Language.LANGUAGES[position].languageCode)
             // Changes only the resources reached through the given context.
             resources.updateConfiguration(conf, dm)
+        }
+
+        /**
+         * The saved language applied to a screen's context, so that a screen started after a
+         * change comes up in it; with no saved choice the system language stays.
+         */
+        fun wrap(context: Context): Context {
+            val position = AppSettings.getIntPref(context, AppSettings.languagePositionKey, -1)
+            if (position < 0) return context
+            val conf = Configuration(context.resources.configuration)
+            conf.setLocale(Locale(Language.LANGUAGES[position].languageCode))
+            return context.createConfigurationContext(conf)
         }
 
         /**

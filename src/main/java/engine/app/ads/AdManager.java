@@ -4,10 +4,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.galrifen.bluelight.R;
+
+import ads.provider.ShareHelper;
+import app.remote.model.PermissionChecks;
 
 import app.callbacks.AppEvent;
 import app.callbacks.OpenCallback;
 import app.callbacks.RefreshCallback;
+import engine.app.ui.ExitAdsActivity;
 
 /**
  * The engine's one ad manager: banners, the app-open ad, full-screen ads and what follows them.
@@ -62,12 +71,32 @@ public class AdManager {
     public void showExitAd(Activity activity) {
     }
 
+    /** The exit screen, with its own ad slot. */
     public void showExitAds(Activity activity) {
+        activity.startActivity(new Intent(activity, ExitAdsActivity.class));
     }
 
+    public View getExitAdView(Activity activity) {
+        return getBannerView(activity);
+    }
+
+    /** The remove-ads offer. Buying goes to the store, which answers unpaid here, so ads stay. */
     public void showRemoveAds(Activity activity) {
+        new AlertDialog.Builder(activity)
+                .setTitle(R.string.remove_ads)
+                .setMessage(R.string.remove_ads_offer)
+                .setPositiveButton(R.string.remove_ads_buy, (dialog, which) -> Toast.makeText(activity,
+                        PermissionChecks.hasPurchased(activity) ? R.string.remove_ads_done : R.string.remove_ads_unpaid,
+                        Toast.LENGTH_SHORT).show())
+                .setNegativeButton(R.string.cancel, null)
+                .show();
     }
 
     public void showAboutUs(Activity activity) {
+        new AlertDialog.Builder(activity)
+                .setTitle(R.string.app_name)
+                .setMessage(activity.getString(R.string.about_version, ShareHelper.getAppVersion(activity)))
+                .setPositiveButton(R.string.dialog_button_ok, null)
+                .show();
     }
 }

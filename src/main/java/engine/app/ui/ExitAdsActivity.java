@@ -8,13 +8,12 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.core.manager.AdsManager;
-import app.core.manager.RatingPrompt;
+import ads.provider.ShareHelper;
+import app.ads.RateDialog;
 import app.core.server.data.PackageLists;
 import app.core.server.data.ServerFlags;
-import app.core.utils.AppUtils;
-import app.resources.Ids;
-import app.resources.Layouts;
+import com.galrifen.bluelight.R;
+import engine.app.ads.AdManager;
 
 /**
  * Exit screen that optionally shows an ad and offers rate, share, feedback and more-apps actions;
@@ -31,7 +30,7 @@ public class ExitAdsActivity extends AppCompatActivity {
     }
 
     public void rateUSExit(View v) {
-        new RatingPrompt().show(true,this);
+        new RateDialog().show(true,this);
 
     }
 
@@ -39,12 +38,12 @@ public class ExitAdsActivity extends AppCompatActivity {
         // Finishes before starting the next action, so this screen is gone when the user comes
         // back.
         finish();
-        new AppUtils().openMoreApps((Context) this);
+        new ShareHelper().openMoreApps((Context) this);
     }
 
     public void shareAppExit(View v) {
         finish();
-        new AppUtils().shareApp(this);
+        new ShareHelper().shareApp(this);
     }
 
     public void closeExitPromptExit(View v) {
@@ -53,7 +52,7 @@ public class ExitAdsActivity extends AppCompatActivity {
 
     public void sendFeedbackExit(View v) {
         finish();
-        new AppUtils().sendFeedback((Context) this);
+        new ShareHelper().sendFeedback((Context) this);
     }
 
 
@@ -114,20 +113,20 @@ public class ExitAdsActivity extends AppCompatActivity {
             exitRequested = true;
             finish();
         } else {
-            setContentView(Layouts.exit_layout);
+            setContentView(R.layout.exit_layout);
 
-            LinearLayout adsExitLayout = findViewById(Ids.exit_ads_layout);
-            LinearLayout adsExitView = findViewById(Ids.exit_ads);
+            LinearLayout adsExitLayout = findViewById(R.id.exit_ads_layout);
+            LinearLayout adsExitView = findViewById(R.id.exit_ads);
 
             // The ad appears only when the server flag is exactly "true", ads have not been
             // removed, and a network is available; in every other case the container is hidden.
             if (ServerFlags.exitAdsEnabled != null && ServerFlags.exitAdsEnabled.equals("true")) {
-                if (!ServerFlags.isAdsRemoved(this) && AppUtils.isNetworkAvailable(this)) {
+                if (!ServerFlags.isAdsRemoved(this) && ShareHelper.isNetworkAvailable(this)) {
                     adsExitLayout.setVisibility(View.VISIBLE);
 
                     // Adds a view to the container on each create; a recreated activity inflates a
                     // fresh layout, so views do not pile up.
-                    adsExitView.addView(AdsManager.getInstance().getExitAdView(this));
+                    adsExitView.addView(AdManager.getInstance().getExitAdView(this));
 
                 } else {
                     adsExitLayout.setVisibility(View.GONE);
