@@ -6,8 +6,10 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.multidex.MultiDexApplication;
 
 import engine.app.EngineActivityCallback;
+import engine.app.receiver.AlarmScheduler;
 
 import app.core.event.AppEvent;
+import app.util.DeviceInfo;
 
 public class AdsApplication extends MultiDexApplication {
     public EngineActivityCallback engineCallback;
@@ -29,6 +31,8 @@ public class AdsApplication extends MultiDexApplication {
             //  Register it for application call backs
             ProcessLifecycleOwner.get().getLifecycle().addObserver(this.engineCallback);
         }
+        DeviceInfo.countLaunch(this);
+        AlarmScheduler.schedule(this);
     }
 
     /**

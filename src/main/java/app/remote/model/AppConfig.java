@@ -104,7 +104,7 @@ public class AppConfig {
 
     @SerializedName("app_id")
     @Expose
-    public String appId;
+    public static String appId;
     @SerializedName("type")
     @Expose
     public String type;

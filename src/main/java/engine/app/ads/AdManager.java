@@ -70,4 +70,8 @@ public class AdManager {
 
     public void showAboutUs(Activity activity) {
     }
+
+    /** The launch ad before a notification opens the app's launch screen: with no fill, none shows. */
+    public void handleAppLaunch(Activity activity) {
+    }
 }

@@ -7,7 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 
 import app.core.data.Preferences;
-import app.core.manager.AdsManager;
+import engine.app.ads.AdManager;
 
 /**
  * Transparent trampoline that sends notification clicks to the splash or launch activity stored in
@@ -45,7 +45,7 @@ public class MapperActivity extends Activity {
                 if (launchClassName != null) {
 
                     // Runs the launch-time ad handling before the launch activity starts.
-                    AdsManager.getInstance().handleAppLaunch(this);
+                    AdManager.getInstance().handleAppLaunch(this);
 
                     Intent intent = new Intent();
                     intent.setClassName(this, launchClassName);

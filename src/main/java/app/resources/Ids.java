@@ -1,0 +1,11 @@
+package app.resources;
+
+import com.galrifen.bluelight.R;
+
+/**
+ * View ids under the names the engine's screens use.
+ */
+public final class Ids {
+    public static final int cardView_dp = R.id.cardView_dp;
+    public static final int image1 = R.id.image1;
+}
