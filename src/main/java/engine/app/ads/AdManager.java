@@ -99,4 +99,8 @@ public class AdManager {
                 .setPositiveButton(R.string.dialog_button_ok, null)
                 .show();
     }
+
+    /** The launch ad before a notification opens the app's launch screen: with no fill, none shows. */
+    public void handleAppLaunch(Activity activity) {
+    }
 }

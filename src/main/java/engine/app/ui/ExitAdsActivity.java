@@ -12,7 +12,8 @@ import ads.provider.ShareHelper;
 import app.ads.RateDialog;
 import app.core.server.data.PackageLists;
 import app.core.server.data.ServerFlags;
-import com.galrifen.bluelight.R;
+import app.resources.Ids;
+import app.resources.Layouts;
 import engine.app.ads.AdManager;
 
 /**
@@ -113,10 +114,10 @@ public class ExitAdsActivity extends AppCompatActivity {
             exitRequested = true;
             finish();
         } else {
-            setContentView(R.layout.exit_layout);
+            setContentView(Layouts.exit_layout);
 
-            LinearLayout adsExitLayout = findViewById(R.id.exit_ads_layout);
-            LinearLayout adsExitView = findViewById(R.id.exit_ads);
+            LinearLayout adsExitLayout = findViewById(Ids.exit_ads_layout);
+            LinearLayout adsExitView = findViewById(Ids.exit_ads);
 
             // The ad appears only when the server flag is exactly "true", ads have not been
             // removed, and a network is available; in every other case the container is hidden.
