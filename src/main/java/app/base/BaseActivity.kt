@@ -189,9 +189,10 @@ abstract class BaseActivity : AppCompatActivity() {
 
     open fun showToast(text: String?) {
         val toast = Toast.makeText(this, text, Toast.LENGTH_SHORT)
-        val toastMessage = toast.view!!.findViewById<View>(android.R.id.message) as TextView
-        // Clears the background of the message text inside the default toast layout.
-        toastMessage.setBackgroundResource(R.drawable.transparent)
+        // A text toast has no view from API 30 on; where it has one, the background of its message
+        // text is cleared.
+        val toastMessage = toast.view?.findViewById<View>(android.R.id.message) as TextView?
+        toastMessage?.setBackgroundResource(R.drawable.transparent)
         toast.show()
     }
 

@@ -192,7 +192,7 @@ class SettingsFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener,
                             enableCaptureScreenWithScroll(countItem)
                         }
                     } else if (!hasPermission) { // Enable capture screen and ask for the permission
-                        enableCaptureScreenWithScroll(countItem)
+                        if (!isCaptureScreen) enableCaptureScreenWithScroll(countItem)
                         requestStoragePermissions()
                     }
                 }
@@ -347,15 +347,16 @@ class SettingsFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener,
      */
     private fun bindViews(view: View) {
         val calendarStartTime = Calendar.getInstance()
-        // Only hour and minute are set; seconds and milliseconds keep the current clock values, so
-        // two millis built on the same day still compare by hour and minute.
-        calendarStartTime[Calendar.HOUR_OF_DAY] = 0
-        calendarStartTime[Calendar.MINUTE] = 0
+        // Only hour and minute are set, from the stored window; seconds and milliseconds keep the
+        // current clock values, so two millis built on the same day still compare by hour and
+        // minute.
+        calendarStartTime[Calendar.HOUR_OF_DAY] = FilterManager.ScheduleStatus.startTime.substringBefore(':').toInt()
+        calendarStartTime[Calendar.MINUTE] = FilterManager.ScheduleStatus.startTime.substringAfter(':').toInt()
         startMillis = calendarStartTime.timeInMillis
 
         val calendarStopTime = Calendar.getInstance()
-        calendarStopTime[Calendar.HOUR_OF_DAY] = 23
-        calendarStopTime[Calendar.MINUTE] = 59
+        calendarStopTime[Calendar.HOUR_OF_DAY] = FilterManager.ScheduleStatus.stopTime.substringBefore(':').toInt()
+        calendarStopTime[Calendar.MINUTE] = FilterManager.ScheduleStatus.stopTime.substringAfter(':').toInt()
         stopMillis = calendarStopTime.timeInMillis
 
         // Stored times are "HH:mm"; the defaults span the whole day, 00:00 to 23:59.
@@ -577,6 +578,7 @@ class SettingsFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener,
                         calendarStartTime[Calendar.MINUTE] = minute
                         // Start must be strictly earlier than stop; equal times are rejected, and
                         // a window across midnight such as 22:00 to 06:00 cannot be saved.
+                        val previousStartMillis = getStartMillis()
                         setStartMillis(calendarStartTime.timeInMillis)
                         Logger.log("SettingsFragment", "Dana Test onSetTime startTime: ${getStartMillis()} stopTime: ${getStopMillis()}")
                         if (getStartMillis()<getStopMillis()){
@@ -587,10 +589,9 @@ class SettingsFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener,
                             // after this callback returns and the rescheduling call has run.
                             Handler().post(PostScheduleChange)
                         }else{
-                            // On rejection the text is reset from the stored value, but
-                            // startMillis keeps the rejected time, so the next stop-time check
-                            // compares against it.
+                            // On rejection the text and startMillis go back to the stored start.
                             setStartTimeText(AppEnvironment.getStringPref(resources.getString(R.string.pref_key_start_time), "00:00"))
+                            setStartMillis(previousStartMillis)
                             showToast("Please select start time smaller than end time.")
                         }
                     }else if (prefKey == this.resources.getString(R.string.pref_key_stop_time)){
@@ -598,6 +599,7 @@ class SettingsFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener,
                         val calendarStopTime = Calendar.getInstance()
                         calendarStopTime[Calendar.HOUR_OF_DAY] = hourOfDay
                         calendarStopTime[Calendar.MINUTE] = minute
+                        val previousStopMillis = getStopMillis()
                         setStopMillis(calendarStopTime.timeInMillis)
                         Logger.log("SettingsFragment", "Dana Test onSetTime stopTime: ${getStopMillis()} startTime: ${getStartMillis()}")
                         if (getStopMillis()>getStartMillis()){
@@ -608,9 +610,9 @@ class SettingsFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener,
                             Logger.log("SettingsFragment", "Dana Test onSetTime after rescheduling off command")
                             Handler().post(PostScheduleChangeLogged)
                         }else{
-                            // As with start, stopMillis keeps the rejected value and only the text
-                            // is restored.
+                            // As with start, the text and stopMillis go back to the stored stop.
                             setStopTimeText(AppEnvironment.getStringPref(resources.getString(R.string.pref_key_stop_time), "23:59"))
+                            setStopMillis(previousStopMillis)
                             showToast("Please select stop time greater than start time.")
                         }
                     }
