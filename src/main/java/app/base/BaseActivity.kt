@@ -17,6 +17,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
+import app.language.LocaleManager
 import com.galrifen.bluelight.R
 
 /**
@@ -188,10 +189,15 @@ abstract class BaseActivity : AppCompatActivity() {
 
     open fun showToast(text: String?) {
         val toast = Toast.makeText(this, text, Toast.LENGTH_SHORT)
-        val toastMessage = toast.view!!.findViewById<View>(android.R.id.message) as TextView
-        // Clears the background of the message text inside the default toast layout.
-        toastMessage.setBackgroundResource(R.drawable.transparent)
+        // A text toast has no view from API 30 on; where it has one, the background of its message
+        // text is cleared.
+        val toastMessage = toast.view?.findViewById<View>(android.R.id.message) as TextView?
+        toastMessage?.setBackgroundResource(R.drawable.transparent)
         toast.show()
+    }
+
+    override fun attachBaseContext(newBase: Context) {
+        super.attachBaseContext(LocaleManager.wrap(newBase))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
