@@ -164,7 +164,7 @@ public class AftercallCardsTest {
         ReminderList reminders = new ReminderList(app, "cdo_reminders_list");
         assertEquals(NUMBER, reminders.get(0).getTitle());
         android.app.AlarmManager alarms = (android.app.AlarmManager) app.getSystemService(android.content.Context.ALARM_SERVICE);
-        assertEquals(reminders.get(0).getTime(), shadowOf(alarms).getNextScheduledAlarm().triggerAtTime);
+        assertEquals(reminders.get(0).getTime(), AftercallScreenTest.reminderAlarms(alarms).get(0).triggerAtTime);
     }
 
     @Test

@@ -98,6 +98,18 @@ public class AftercallScreenTest {
         return null;
     }
 
+    /** The alarms of reminders, not those the rest of the app sets. */
+    static java.util.List<ShadowAlarmManager.ScheduledAlarm> reminderAlarms(AlarmManager alarms) {
+        java.util.List<ShadowAlarmManager.ScheduledAlarm> found = new java.util.ArrayList<>();
+        for (ShadowAlarmManager.ScheduledAlarm a : shadowOf(alarms).getScheduledAlarms()) {
+            Intent i = a.operation == null ? null : shadowOf(a.operation).getSavedIntent();
+            if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(ReminderBroadcastReceiver.class.getName())) {
+                found.add(a);
+            }
+        }
+        return found;
+    }
+
     private Intent started() {
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(app).getNextStartedActivity();
@@ -232,10 +244,10 @@ public class AftercallScreenTest {
         assertEquals(at, saved.get(1).getTime());
         assertEquals(android.graphics.Color.parseColor("#c3d472"), saved.get(1).getColor());
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-        assertEquals(2, shadowOf(alarms).getScheduledAlarms().size());
+        assertEquals(2, reminderAlarms(alarms).size());
 
         // the alarm fires and shows the reminder
-        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getScheduledAlarms().get(1);
+        ShadowAlarmManager.ScheduledAlarm alarm = reminderAlarms(alarms).get(1);
         Intent fired = shadowOf(alarm.operation).getSavedIntent();
         new ReminderBroadcastReceiver().onReceive(app, fired);
         android.app.NotificationManager nm = (android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -255,6 +267,6 @@ public class AftercallScreenTest {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cdo_reminder_adapter_delete_ic).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(6, TimeUnit.SECONDS);
         assertTrue(new ReminderList(app, "cdo_reminders_list").isEmpty());
-        assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
+        assertTrue(reminderAlarms(alarms).isEmpty());
     }
 }

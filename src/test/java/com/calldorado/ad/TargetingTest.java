@@ -23,7 +23,7 @@ public class TargetingTest {
     }
 
     @Test
-    public void adRequestParamsCarryVersionsNumberAndMatchedLists() {
+    public void adRequestParamsCarryVersionsNumberAndMatchedLists() throws Exception {
         Targeting targeting = CalldoradoApplication.getInstance(RuntimeEnvironment.getApplication()).getTargeting();
         AdResponse lists = new AdResponse();
         lists.getEntries().addAll(Arrays.asList(
@@ -35,7 +35,9 @@ public class TargetingTest {
         targeting.setNameQuery("Pizza Roma");
 
         List<String> params = targeting.buildParams();
-        assertEquals(Arrays.asList("client_ver", "0", "cdo_ver", "6421"), params.subList(0, 4));
+        int versionCode = RuntimeEnvironment.getApplication().getPackageManager()
+                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), 0).versionCode;
+        assertEquals(Arrays.asList("client_ver", String.valueOf(versionCode), "cdo_ver", "6421"), params.subList(0, 4));
         List<String> matched = params.subList(4, params.size());
         assertEquals(Arrays.asList("pizza", "yes", "ends", "yes", "starts", "yes", "contains", "yes", "exact", "yes",
                 "ph_no", "+4512345678"), matched);
