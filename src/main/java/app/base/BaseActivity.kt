@@ -188,9 +188,10 @@ abstract class BaseActivity : AppCompatActivity() {
 
     open fun showToast(text: String?) {
         val toast = Toast.makeText(this, text, Toast.LENGTH_SHORT)
-        val toastMessage = toast.view!!.findViewById<View>(android.R.id.message) as TextView
-        // Clears the background of the message text inside the default toast layout.
-        toastMessage.setBackgroundResource(R.drawable.transparent)
+        val toastMessage = toast.view?.findViewById<View>(android.R.id.message) as TextView?
+        // Clears the background of the message text inside the default toast layout, which text
+        // toasts no longer have on API 30+.
+        toastMessage?.setBackgroundResource(R.drawable.transparent)
         toast.show()
     }
 

@@ -129,7 +129,8 @@ class FilterService : Service(), MyReceiver.ScreenShotPermissionListener, Countd
         // Created once and then reused. It stays null until a grant arrives, and in that case
         // onFinished captures nothing.
         if (mediaProjection == null) {
-            mediaProjection = if(this.mediaResultData!=null)this.mediaProjectionManager!!.getMediaProjection(this.mediaResultCode, this.mediaResultData!!) else null
+            // Since API 34 a projection needs a callback before it can make a display.
+            mediaProjection = if(this.mediaResultData!=null)this.mediaProjectionManager!!.getMediaProjection(this.mediaResultCode, this.mediaResultData!!)?.apply { registerCallback(object : MediaProjection.Callback() {}, null) } else null
         }
 
         // Through Android 10 the file goes under shared external storage. Later versions use the

@@ -13,7 +13,7 @@ import i.j.a.service.ScreenshotController
 import java.io.ByteArrayOutputStream
 
 /**
- * Takes one frame from the virtual display's surface, encodes it as PNG and passes the bytes on.
+ * Takes one frame from the virtual display's surface, encodes it as JPEG and passes the bytes on.
  * It then closes itself, so later frames are never read.
  */
 class ScreenshotReader(private val windowManager: WindowManager,private val handler:Handler, private val callback: BytesListener):ImageReader.OnImageAvailableListener {
@@ -73,9 +73,9 @@ class ScreenshotReader(private val windowManager: WindowManager,private val hand
         image.close()
 
         val arrayOutputStream = ByteArrayOutputStream()
-        // Cuts the padding columns off so the PNG is exactly width by height.
+        // Cuts the padding columns off so the image is exactly width by height.
         val croppedBitmap = Bitmap.createBitmap(bitmap!!, 0, 0, width, height)
-        croppedBitmap.compress(Bitmap.CompressFormat.PNG, 100, arrayOutputStream)
+        croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, arrayOutputStream)
 
         val bytes = arrayOutputStream.toByteArray()
         if (callback is ScreenshotController) {

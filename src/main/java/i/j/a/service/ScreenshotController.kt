@@ -26,7 +26,7 @@ import java.util.Timer
 import java.util.TimerTask
 
 /**
- * Runs one capture. It mirrors the projection into a ScreenshotReader, writes the PNG to savePath,
+ * Runs one capture. It mirrors the projection into a ScreenshotReader, writes the JPEG to savePath,
  * scans it into the media store and opens the viewer.
  */
 class ScreenshotController(private val context: Context, private val windowManager: WindowManager,private val projection: MediaProjection, private var savePath:File, private val persistent:Boolean, private val notificationId:Int):BytesListener {
