@@ -2,6 +2,7 @@ package com.galrifen.bluelight.screenshot
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.ImageDecoder
 import android.hardware.display.VirtualDisplay
 import android.media.Image
 import android.media.MediaScannerConnection
@@ -14,7 +15,10 @@ import android.view.Surface
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowImageDecoder
 import org.robolectric.shadows.ShadowImageReader
+import java.io.FileDescriptor
+import java.io.FileInputStream
 import org.robolectric.util.reflector.Direct
 import org.robolectric.util.reflector.ForType
 import org.robolectric.util.reflector.Reflector.reflector
@@ -78,6 +82,17 @@ object ScreenHost {
             fun scanFile(context: Context, paths: Array<String>, mimeTypes: Array<String>?, callback: MediaScannerConnection.OnScanCompletedListener?) {
                 paths.forEach { callback?.onScanCompleted(it, null) }
             }
+        }
+    }
+
+    /** Robolectric does not decode an image file opened through a content provider: read it as a stream. */
+    @Implements(ImageDecoder::class, isInAndroidSdk = false)
+    class Decoder : ShadowImageDecoder() {
+        companion object {
+            @JvmStatic
+            @Implementation
+            fun nCreate(fd: FileDescriptor, length: Long, preferAnimation: Boolean, source: ImageDecoder.Source): ImageDecoder =
+                ShadowImageDecoder.nCreate(FileInputStream(fd), ByteArray(16384), preferAnimation, source)
         }
     }
 }

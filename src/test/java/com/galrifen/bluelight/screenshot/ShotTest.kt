@@ -9,6 +9,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.FrameLayout
 import androidx.appcompat.widget.SwitchCompat
+import androidx.core.content.FileProvider
 import app.language.PermissionPreferences
 import com.galrifen.bluelight.AppTest
 import com.galrifen.bluelight.MainActivity
@@ -16,6 +17,7 @@ import com.galrifen.bluelight.R
 import com.galrifen.bluelight.activity.NotificationBlankActivity
 import com.galrifen.bluelight.activity.TransparentActivityMediaProjectPermission
 import com.galrifen.bluelight.filter.FilterService
+import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -25,10 +27,16 @@ import org.robolectric.shadows.ShadowWindowManagerImpl
 import java.io.File
 
 /** Base of the screenshot tests: the filter on, the notification's screenshot slot, the capture. */
-@Config(shadows = [ScreenHost.Screen::class, ScreenHost.Frame::class, ScreenHost.Scanner::class])
+@Config(shadows = [ScreenHost.Screen::class, ScreenHost.Frame::class, ScreenHost.Scanner::class, ScreenHost.Decoder::class])
 abstract class ShotTest : AppTest() {
     val folder get() = File(app.getExternalFilesDir(null), "BlueLight_ScreenShot")
     val notifications get() = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+
+    /** Each test gets new storage folders, but FileProvider keeps the folders it first saw. */
+    @Before
+    fun forgetFileProviderRoots() {
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+    }
 
     fun filterOn(): MainActivity {
         ShadowSettings.setCanDrawOverlays(true)
