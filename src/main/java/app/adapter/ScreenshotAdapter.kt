@@ -180,10 +180,12 @@ class ScreenshotAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ScreenshotViewHolder {
         val view =
             LayoutInflater.from(parent.context).inflate(R.layout.screenshot_adapter_view, null, false)
-        // Runs for every new view holder, so each one created clears the current selection and all
-        // checked flags.
-        selectedPaths = ArrayList()
-        updateFiles(files)
+        // The first view holder sets up the selection and the checked flags; later ones, made while
+        // scrolling, keep them.
+        if (selectedPaths == null) {
+            selectedPaths = ArrayList()
+            updateFiles(files)
+        }
         return ScreenshotViewHolder(view)
     }
 
