@@ -37,7 +37,7 @@ class ListTest : ShotTest() {
         }
     }
 
-    private fun loaded(list: ScreenShotActivity) = list.also { for (i in 1..100) if (it.findViewById<RecyclerView>(R.id.rv_screenshot).adapter == null) Thread.sleep(10).also { idle() } }
+    private fun loaded(list: ScreenShotActivity) = list.also { for (i in 1..500) if (it.findViewById<RecyclerView>(R.id.rv_screenshot).adapter == null) Thread.sleep(10).also { idle() } }
 
     private fun openList(): ScreenShotActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()

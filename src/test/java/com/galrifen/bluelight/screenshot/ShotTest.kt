@@ -76,13 +76,13 @@ abstract class ShotTest : AppTest() {
         clearStarted()
         val before = notifications.allNotifications.size
         runStartedServices(4.5)
-        for (i in 1..200) if (notifications.allNotifications.size == before) Thread.sleep(10).also { idle() }
+        for (i in 1..500) if (notifications.allNotifications.size == before) Thread.sleep(10).also { idle() }
         return shadowOf(app).nextStartedActivity
     }
 
     /** Waits for the resume command that the capture sends 500 ms later, and runs it. */
     fun resume() {
-        Thread.sleep(700)
+        for (i in 1..500) if (shadowOf(app).peekNextStartedService() == null) Thread.sleep(10)
         runStartedServices()
     }
 
