@@ -56,8 +56,9 @@ public class Calldorado {
         callback.a(Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(activity));
     }
 
-    /** Starts the SDK once its conditions are settled; the stand-in has nothing to start. */
+    /** Starts the SDK once its conditions are settled: the core stand-in marks it initialized. */
     public static void b(Activity activity) {
+        CalldoradoApplication.initialize(activity, "HOST_APP_START");
     }
 
     /** Reports an SDK event to the host app: the stand-in keeps the names in memory. */

@@ -16,7 +16,9 @@ import android.media.AudioManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.HorizontalScrollView;
 import android.widget.TextView;
 
 import com.calldorado.CalldoradoApplication;
@@ -197,7 +199,13 @@ public class AftercallScreenTest {
     @Test
     public void emailBrowserAndMorePageStartTheirIntents() throws Exception {
         open();
-        controller.get().select(tab(EmailFeatureView.class));
+        // the last tab, e-mail, is reached by scrolling the tab row
+        HorizontalScrollView row = (HorizontalScrollView) ((ViewGroup) controller.get().callerImage.getImageView().getParent()).getChildAt(1);
+        View last = ((ViewGroup) row.getChildAt(0)).getChildAt(controller.get().features.size() - 1);
+        row.fullScroll(View.FOCUS_RIGHT);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(last.getWidth() > 0 && last.getRight() - row.getScrollX() <= row.getWidth());
+        last.performClick();
         assertEquals(Intent.ACTION_CHOOSER, started().getAction());
         controller.get().select(tab(BrowserTab.class));
         assertEquals(android.net.Uri.parse("https://www.google.com"), started().getData());

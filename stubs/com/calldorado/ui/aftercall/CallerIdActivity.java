@@ -1,7 +1,7 @@
 /*
  * Stand-in for the caller-ID SDK's after-call screen (com.calldorado.ui.aftercall.CallerIdActivity),
  * which no registry serves. It does the host's part: shows the caller's picture, makes the feature
- * tabs for the call, a row of their icons (an action tab acts when tapped, a page tab shows its page),
+ * tabs for the call, a scrolling row of their icons (an action tab acts when tapped, a page tab shows its page),
  * and hands them permission results and its end.
  */
 package com.calldorado.ui.aftercall;
@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -46,7 +47,9 @@ public class CallerIdActivity extends Activity {
         callerImage.showContact(CalldoradoApplication.getInstance(this).getConfigs().getClientConfig().getSearch(), 0);
         screen.addView(callerImage.getImageView(), new LinearLayout.LayoutParams(160, 160));
         LinearLayout tabs = new LinearLayout(this);
-        screen.addView(tabs);
+        HorizontalScrollView tabRow = new HorizontalScrollView(this);
+        tabRow.addView(tabs);
+        screen.addView(tabRow);
         page = new FrameLayout(this);
         ScrollView scroll = new ScrollView(this);
         scroll.addView(page);

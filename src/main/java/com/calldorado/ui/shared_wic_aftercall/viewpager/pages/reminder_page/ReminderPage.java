@@ -540,7 +540,7 @@ public class ReminderPage extends CalldoradoFeatureView {
         intent.putExtra("reminder_content", item.getTitle());
         intent.putExtra("reminder_id", item.getReminderId());
         PendingIntent intent1 = PendingIntent.getBroadcast(context,
-                item.getReminderId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                item.getReminderId(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // On API 23 and above, setAndAllowWhileIdle lets the alarm fire during Doze. Older
         // versions use plain set.
@@ -558,7 +558,7 @@ public class ReminderPage extends CalldoradoFeatureView {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, ReminderBroadcastReceiver.class);
         PendingIntent intent1 = PendingIntent.getBroadcast(context,
-                item.getReminderId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                item.getReminderId(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         alarmManager.cancel(intent1);
     }
 
