@@ -66,6 +66,7 @@ class DrawerTest : AppTest() {
         assertTrue(restart.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
         val splash = Robolectric.buildActivity(SplashActivityV3::class.java, restart).setup().get()
         assertEquals("es", splash.resources.configuration.locales[0].language)
+        assertEquals("Empezar", (splash.layoutStart!!.getChildAt(0) as TextView).text.toString())
     }
 
     @Test
