@@ -1,7 +1,8 @@
 /*
  * Stand-in for the caller-ID SDK's entry class (com.calldorado.Calldorado), which no registry here
  * serves. It keeps the accepted conditions in preferences, answers the overlay question from the
- * system setting and opens a plain settings screen; it does no caller-ID work.
+ * system setting, starts the SDK core stand-in and opens a plain settings screen; it does no
+ * caller-ID work itself.
  */
 package com.calldorado;
 

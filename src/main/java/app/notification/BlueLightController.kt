@@ -8,6 +8,8 @@ import app.bluelight.core.utils.FilterIsOnChangedEvent
 import app.color.FilterManager
 import app.language.AppEnvironment
 import app.language.PermissionHandler
+import app.language.PermissionRequester
+import com.galrifen.bluelight.R
 import com.galrifen.bluelight.filter.FilterService
 import com.galrifen.bluelight.widget.SwitchAppWidgetProvider
 
@@ -28,7 +30,9 @@ enum class BlueLightController(private val fadeMillis: Long) {
 
     fun createIntent(): Intent = Intent(AppEnvironment.appContext, FilterService::class.java).putExtra(commandKey, name)
 
+    /** ON is not sent without the overlay permission: the service could neither draw nor go to the foreground. */
     fun execute() {
+        if (this == ON && !PermissionRequester.OverlayPermission.isGranted()) return
         if (this == ON) ContextCompat.startForegroundService(AppEnvironment.appContext, createIntent())
         else AppEnvironment.appContext.startService(createIntent())
     }
@@ -70,7 +74,7 @@ enum class BlueLightController(private val fadeMillis: Long) {
          * screen is not told about; releasing the bar takes it away again.
          */
         fun setEnabled(enabled: Boolean) {
-            if (enabled && !FilterManager.isFilterOn()) {
+            if (enabled && !FilterManager.isFilterOn() && PermissionRequester.OverlayPermission.isGranted()) {
                 previewing = true
                 ON.execute()
             } else if (!enabled && previewing) {
@@ -78,9 +82,11 @@ enum class BlueLightController(private val fadeMillis: Long) {
             }
         }
 
+        /** The service switch follows the filter, so the main screen opens showing its real state. */
         private fun filterChanged(on: Boolean) {
             PermissionHandler.post(FilterIsOnChangedEvent())
             val context = AppEnvironment.appContext
+            AppEnvironment.setBooleanPref(context.getString(R.string.pref_key_blue_light_service), on)
             val ids = AppWidgetManager.getInstance(context).getAppWidgetIds(ComponentName(context, SwitchAppWidgetProvider::class.java))
             if (ids.isNotEmpty()) context.sendBroadcast(
                 Intent(context, SwitchAppWidgetProvider::class.java)

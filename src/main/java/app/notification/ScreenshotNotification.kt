@@ -62,12 +62,12 @@ class ScreenshotNotification(
         remoteViews?.setImageViewBitmap(R.id.btn_thumbnail, thumbNail)
 
         val shareIntent = createShareIntent()
-        // Request codes 0 and 1 are shared by every instance, so the newest build's extras replace
-        // those of an earlier notification's pending intents.
-        remoteViews?.setOnClickPendingIntent(R.id.tv_share, getActivityPendingIntent(0, Intent.createChooser(shareIntent, shareTitle)))
+        // Each notification has its own two request codes, so a newer build does not replace the
+        // extras of an earlier notification's pending intents.
+        remoteViews?.setOnClickPendingIntent(R.id.tv_share, getActivityPendingIntent(2 * notificationId, Intent.createChooser(shareIntent, shareTitle)))
 
         val previewIntent = createPreviewIntent()
-        remoteViews?.setOnClickPendingIntent(R.id.tv_show, getActivityPendingIntent(1, previewIntent))
+        remoteViews?.setOnClickPendingIntent(R.id.tv_show, getActivityPendingIntent(2 * notificationId + 1, previewIntent))
 
         builder.setSmallIcon(R.drawable.status_app_icon)
         builder.setCustomContentView(remoteViews)

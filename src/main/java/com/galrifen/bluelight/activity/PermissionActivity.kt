@@ -175,6 +175,7 @@ class PermissionActivity : BaseActivity(), BaseActivity.ToggleCallback {
                 // The result is stored, so onResume and the button read it later instead of
                 // querying the system.
                 PermissionPreferences(this@PermissionActivity).overlayPermission = granted
+                if (!granted) PermissionRequester.OverlayPermission.requestIfNeeded(this@PermissionActivity, this@PermissionActivity)
                 Calldorado.b(this@PermissionActivity)
                 // Moves on only when the phone permission is also held; storage is not checked
                 // here.

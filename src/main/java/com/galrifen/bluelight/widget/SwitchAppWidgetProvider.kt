@@ -53,8 +53,8 @@ class SwitchAppWidgetProvider : AppWidgetProvider() {
 
 
     /**
-     * Redraws every instance of this provider at once, because the update goes by component name
-     * rather than by widget id.
+     * Redraws every instance of this provider at once: the update goes to all the ids of the
+     * component, and keeps the click intent, since the launcher may redraw from these views alone.
      */
     fun updateWidgetImage(context: Context, filterOn: Boolean) {
         logger.info("Updating image! filterIsOn: $filterOn")
@@ -64,7 +64,9 @@ class SwitchAppWidgetProvider : AppWidgetProvider() {
             val componentName = ComponentName(context, SwitchAppWidgetProvider::class.java.name)
             // Shows stop while the filter is on and play while it is off.
             setInt(R.id.widget_pause_play_button, "setImageResource", if (filterOn) R.drawable.ic_stop else R.drawable.ic_play)
-            appWidgetManager.updateAppWidget(componentName, this)
+            setOnClickPendingIntent(R.id.widget_pause_play_button, PendingIntent.getBroadcast(context, 0,
+                Intent(context, SwitchAppWidgetProvider::class.java).setAction("com.galrifen.bluelight.action.APPWIDGET_TOGGLE"), PendingIntent.FLAG_IMMUTABLE))
+            appWidgetManager.updateAppWidget(appWidgetManager.getAppWidgetIds(componentName), this)
         }
     }
 

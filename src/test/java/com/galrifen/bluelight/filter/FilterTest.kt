@@ -177,10 +177,21 @@ class FilterTest : AppTest() {
         val update = shadowOf(app).broadcastIntents.last()
         assertEquals("com.galrifen.bluelight.action.APPWIDGET_UPDATE", update.action)
         assertTrue(update.getBooleanExtra("com.galrifen.bluelight.action.APPWIDGET_EXTRA_POWER", false))
+        // the main screen opened now shows the filter on
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertTrue(main.get().findViewById<SwitchCompat>(R.id.sw_filter).isChecked)
+        assertEquals(R.drawable.moon_enable, shadowOf(main.get().findViewById<ImageView>(R.id.mg_filtr_moon).background).createdFromResId)
+        main.pause().stop()
+        // the launcher redraws the widget from the views it keeps
+        widgets.reconstructWidgetViewAsIfPhoneWasRotated(id)
+        assertEquals(R.drawable.ic_stop, shadowOf(button().drawable).createdFromResId)
         button().performClick()
         idle()
         runStartedServices()
         assertFalse(FilterManager.isFilterOn())
+        // opened again, the main screen shows it off and leaves it off
+        assertFalse(mainScreen().findViewById<SwitchCompat>(R.id.sw_filter).isChecked)
+        assertNull(shadowOf(app).nextStartedService)
     }
 
     @Test

@@ -4,11 +4,14 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.provider.Settings
+import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.SeekBar
+import androidx.appcompat.app.AlertDialog
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import app.color.FilterManager
@@ -22,6 +25,7 @@ import com.galrifen.bluelight.activity.Intro
 import com.galrifen.bluelight.activity.PermissionActivity
 import com.galrifen.bluelight.engine.SplashActivityV3
 import com.galrifen.bluelight.engine.TransLaunchFullAdsActivity
+import com.galrifen.bluelight.widget.SwitchAppWidgetProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -32,6 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSettings
 
 @RunWith(RobolectricTestRunner::class)
@@ -103,10 +108,20 @@ class StartFlowTest : AppTest() {
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(screen).lastRequestedPermission.requestedPermissions[0])
         screen.findViewById<CheckBox>(R.id.cb2).isChecked = true
         assertFalse(PermissionPreferences(app).overlayPermission)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        idle()
+        assertFalse(screen.findViewById<CheckBox>(R.id.cb2).isChecked)
 
         screen.findViewById<View>(R.id.skip).performClick()
         assertTrue(PermissionPreferences(app).grantPermission)
         assertEquals(TransLaunchFullAdsActivity::class.java.name, nextStarted()!!.component!!.className)
+        // without the overlay permission, dragging a seek bar on the main screen or a widget tap leaves the filter off
+        val bar = start<MainActivity>().findViewById<SeekBar>(R.id.seekbar)
+        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 80f, MotionEvent.ACTION_UP to 80f))
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 5f, 0))
+        app.sendBroadcast(Intent(app, SwitchAppWidgetProvider::class.java).setAction("com.galrifen.bluelight.action.APPWIDGET_TOGGLE"))
+        idle()
+        assertNull(shadowOf(app).nextStartedService)
     }
 
     @Test
@@ -117,7 +132,14 @@ class StartFlowTest : AppTest() {
 
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE)
+        shadowOf(app).clearNextStartedActivities()
+        screen.findViewById<View>(R.id.button).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, nextStarted()!!.action)
         ShadowSettings.setCanDrawOverlays(true)
+        idle(1)
+        assertEquals(MainActivity::class.java.name, nextStarted()!!.component!!.className)
         screen.findViewById<View>(R.id.button).performClick()
         assertTrue(PermissionPreferences(app).overlayPermission)
         assertEquals(TransLaunchFullAdsActivity::class.java.name, nextStarted()!!.component!!.className)

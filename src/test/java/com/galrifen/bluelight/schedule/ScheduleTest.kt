@@ -160,17 +160,19 @@ class ScheduleTest : AppTest() {
 
     @Test
     fun alarmsTurnTheFilterOnAndOffOnSelectedDaysOnly() {
-        serviceOn()
-        ScheduleReceiver.startSchedule()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         fireAlarm("SCHEDULE_START")
         assertTrue(FilterManager.isFilterOn())
         fireAlarm("SCHEDULE_STOP")
         assertFalse(FilterManager.isFilterOn())
+        // a stop with the main screen open leaves the next start in force
+        fireAlarm("SCHEDULE_START")
+        assertTrue(FilterManager.isFilterOn())
+        fireAlarm("SCHEDULE_STOP")
 
         days.forEach { AppEnvironment.setBooleanPref(it, false) }
         fireAlarm("SCHEDULE_START")
         assertFalse(FilterManager.isFilterOn())
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<SwitchCompat>(R.id.sw_filter).performClick()
         runStartedServices()
         assertFalse(FilterManager.isFilterOn())

@@ -1,5 +1,6 @@
 package com.galrifen.bluelight.screenshot
 
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RadioButton
@@ -48,7 +49,11 @@ class CaptureTest : ShotTest() {
         assertNull(tapScreenshotSlot())
         assertNull(shadowOf(app).peekNextStartedService())
         countdownAndSave()
-        assertNotNull(notifications.getNotification(3))
+        // each notification's Show opens its own capture
+        fun shown(id: Int) = notifications.getNotification(id).contentView.apply(app, FrameLayout(app)).findViewById<View>(R.id.tv_show)
+            .performClick().let { shadowOf(app).nextStartedActivity.getStringExtra("SCREEN_SHOT_FILEPATH") }
+        assertEquals(shot.absolutePath, shown(2))
+        assertEquals(folder.listFiles()!!.single { it != shot }.absolutePath, shown(3))
         Thread.sleep(700)
         assertNull(shadowOf(app).peekNextStartedService())
         assertTrue(overlayAlpha().single() > 0)
