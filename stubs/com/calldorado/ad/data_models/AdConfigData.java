@@ -1,39 +1,13 @@
 /*
  * Stand-in for the caller-ID SDK's ad-targeting parameters (com.calldorado.ad.data_models.AdConfigData),
- * which no registry serves: a flat key/value list sent with ad requests, with a JSON form.
+ * which no registry serves: the same flat key/value list as TargetingData, kept as the historic one.
  */
 package com.calldorado.ad.data_models;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.List;
-
-public class AdConfigData {
-    private final List<String> params = new ArrayList<>();
-
-    public Collection<String> getParams() {
-        return params;
-    }
-
+public class AdConfigData extends TargetingData {
     public static AdConfigData fromJson(JSONObject json) {
-        AdConfigData data = new AdConfigData();
-        JSONArray array = json.optJSONArray("params");
-        for (int i = 0; array != null && i < array.length(); i++) {
-            data.params.add(array.optString(i));
-        }
-        return data;
-    }
-
-    public static JSONObject toJson(AdConfigData data) {
-        JSONObject json = new JSONObject();
-        try {
-            json.put("params", new JSONArray(data.params));
-        } catch (org.json.JSONException e) {
-            e.printStackTrace();
-        }
-        return json;
+        return read(new AdConfigData(), json);
     }
 }

@@ -19,10 +19,13 @@ public class TargetingData {
     }
 
     public static TargetingData fromJson(JSONObject json) {
-        TargetingData data = new TargetingData();
+        return read(new TargetingData(), json);
+    }
+
+    static <T extends TargetingData> T read(T data, JSONObject json) {
         JSONArray array = json.optJSONArray("params");
         for (int i = 0; array != null && i < array.length(); i++) {
-            data.params.add(array.optString(i));
+            data.getParams().add(array.optString(i));
         }
         return data;
     }

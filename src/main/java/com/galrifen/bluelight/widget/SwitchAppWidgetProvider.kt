@@ -18,7 +18,10 @@ import com.galrifen.bluelight.R
  */
 class SwitchAppWidgetProvider : AppWidgetProvider() {
     companion object  : BaseCompanion() {
-
+        // Pending intent that calls this app widget. Its action string must match the one checked
+        // in onReceive, or a click falls through to the default handling.
+        private fun toggleIntent(context: Context): PendingIntent = PendingIntent.getBroadcast(context, 0,
+            Intent(context, SwitchAppWidgetProvider::class.java).setAction("com.galrifen.bluelight.action.APPWIDGET_TOGGLE"), PendingIntent.FLAG_IMMUTABLE)
     }
 
     override fun onUpdate(
@@ -30,13 +33,7 @@ class SwitchAppWidgetProvider : AppWidgetProvider() {
 
         // There may be multiple widgets active, so update all of them
         appWidgetIds.forEach { appWidgetId ->
-            // Pending intent that calls this app widget
-            val updateIntent = Intent(context, SwitchAppWidgetProvider::class.java)
-            // This action string must match the one checked in onReceive, or a click falls through
-            // to the default handling.
-            updateIntent.action = "com.galrifen.bluelight.action.APPWIDGET_TOGGLE"
-            val pendingIntent: PendingIntent =
-                PendingIntent.getBroadcast(context, 0, updateIntent, PendingIntent.FLAG_IMMUTABLE)
+            val pendingIntent: PendingIntent = toggleIntent(context)
             // Bind a click listener to the pause/play button
             val views: RemoteViews =
                 RemoteViews(context.packageName, R.layout.appwidget_switch).apply {
@@ -64,8 +61,7 @@ class SwitchAppWidgetProvider : AppWidgetProvider() {
             val componentName = ComponentName(context, SwitchAppWidgetProvider::class.java.name)
             // Shows stop while the filter is on and play while it is off.
             setInt(R.id.widget_pause_play_button, "setImageResource", if (filterOn) R.drawable.ic_stop else R.drawable.ic_play)
-            setOnClickPendingIntent(R.id.widget_pause_play_button, PendingIntent.getBroadcast(context, 0,
-                Intent(context, SwitchAppWidgetProvider::class.java).setAction("com.galrifen.bluelight.action.APPWIDGET_TOGGLE"), PendingIntent.FLAG_IMMUTABLE))
+            setOnClickPendingIntent(R.id.widget_pause_play_button, toggleIntent(context))
             appWidgetManager.updateAppWidget(appWidgetManager.getAppWidgetIds(componentName), this)
         }
     }
