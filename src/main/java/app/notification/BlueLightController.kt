@@ -30,11 +30,15 @@ enum class BlueLightController(private val fadeMillis: Long) {
 
     fun createIntent(): Intent = Intent(AppEnvironment.appContext, FilterService::class.java).putExtra(commandKey, name)
 
-    /** ON is not sent without the overlay permission: the service could neither draw nor go to the foreground. */
-    fun execute() {
+    /**
+     * ON is not sent without the overlay permission: the service could neither draw nor go to the
+     * foreground. A command of the schedule says so, and leaves the user's service switch as it is.
+     */
+    fun execute(scheduled: Boolean = false) {
         if (this == ON && !PermissionRequester.OverlayPermission.isGranted()) return
-        if (this == ON) ContextCompat.startForegroundService(AppEnvironment.appContext, createIntent())
-        else AppEnvironment.appContext.startService(createIntent())
+        val intent = createIntent().putExtra(scheduledKey, scheduled)
+        if (this == ON) ContextCompat.startForegroundService(AppEnvironment.appContext, intent)
+        else AppEnvironment.appContext.startService(intent)
     }
 
     fun onAnimationStart(svc: FilterService) {
@@ -61,12 +65,15 @@ enum class BlueLightController(private val fadeMillis: Long) {
 
     companion object {
         private const val commandKey = "bluelightfilter.bundle.key.COMMAND"
+        private const val scheduledKey = "bluelightfilter.bundle.key.SCHEDULED"
         private var previewing = false
+        /** Whether the command the service carries out now came from the schedule. */
+        private var scheduled = false
 
         /** Turns the filter on or off; off is sent only to a running filter. */
-        fun setState(on: Boolean) {
+        fun setState(on: Boolean, scheduled: Boolean = false) {
             previewing = false
-            if (on) ON.execute() else if (FilterManager.isFilterOn()) OFF.execute()
+            if (on) ON.execute(scheduled) else if (FilterManager.isFilterOn()) OFF.execute(scheduled)
         }
 
         /**
@@ -82,11 +89,16 @@ enum class BlueLightController(private val fadeMillis: Long) {
             }
         }
 
-        /** The service switch follows the filter, so the main screen opens showing its real state. */
+        /**
+         * The service switch follows the user's own changes (widget, notification), so the main
+         * screen shows them; the schedule's changes leave the switch alone and only redraw the widget.
+         */
         private fun filterChanged(on: Boolean) {
-            PermissionHandler.post(FilterIsOnChangedEvent())
             val context = AppEnvironment.appContext
-            AppEnvironment.setBooleanPref(context.getString(R.string.pref_key_blue_light_service), on)
+            if (!scheduled) {
+                PermissionHandler.post(FilterIsOnChangedEvent())
+                AppEnvironment.setBooleanPref(context.getString(R.string.pref_key_blue_light_service), on)
+            }
             val ids = AppWidgetManager.getInstance(context).getAppWidgetIds(ComponentName(context, SwitchAppWidgetProvider::class.java))
             if (ids.isNotEmpty()) context.sendBroadcast(
                 Intent(context, SwitchAppWidgetProvider::class.java)
@@ -99,14 +111,15 @@ enum class BlueLightController(private val fadeMillis: Long) {
     /** Turns the schedule, the widget and the service's intents into commands. */
     object BlueLightScheduler {
         fun fromIntent(intent: Intent) = valueOf(intent.getStringExtra(commandKey) ?: ON.name)
+            .also { scheduled = intent.getBooleanExtra(scheduledKey, false) }
 
         /** Puts the filter where the schedule says it should be now. */
         fun schedule(isRapidChange: Boolean = false) {
-            setState(FilterManager.isScheduleEnabled() && FilterManager.ScheduleStatus.isActive() && FilterManager.ScheduleStatus.isWithinSchedule())
+            setState(FilterManager.isScheduleEnabled() && FilterManager.ScheduleStatus.isActive() && FilterManager.ScheduleStatus.isWithinSchedule(), scheduled = true)
         }
 
         fun setFilterEnabled(enabled: Boolean) = setState(enabled)
 
-        fun setScheduleActive(active: Boolean) = setState(active)
+        fun setScheduleActive(active: Boolean) = setState(active, scheduled = true)
     }
 }

@@ -208,11 +208,11 @@ class FilterFragment(private val blueLightService: BlueLightService) : BaseFragm
             "resume>>..", "swithccompat>>00>>" + paused + "//" +
                     filterSwitch?.isChecked!! + "//" + isBlueLightServiceEnabled
         )
-        // After a pause the switch may still show checked while the saved preference was turned
-        // off elsewhere; setupSwitch reloads the switch from the preference in that case.
+        // After a pause the switch may show another state than the saved preference, changed
+        // elsewhere; setupSwitch reloads the switch from the preference in that case.
         if (paused &&
-            filterSwitch?.isChecked!! &&
-            !isBlueLightServiceEnabled
+            filterSwitch?.isChecked!! !=
+            isBlueLightServiceEnabled
         ) {
             setupSwitch()
         }

@@ -9,19 +9,21 @@ import app.color.FilterManager
 import app.language.AppEnvironment
 import app.language.BaseCompanion
 import app.notification.BlueLightController
+import com.galrifen.bluelight.R
 import java.util.Calendar
 
 /**
  * The schedule's alarms: at the start time the filter turns on, at the stop time it turns off, on
- * the selected days. Each alarm arms itself again for its next time.
+ * the selected days and while the service is switched on. Each alarm arms itself again for its
+ * next time.
  */
 class ScheduleReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         val start = intent.action == actionStart
         logger.info("Schedule alarm: ${intent.action}")
-        if (FilterManager.ScheduleStatus.isActive()) {
-            BlueLightController.setState(start)
+        if (FilterManager.ScheduleStatus.isActive() && AppEnvironment.getBooleanPref(context.getString(R.string.pref_key_blue_light_service), false)) {
+            BlueLightController.setState(start, scheduled = true)
         }
         if (start) startAlarm() else scheduleNext()
     }

@@ -166,10 +166,12 @@ class FilterTest : AppTest() {
     }
 
     @Test
-    fun widgetButtonTogglesTheFilterAndShowsItsState() {
+    fun widgetButtonTogglesTheFilterAndTheMainScreenShowsIt() {
         val widgets = shadowOf(AppWidgetManager.getInstance(app))
         val id = widgets.createWidget(SwitchAppWidgetProvider::class.java, R.layout.appwidget_switch)
         fun button() = widgets.getViewFor(id).findViewById<ImageView>(R.id.widget_pause_play_button)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main.pause().stop()
         button().performClick()
         idle()
         runStartedServices()
@@ -177,9 +179,10 @@ class FilterTest : AppTest() {
         val update = shadowOf(app).broadcastIntents.last()
         assertEquals("com.galrifen.bluelight.action.APPWIDGET_UPDATE", update.action)
         assertTrue(update.getBooleanExtra("com.galrifen.bluelight.action.APPWIDGET_EXTRA_POWER", false))
-        // the main screen opened now shows the filter on
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        // the main screen returned to shows the filter on
+        main.restart().resume()
         assertTrue(main.get().findViewById<SwitchCompat>(R.id.sw_filter).isChecked)
+        assertEquals(app.getString(R.string.save_from_this_filter), main.get().findViewById<TextView>(R.id.tv_service_txt).text.toString())
         assertEquals(R.drawable.moon_enable, shadowOf(main.get().findViewById<ImageView>(R.id.mg_filtr_moon).background).createdFromResId)
         main.pause().stop()
         // the launcher redraws the widget from the views it keeps
@@ -189,7 +192,7 @@ class FilterTest : AppTest() {
         idle()
         runStartedServices()
         assertFalse(FilterManager.isFilterOn())
-        // opened again, the main screen shows it off and leaves it off
+        // opened anew, the main screen shows it off and leaves it off
         assertFalse(mainScreen().findViewById<SwitchCompat>(R.id.sw_filter).isChecked)
         assertNull(shadowOf(app).nextStartedService)
     }

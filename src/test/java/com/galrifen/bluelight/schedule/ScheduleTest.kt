@@ -159,12 +159,17 @@ class ScheduleTest : AppTest() {
     }
 
     @Test
-    fun alarmsTurnTheFilterOnAndOffOnSelectedDaysOnly() {
+    fun alarmsTurnTheFilterOnAndOffOnSelectedDaysWhileTheSwitchIsOn() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val switch = main.findViewById<SwitchCompat>(R.id.sw_filter)
+        fun tap() = switch.performClick().also { runStartedServices() }
         fireAlarm("SCHEDULE_START")
+        assertFalse(FilterManager.isFilterOn())
+        tap()
         assertTrue(FilterManager.isFilterOn())
         fireAlarm("SCHEDULE_STOP")
         assertFalse(FilterManager.isFilterOn())
+        assertTrue(switch.isChecked)
         // a stop with the main screen open leaves the next start in force
         fireAlarm("SCHEDULE_START")
         assertTrue(FilterManager.isFilterOn())
@@ -173,24 +178,34 @@ class ScheduleTest : AppTest() {
         days.forEach { AppEnvironment.setBooleanPref(it, false) }
         fireAlarm("SCHEDULE_START")
         assertFalse(FilterManager.isFilterOn())
-        main.findViewById<SwitchCompat>(R.id.sw_filter).performClick()
-        runStartedServices()
+        tap()
+        tap()
         assertFalse(FilterManager.isFilterOn())
     }
 
     @Test
-    fun bootReschedulesAndTurnsTheFilterOnInsideTheWindow() {
-        serviceOn()
-        AppEnvironment.setStringPref(app.getString(R.string.pref_key_start_time), "11:00")
-        AppEnvironment.setStringPref(app.getString(R.string.pref_key_stop_time), "13:00")
+    fun bootAfterAMissedStartInsideTheWindowTurnsTheFilterOn() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main.get().findViewById<SwitchCompat>(R.id.sw_filter).performClick()
+        runStartedServices()
+        main.pause().stop()
+        val screen = settings()
+        pickTime(screen, R.id.tv_stoptimeValue, 14, 0)
+        pickTime(screen, R.id.tv_starttimeValue, 13, 0)
+        runStartedServices()
+        assertFalse(FilterManager.isFilterOn())
+
+        // the phone is off from noon and boots at half past one
+        val noon = TimeZone.getDefault().rawOffset
+        TimeZone.setDefault(SimpleTimeZone(noon + 5_400_000, "half past one"))
         BootReceiver().onReceive(app, Intent(Intent.ACTION_BOOT_COMPLETED))
         runStartedServices()
         assertTrue(FilterManager.isFilterOn())
         assertEquals(2, scheduleAlarms().size)
 
+        // a new process after a boot at three, past the stop
         AppEnvironment.filterEnabled = false
-        AppEnvironment.setStringPref(app.getString(R.string.pref_key_start_time), "14:00")
-        AppEnvironment.setStringPref(app.getString(R.string.pref_key_stop_time), "15:00")
+        TimeZone.setDefault(SimpleTimeZone(noon + 10_800_000, "three"))
         BootReceiver().onReceive(app, Intent(Intent.ACTION_BOOT_COMPLETED))
         assertNull(shadowOf(app).nextStartedService)
     }

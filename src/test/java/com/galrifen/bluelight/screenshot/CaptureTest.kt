@@ -48,6 +48,8 @@ class CaptureTest : ShotTest() {
         Robolectric.buildActivity(SettingsActivity::class.java).setup().get().findViewById<RadioButton>(R.id.rb_with_filter).performClick()
         assertNull(tapScreenshotSlot())
         assertNull(shadowOf(app).peekNextStartedService())
+        // files are named to the second, as a user's countdowns are seconds apart
+        Thread.sleep(1000)
         countdownAndSave()
         // each notification's Show opens its own capture
         fun shown(id: Int) = notifications.getNotification(id).contentView.apply(app, FrameLayout(app)).findViewById<View>(R.id.tv_show)
