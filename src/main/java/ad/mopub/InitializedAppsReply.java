@@ -19,7 +19,7 @@ public class InitializedAppsReply implements Serializable {
 
     public InitializedAppsReply(Date timestamp, List<AppPriority> apps) {
         this.timestamp = timestamp;
-        this.apps = apps;
+        this.apps = apps != null ? apps : new ArrayList<AppPriority>();
     }
 
     public Date getTimestamp() {

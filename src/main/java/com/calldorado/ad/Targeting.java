@@ -433,7 +433,7 @@ public class Targeting {
 	}
 
 	public final void setHistoric(AdConfigData t) {
-		synchronized (currentLock) {
+		synchronized (historicLock) {
 			this.historic = t;
 			SharedPreferences prefs = context.getSharedPreferences(
 					"calldorado.targeting", Context.MODE_PRIVATE);
@@ -478,7 +478,7 @@ public class Targeting {
 			// Reentrant: getNameLists takes the same nameListsLock already held here.
 			AdResponse prev = getNameLists();
 
-			if (prev != null) {
+			if (prev != null && nameLists != null) {
 
 				for (TargetingEntry oldEntry : prev.getEntries()) {
 

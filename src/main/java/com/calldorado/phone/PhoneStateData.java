@@ -378,7 +378,7 @@ public class PhoneStateData {
 
             pData.setPhoneState(iPhoneState);
 
-            String phoneNumber = stringArray[3].substring(12);
+            String phoneNumber = stringArray[3].substring(13, stringArray[3].length() - 1);
             pData.setPhoneNumber(phoneNumber);
 
             String lastCallCompleted = stringArray[4].substring(21);
@@ -399,7 +399,7 @@ public class PhoneStateData {
             String hangUpTime = stringArray[10].substring(13);
             pData.setHangupTime(Long.valueOf(hangUpTime));
 
-            String formattedNumber = stringArray[11].substring(16);
+            String formattedNumber = stringArray[11].substring(17, stringArray[11].length() - 1);
             pData.setFormattedNumber(formattedNumber);
 
 

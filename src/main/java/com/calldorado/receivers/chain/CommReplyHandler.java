@@ -933,7 +933,7 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 		CalldoradoApplication application = CalldoradoApplication.getInstance(context);
 		PriorityState pS = application.getPriorityState();
 
-		// Defaults to 1, so a reply with no app list is treated as a single initialized app.
+		// Defaults to 1, so a missing reply is treated as a single initialized app.
 		int numberOfInitializedApps = 1;
 		if (dataReply != null && dataReply.getApps() != null) {
 			numberOfInitializedApps = dataReply.getApps().size();

@@ -39,7 +39,7 @@ public class PackageRemovedHandler extends ReceiverChainHandler {
                 try {
                     Configs configs = app.getConfigs();
 
-                    String packageName = intent.getStringExtra("packageName");
+                    String packageName = intent.getData() != null ? intent.getData().getSchemeSpecificPart() : intent.getStringExtra("packageName");
                     if (packageName == null) {
                         return;
                     }

@@ -55,7 +55,7 @@ public class PackageReplacedReceiver extends ReceiverChainHandler {
             Uri data = intent.getData();
             if(data != null) {
 
-                if (data.toString().trim().toLowerCase().replaceAll("package:", "").contains(getAppPackageName(context).trim().toLowerCase())) {
+                if (data.toString().trim().toLowerCase().replaceAll("package:", "").equals(getAppPackageName(context).trim().toLowerCase())) {
                     DebugLog.debug(TAG, "PackageData=" + data.toString().trim().toLowerCase().replaceAll("package:", "") + ", AppPackageName=" + getAppPackageName(context).trim().toLowerCase());
                     DebugLog.debug(TAG, "Running upgrading logic");
                     this.intent = intent;

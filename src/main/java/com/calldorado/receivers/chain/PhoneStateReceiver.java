@@ -107,7 +107,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                             startSearchForNumber(phoneNumber, false);
                         }
                     } else {
-                        if (!settingsHandler.isMissedCallsDisabled()) {
+                        if (!settingsHandler.isDismissedCallsDisabled()) {
                             startSearchForNumber(phoneNumber, false);
                         }
                     }

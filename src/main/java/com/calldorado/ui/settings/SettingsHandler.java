@@ -16,7 +16,7 @@ import com.calldorado.ui.settings.data_models.FlagSet;
  */
 public class SettingsHandler {
     public SettingsStorage settings;
-    public static SettingsHandler instance;
+    public static volatile SettingsHandler instance;
     public Context context;
 
     /**

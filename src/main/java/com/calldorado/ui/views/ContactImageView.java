@@ -36,6 +36,9 @@ import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 
 /**
  * Fills a CircleImageView with a spam icon, the contact's photo, initials, or an unknown-caller
@@ -222,7 +225,7 @@ public class ContactImageView {
         int avatarWidth, avatarHeight;
         avatarWidth = avatarHeight = 72;
 
-        int svgSize = 80;
+        int svgSize = CustomizationUtil.dpToPx(80, contactImageView.context);
 
         if (contactImageView.imageView == null) {
             return;
@@ -374,8 +377,12 @@ public class ContactImageView {
             if (contactUri != null) {
                 try {
                     DebugLog.debug(TAG, "context is null? " + (context == null) + ",       Uti is null? " + (contactUri == null));
-                    bitmap = BitmapFactory.decodeStream(ContactsContract.Contacts.openContactPhotoInputStream(context.getContentResolver(), contactUri));
-                } catch (SQLiteException sql) {
+                    InputStream photo = ContactsContract.Contacts.openContactPhotoInputStream(context.getContentResolver(), contactUri);
+                    bitmap = BitmapFactory.decodeStream(photo);
+                    if (photo != null) {
+                        photo.close();
+                    }
+                } catch (SQLiteException | IOException sql) {
                 }
                 return bitmap;
 

@@ -113,7 +113,7 @@ public class CalldoradoPreferences {
                 if (context.getFilesDir().getPath() != null) {
                     String path = context.getFilesDir().getPath();
                     if (path != null) {
-                        String dir = path.replace("files", "shared_prefs") + "/";
+                        String dir = new File(path).getParent() + "/shared_prefs/";
                         return new File(dir + name + ".xml").exists();
                     }
                     return false;

@@ -158,6 +158,14 @@ public class ChainReceiverTest {
     }
 
     @Test
+    public void systemDataClearedBroadcastCountsThePackageOfItsData() {
+        // the system delivers it through the manifest filter with the package scheme, which the test host doesn't match
+        new ChainReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_DATA_CLEARED, Uri.parse("package:com.other.app")));
+        assertEquals(Arrays.asList("com.other.app"), configs.getClientConfig().getAccountConfig().getPackages());
+        assertTrue(syncs().contains("refresh"));
+    }
+
+    @Test
     public void upgradeRunsOnceAndLetsOtherActionsThrough() {
         send(new Intent(Intent.ACTION_MY_PACKAGE_REPLACED));
         assertEquals(Arrays.asList("upgrade:AQx"), UpgradeUtil.steps);

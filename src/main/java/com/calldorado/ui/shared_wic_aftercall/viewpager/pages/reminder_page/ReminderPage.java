@@ -163,7 +163,7 @@ public class ReminderPage extends CalldoradoFeatureView {
                     if (event.getAction() == MotionEvent.ACTION_UP) {
                         // A release within 40 dp of the field's right edge, over the clear icon,
                         // empties the text. An empty field is left alone.
-                        if (!TextUtils.isEmpty(binding.reminderTitleEditText.getText().toString()) && event.getRawX() >= (binding.reminderTitleEditText.getRight() - CustomizationUtil.dpToPx(context, 40))) {
+                        if (!TextUtils.isEmpty(binding.reminderTitleEditText.getText().toString()) && event.getX() >= (binding.reminderTitleEditText.getWidth() - CustomizationUtil.dpToPx(context, 40))) {
                             binding.reminderTitleEditText.setText("");
                         }
                     }

@@ -109,8 +109,8 @@ public class ReminderPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public final ReminderItem getItemAtPosition(int position) {
-        if (position > 0) {
-            return items.get(position - 1);
+        if (position >= 0 && position < items.size()) {
+            return items.get(position);
         }
         return null;
     }
