@@ -48,9 +48,6 @@ class ColorListAdapter(
         holder.typeText.text = model.colorText
         holder.icon.setImageResource(model.colorIcon)
         holder.subtypeText.text = model.colorSubText
-        // Fires on every bind, so scrolling a row back into view logs its event again, not only on
-        // a click.
-        logColorEvent(position)
         // Selection is matched by name, so two profiles sharing a name would both show as checked.
         if (model.colorText == colorTempSelected) {
             model.isSelected = true

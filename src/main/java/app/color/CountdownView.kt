@@ -46,7 +46,8 @@ class CountdownView(
 	}
 
 	fun start() {
-		fadeAnimation = AlphaAnimation(1.0f, 0.0f).apply {
+		// An animation set through setAnimation is kept; without one, a 200 ms fade is used.
+		fadeAnimation = fadeAnimation ?: AlphaAnimation(1.0f, 0.0f).apply {
 			duration = 200
 		}
 

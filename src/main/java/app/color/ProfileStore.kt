@@ -15,7 +15,7 @@ data class ProfileStore(
 ) : PermissionHandler.BusEvent, Comparable<ProfileStore> {
 	val off: ProfileStore by lazy { copy(intensity = 0, dim = 100) }
 
-	val neutral = (intensity == 0 && dim == 0)
+	val neutral = (intensity == 0 && dim == 100)
 
 	fun toArgb(): Int {
 		var color = ColorMath.levelToColor(this.color)

@@ -228,8 +228,8 @@ object AppEnvironment {
         val startTime = FilterManager.ScheduleStatus.startTime
 
         // Times are "H:mm" strings, and the hour is read on a 24-hour clock. A non-numeric part
-        // throws NumberFormatException. Only the hour and minute are replaced, so both bounds stay
-        // on today's date.
+        // throws NumberFormatException. Only the hour and minute are replaced, so both bounds start
+        // on today's date; an overnight window's bounds are then moved a day apart below.
         val startHour = Integer.parseInt(startTime.substringBefore(':'))
         val startMinute = Integer.parseInt(startTime.substringAfter(':'))
         val startDate = Calendar.getInstance()
@@ -243,7 +243,11 @@ object AppEnvironment {
         val endDate = Calendar.getInstance()
         endDate.set(Calendar.HOUR_OF_DAY, stopHour)
         endDate.set(Calendar.MINUTE, stopMinute)
-        endDate.before(startDate)
+        // A stop before the start ends the window on the next day; before today's start, the
+        // window began the day before.
+        if (endDate.before(startDate)) {
+            if (startDate.after(calendar)) startDate.add(Calendar.DATE, -1) else endDate.add(Calendar.DATE, 1)
+        }
         log?.debug("Start: " + startTime + ", stop: " + stopTime)
         log?.debug("On DAY_OF_MONTH: " + startDate.get(Calendar.DAY_OF_MONTH))
         log?.debug("Off DAY_OF_MONTH: " + endDate.get(Calendar.DAY_OF_MONTH))
@@ -417,11 +421,11 @@ object AppEnvironment {
     fun deleteMediaFile(contentResolver: ContentResolver, file: File): Boolean {
         var fileDelete = true
         val canonicalPath: String
-        // Above API 29 the file is deleted directly, and true is returned whatever delete()
-        // reports. Up to API 29 only the MediaStore row is removed here, and the caller deletes
-        // the file itself.
+        // Above API 29 the file is deleted directly, and what delete() reports is returned. Up to
+        // API 29 only the MediaStore row is removed here, and the caller deletes the file itself;
+        // a file with no row is deleted here.
         if (Build.VERSION.SDK_INT > 29) {
-            file.delete()
+            fileDelete = file.delete()
         } else {
             // Falls back to the absolute path when canonicalisation throws.
             canonicalPath = try {
@@ -456,7 +460,7 @@ object AppEnvironment {
                         return fileDelete
                     }
                 }
-                fileDelete = false
+                fileDelete = file.delete()
             }
         }
         return fileDelete

@@ -43,7 +43,7 @@ import com.galrifen.bluelight.activity.SettingsActivity
 import com.galrifen.bluelight.receiver.ScheduleReceiver
 import org.greenrobot.eventbus.Subscribe
 
-class FilterFragment(private val blueLightService: BlueLightService) : BaseFragment(), SeekBar.OnSeekBarChangeListener, ProfileListener, CompoundButton.OnCheckedChangeListener,
+class FilterFragment(private val blueLightService: BlueLightService? = null) : BaseFragment(), SeekBar.OnSeekBarChangeListener, ProfileListener, CompoundButton.OnCheckedChangeListener,
     ToggleCallback {
 
     private var filterSwitch: SwitchCompat? = null
@@ -508,7 +508,8 @@ class FilterFragment(private val blueLightService: BlueLightService) : BaseFragm
         // Persists the switch state as the single source read by isBlueLightServiceEnabled,
         // setupSwitch and onResume, then forwards the same value to the service.
         AppEnvironment.setBooleanPref(getString(R.string.pref_key_blue_light_service), isChecked)
-        blueLightService.onToggle(isChecked)
+        // A fragment that the system recreated has no service passed in: its host activity is it.
+        (blueLightService ?: activity as? BlueLightService)?.onToggle(isChecked)
         updateSaveLabel(isChecked)
     }
 

@@ -34,7 +34,8 @@ import org.greenrobot.eventbus.Subscribe
  */
 class MainActivity : MainActivity2(), BlueLightService, VisibilityListener {
     private var presenter: MainPresenter? = null
-    override val fragment = FilterFragment(this)
+    // After a recreation the fragment manager holds the restored fragment under the tag.
+    override val fragment by lazy { supportFragmentManager.findFragmentByTag(fragmentTag) as? FilterFragment ?: FilterFragment(this) }
     override val fragmentTag = "blue_light_filter.fragment.tag.FILTER"
     private val messageReceiver:BroadcastReceiver = MessageReceiver()
     override fun setupViews() {

@@ -27,7 +27,7 @@ import java.util.TimerTask
 
 /**
  * Runs one capture. It mirrors the projection into a ScreenshotReader, writes the JPEG to savePath,
- * scans it into the media store and opens the viewer.
+ * opens the viewer and scans the file into the media store.
  */
 class ScreenshotController(private val context: Context, private val windowManager: WindowManager,private val projection: MediaProjection, private var savePath:File, private val persistent:Boolean, private val notificationId:Int):BytesListener {
 
@@ -105,19 +105,28 @@ class ScreenshotController(private val context: Context, private val windowManag
 
     override fun onDataReady(bytes: ByteArray) {
 
-        // The write and fsync run off the main thread. If the write fails, no scan, toast or
-        // notification follows.
+        val sIntent = Intent(context, ScreenShotDisplayActivity::class.java)
+        // NEW_TASK lets this start from a context that is not an Activity.
+        sIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        sIntent.putExtra("SCREENSHOT_NOTIFICATION_ID", notificationId + 1)
+        sIntent.putExtra("SCREENSHOTFILES", savePath.absolutePath)
+
+        // The write and fsync run off the main thread. If the write fails, no viewer, scan, toast
+        // or notification follows.
         val savingThread = object : Thread() {
             override fun run() {
 
                 logger.info("FloatingControl SCAN COMPLETED222: "+savePath )
 
                 try {
-                    val fos = FileOutputStream(savePath)
-                    fos.write(bytes)
-                    fos.flush()
-                    fos.fd.sync()
-                    fos.close()
+                    FileOutputStream(savePath).use { fos ->
+                        fos.write(bytes)
+                        fos.flush()
+                        fos.fd.sync()
+                    }
+
+                    // The viewer starts once the file is whole, so it reads the complete image.
+                    context.startActivity(sIntent)
 
                     logger.info("FloatingControl SCAN COMPLETED333: "+savePath )
                     MediaScannerConnection.scanFile(context, arrayOf(savePath.absolutePath), null, object : MediaScannerConnection.OnScanCompletedListener {
@@ -129,7 +138,7 @@ class ScreenshotController(private val context: Context, private val windowManag
                         }
                     })
                 } catch (e: Exception) {
-                    logger.info("Exception writing out screenshot", e.cause)
+                    logger.info("Exception writing out screenshot", e)
                 }
 
             }
@@ -143,16 +152,6 @@ class ScreenshotController(private val context: Context, private val windowManag
         }
 
         logger.info("FloatingControl SCAN COMPLETED:1111 "+savePath.absolutePath )
-
-
-        val sIntent = Intent(context, ScreenShotDisplayActivity::class.java)
-        // NEW_TASK lets this start from a context that is not an Activity.
-        sIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        sIntent.putExtra("SCREENSHOT_NOTIFICATION_ID", notificationId + 1)
-        sIntent.putExtra("SCREENSHOTFILES", savePath.absolutePath)
-
-        // Starts right after the save thread is launched, without waiting for it to finish.
-        context.startActivity(sIntent)
 
         // Releasing the display stops frames from reaching the reader's surface.
         release()

@@ -101,6 +101,21 @@ class FilterTest : AppTest() {
     }
 
     @Test
+    fun aTurnedMainScreenKeepsItsSwitchWorking() {
+        ShadowSettings.setCanDrawOverlays(false)
+        PermissionPreferences(app).overlayPermission = false
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main.get().findViewById<SwitchCompat>(R.id.sw_filter).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        idle()
+        main.recreate()
+        ShadowSettings.setCanDrawOverlays(true)
+        switchOn(main.get())
+        assertTrue(FilterManager.isFilterOn())
+        assertEquals(R.drawable.moon_enable, shadowOf(main.get().findViewById<ImageView>(R.id.mg_filtr_moon).background).createdFromResId)
+    }
+
+    @Test
     fun barsChangeTheRunningOverlayAndAreKeptAcrossARestart() {
         val main = mainScreen()
         switchOn(main)
