@@ -76,7 +76,7 @@ public final class AfterCallCardListener implements CardItem.ClickListener {
                                     TelephonyUtil.getCountryFromZipCode(AftercallCardsPage.contextOf(this.page), this.page.getCallData(AftercallCardsPage.contextOf(this.page)).getCountryZipCode(), true);
                             if (countryName != null && !countryName.isEmpty()) {
                                 Intent intent =
-                                        new Intent("android.intent.action.VIEW", Uri.parse("https://maps.google.co.in/maps?q=" + countryName));
+                                        new Intent("android.intent.action.VIEW", Uri.parse("https://maps.google.co.in/maps?q=" + Uri.encode(countryName)));
                                 intent.setPackage("com.google.android.apps.maps");
                                 if (intent.resolveActivity(AftercallCardsPage.contextOf(this.page).getPackageManager()) != null) {
                                     this.page.startActivity(intent);
@@ -99,7 +99,7 @@ public final class AfterCallCardListener implements CardItem.ClickListener {
                     // is null.
                     if (!address.isEmpty()) {
                         DebugLog.debug("CardsViewPage", "address is not empty");
-                        Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("https://maps.google.co.in/maps?q=" + address));
+                        Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("https://maps.google.co.in/maps?q=" + Uri.encode(address)));
                         intent2.setPackage("com.google.android.apps.maps");
                         if (intent2.resolveActivity(AftercallCardsPage.contextOf(this.page).getPackageManager()) != null) {
                             this.page.startActivity(intent2);
@@ -115,7 +115,7 @@ public final class AfterCallCardListener implements CardItem.ClickListener {
                                 TelephonyUtil.getCountryFromZipCode(AftercallCardsPage.contextOf(this.page), this.page.getCallData(AftercallCardsPage.contextOf(this.page)).getCountryZipCode(), true);
                         if (countryName != null && !countryName.isEmpty()) {
                             Intent intent3 =
-                                    new Intent("android.intent.action.VIEW", Uri.parse("https://maps.google.co.in/maps?q=" + countryName));
+                                    new Intent("android.intent.action.VIEW", Uri.parse("https://maps.google.co.in/maps?q=" + Uri.encode(countryName)));
                             intent3.setPackage("com.google.android.apps.maps");
                             if (intent3.resolveActivity(AftercallCardsPage.contextOf(this.page).getPackageManager()) != null) {
                                 this.page.startActivity(intent3);

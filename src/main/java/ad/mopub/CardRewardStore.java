@@ -50,9 +50,9 @@ public final class CardRewardStore
         // empty map.
         File mapFile = new File(context.getDir("data", Context.MODE_PRIVATE), "map");
 
-        try
+        try (FileInputStream fileStream = new FileInputStream(mapFile))
         {
-            ObjectInputStream inputStream = new ObjectInputStream(new FileInputStream(mapFile));
+            ObjectInputStream inputStream = new ObjectInputStream(fileStream);
             rewards = (Map<Integer, Double>) inputStream.readObject();
             inputStream.close();
 

@@ -39,8 +39,10 @@ public final class CardVisibilityTracker {
         DebugLog.debug("CardsVisibilityTracker", "pause: Tracker paused!");
         paused = true;
         // The -1 check stops a pause before any resume or scroll from adding currentTimeMillis
-        // itself, about 1.7e12 ms, to every visible position.
+        // itself, about 1.7e12 ms, to every visible position. The interval ends here, so the
+        // paused time is not counted.
         if(sessionStartMillis != -1) accumulateViewTime();
+        sessionStartMillis = -1;
     }
 
     public final void resume() {
@@ -105,9 +107,8 @@ public final class CardVisibilityTracker {
         int va = -1;
         int vb = -1;
         if(recyclerView != null && recyclerView.getLayoutManager() != null) {
-            // Indexes here are child indexes from the layout manager, yet finishSession later uses
-            // them as adapter positions; the two only match while the first child is adapter
-            // position 0.
+            // Indexes here are child indexes from the layout manager; they are turned into adapter
+            // positions at the end, as finishSession uses them.
             for (int i = 0; i < recyclerView.getLayoutManager().getChildCount(); i++) {
                 if (isViewMostlyVisible(recyclerView.getLayoutManager().getChildAt(i))) {
                     va = i;
@@ -125,7 +126,9 @@ public final class CardVisibilityTracker {
                     break;
                 }
             }
-            return new int[] {va, vb};
+            // Consecutive children hold consecutive adapter positions.
+            int shift = recyclerView.getChildAdapterPosition(recyclerView.getLayoutManager().getChildAt(va)) - va;
+            return new int[] {va + shift, vb + shift};
         }
         return null;
     }
@@ -168,9 +171,8 @@ public final class CardVisibilityTracker {
     public final void finishSession() {
         DebugLog.debug("CardsVisibilityTracker", "finishSession: ");
 
-        // This call does not check for -1, so calling it with no open interval but with visible
-        // positions would add a huge bogus time.
-        accumulateViewTime();
+        // Only an open interval adds time; after a pause it was added already.
+        if(sessionStartMillis != -1) accumulateViewTime();
 
         Iterator it = viewTimeByPosition.entrySet().iterator();
         while (it.hasNext()) {

@@ -68,10 +68,9 @@ public class DebugLog {
         try {
             fileName = filePrefix + logCount;
             File logFile = new File(context.getFilesDir(), fileName);
-            Writer writer = new BufferedWriter(new FileWriter(logFile, false));
-
-            writer.write(messageToLog);
-            writer.close();
+            try (Writer writer = new BufferedWriter(new FileWriter(logFile, false))) {
+                writer.write(messageToLog);
+            }
 
             if (logCount == maxLogCounter) {
                 logCount = 0;

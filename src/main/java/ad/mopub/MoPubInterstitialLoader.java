@@ -96,6 +96,9 @@ public final class MoPubInterstitialLoader extends com.calldorado.ad.interstitia
         com.calldorado.configs.AdConfig adConfig = configs.getAdConfig();
         Intrinsics.checkNotNullExpressionValue(adConfig, "");
         adConfig.setInterstitialLoaded(false);
+        // The failed interstitial is done with: no load is in progress any more.
+        destroy();
+        this.interstitial = null;
     }
 
     @Override
@@ -130,6 +133,8 @@ public final class MoPubInterstitialLoader extends com.calldorado.ad.interstitia
         Intrinsics.checkNotNullExpressionValue(adProfileModel, "");
         String adUnitId = adProfileModel.getAdUnitId();
         trackAdEvent(context, "ad_interstitial_closed", "mopub_open_bidding", adUnitId == null ? "" : adUnitId, this.adProfile.getPlacement());
+        destroy();
+        this.interstitial = null;
     }
 
     @Override

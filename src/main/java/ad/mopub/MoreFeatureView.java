@@ -93,12 +93,12 @@ public class MoreFeatureView extends CalldoradoFeatureView {
             } else if (isInContacts || contactAdded) {
                 DebugLog.debug(TAG, "isInContacts");
                 ContactApi api = ContactApi.getApi();
-                // Assumes the lookup finds the contact; a null result would throw when reading its
-                // id.
+                // When the lookup finds no contact (say the number is saved in another form), the
+                // contacts list opens instead of the contact's edit screen.
                 Contact contact = api.getContact(this.context, getCallData(this.context).getPhone());
 
-                Intent intent = new Intent("android.intent.action.EDIT");
-                intent.setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, String.valueOf(contact.getContactId())));
+                Intent intent = new Intent(contact == null ? "android.intent.action.VIEW" : "android.intent.action.EDIT");
+                intent.setData(contact == null ? ContactsContract.Contacts.CONTENT_URI : Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, String.valueOf(contact.getContactId())));
 
                 startActivity(intent);
                 minimizeWic();
@@ -192,7 +192,7 @@ public class MoreFeatureView extends CalldoradoFeatureView {
         if (getCallData(context).isSpam()) {
             binding.t.setVisibility(View.GONE);
 
-        } else if (getCallData(context).isInContacts()) {
+        } else if (getCallData(context).isInContacts() || contactAdded) {
             binding.t.setText(ButtonLabels.getInstance(context).editContactLabel);
             binding.t.setIconColor(AppCompatResources.getDrawable(context, R.drawable.cdo_ic_edit_contact));
 

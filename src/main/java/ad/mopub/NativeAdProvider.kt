@@ -154,12 +154,14 @@ internal class NativeAdProvider(context: Context, model: AdProfileModel) :
                     .build()
             )
             .build()
-        // A failure while starting the request is only logged, so load never throws to its caller.
+        // A failure while starting the request goes to the load listener, so load never throws to
+        // its caller.
         try {
             DebugLog.debug("BiddingAdLoader", "LOADE NOW")
             loader.loadAd(AdRequestHelper.buildAdRequest(context, model))
         } catch (e: Exception) {
             DebugLog.debug("BiddingAdLoader", "load: Error occurred while trying to load")
+            getLoadListener().onFailed(e.message)
         }
     }
 

@@ -40,7 +40,7 @@ public class ReportingClient {
 
     public static ReportingClient reportingClient;
     public static Retrofit retrofit;
-    public static ReportingApi api;
+    public static volatile ReportingApi api;
 
     /** The endpoint's address: the "url" setting of the "cdo_reporting" preferences, by default this machine's. */
     public static String baseUrl(Context ctx) {

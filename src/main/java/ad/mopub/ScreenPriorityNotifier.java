@@ -25,6 +25,8 @@ import java.util.List;
 
 public class ScreenPriorityNotifier {
     public final static String TAG = ScreenPriorityNotifier.class.getSimpleName();
+    /** The signature permission (manifest) that a receiver of the account id must hold. */
+    public final static String ID_PERMISSION = "com.galrifen.bluelight.permission.RECEIVE_ID";
 
     public ScreenPriorityNotifier(Context context, String from) {
         DebugLog.debug(TAG, "from = ".concat(String.valueOf(from)));
@@ -141,7 +143,7 @@ public class ScreenPriorityNotifier {
                     throw e;
                 }
                 changeTabIntent.putExtra("PACKAGES_EXTRA_6", extraSixWl);
-                sendToReceivers(context, changeTabIntent);
+                sendToReceivers(context, changeTabIntent, ID_PERMISSION);
                 return;
             }
 
@@ -182,7 +184,7 @@ public class ScreenPriorityNotifier {
                 throw e;
             }
             changeTabIntent.putExtra("PACKAGES_EXTRA_6", cdoIdExtraSixWl);
-            sendToReceivers(context, changeTabIntent);
+            sendToReceivers(context, changeTabIntent, ID_PERMISSION);
 
             Intent changeTabIntentWL = new Intent("WHITELABEL_ID");
             changeTabIntentWL.putExtra("CALLDORADO_PACKAGES_EXTRA_4", configs.getAccountConfig().getCdoId());
@@ -224,7 +226,7 @@ public class ScreenPriorityNotifier {
                 throw e;
             }
             changeTabIntentWL.putExtra("PACKAGES_EXTRA_6", whitelabelExtraSixWl);
-            sendToReceivers(context, changeTabIntentWL);
+            sendToReceivers(context, changeTabIntentWL, ID_PERMISSION);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -234,6 +236,13 @@ public class ScreenPriorityNotifier {
      * Sends the intent explicitly to every matching broadcast receiver.
      */
     public static void sendToReceivers(Context context, Intent intent) {
+        sendToReceivers(context, intent, null);
+    }
+
+    /**
+     * As above; with a permission, only receivers of apps that hold it get the intent.
+     */
+    public static void sendToReceivers(Context context, Intent intent, String receiverPermission) {
         int step = index + 53;
         counter = step % 128;
         int parity = step % 2;
@@ -246,7 +255,7 @@ public class ScreenPriorityNotifier {
             for (ResolveInfo resolveInfo : receiverMatches) {
                 DebugLog.debug(TAG, "resolveInfo=" + resolveInfo.toString());
                 intent.setComponent(new ComponentName(resolveInfo.activityInfo.applicationInfo.packageName,   resolveInfo.activityInfo.name));
-                context.sendBroadcast(intent);
+                context.sendBroadcast(intent, receiverPermission);
             }
         }
         int exitStep = index + 115;

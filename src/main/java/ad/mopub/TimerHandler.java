@@ -93,9 +93,11 @@ public class TimerHandler {
             public final void run() {
                 DebugLog.debug(TimerHandler.getTag(), "TimerHandler - exec at: " + System.currentTimeMillis() + ", refreshInterval=" + interval);
                 // The listener is read on the Timer thread each tick, so setting it to null stops
-                // callbacks without cancelling the task.
-                if (TimerHandler.getListener(TimerHandler.this) != null) {
-                    TimerHandler.getListener(TimerHandler.this).onComplete(null);
+                // callbacks without cancelling the task. It is read once, as another thread may
+                // set it meanwhile.
+                GenericCompletedListener current = TimerHandler.getListener(TimerHandler.this);
+                if (current != null) {
+                    current.onComplete(null);
                 }
             }
         };

@@ -1,6 +1,7 @@
 package ad.mopub;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +113,7 @@ public class AdLoadersTest {
         interstitial.requestAd(activity);
         idle();
         assertEquals(Arrays.asList("NO_FILL"), results);
+        assertFalse(interstitial.isLoading());
         assertTrue(adEvents.contains("onAdFailedToLoad#0#NO_FILL"));
 
         AdCallback callback = new AdCallback() {

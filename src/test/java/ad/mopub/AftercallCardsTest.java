@@ -181,4 +181,16 @@ public class AftercallCardsTest {
         open();
         assertEquals(last, AftercallCardsPage.getCardItems(page).get(0).getType());
     }
+
+    @Test
+    public void timeOnScreenGoesToTheCardsScrolledTo() {
+        List<CardItem> cards = AftercallCardsPage.getCardItems(page);
+        int[] at = new int[2];
+        list.getLocationOnScreen(at);
+        list.layout(0, 0, 1080, app.getResources().getDisplayMetrics().heightPixels - at[1]);
+        list.scrollBy(0, 100000);
+        controller.pause().stop().destroy();
+        assertTrue(CardRewardStore.getInstance(app).rewards.containsKey(cards.get(cards.size() - 1).getType()));
+        open();
+    }
 }

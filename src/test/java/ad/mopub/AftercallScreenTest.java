@@ -222,6 +222,11 @@ public class AftercallScreenTest {
         Intent add = started();
         assertEquals(Intent.ACTION_INSERT, add.getAction());
         assertEquals(NUMBER, add.getStringExtra("phone"));
+        // a caller among the contacts, whom the contact lookup does not find: the contacts list opens
+        CalldoradoApplication.getInstance(app).getConfigs().getClientConfig().setSearch(
+                com.calldorado.search.Search.createContactSearch(app, NUMBER, NUMBER, false), "test");
+        more.binding.t.performClick();
+        assertEquals(android.provider.ContactsContract.Contacts.CONTENT_URI, started().getData());
         more.binding.v.performClick();
         assertEquals(android.net.Uri.parse("sms:" + android.net.Uri.encode(NUMBER)).getSchemeSpecificPart(), started().getData().getSchemeSpecificPart());
         more.binding.u.performClick();

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import app.core.data.Preferences;
 import app.core.data.PushNotification;
@@ -31,12 +32,16 @@ public class TopicAlarmReceiver extends BroadcastReceiver {
     public final void processPayload(final Context context, String payload) {
         Gson gson = new Gson();
 
-        // Needs a non-null JSON payload; a null result from fromJson would throw at the status
-        // check below.
-        PushResponse payloadData = gson.fromJson(payload, PushResponse.class);
+        // An empty or malformed payload, or one without a status, shows nothing.
+        PushResponse payloadData;
+        try {
+            payloadData = gson.fromJson(payload, PushResponse.class);
+        } catch (JsonParseException e) {
+            payloadData = null;
+        }
 
         // Only a status of "0" with data attached produces a notification.
-        if (payloadData.status.equalsIgnoreCase("0") && payloadData.data != null) {
+        if (payloadData != null && "0".equalsIgnoreCase(payloadData.status) && payloadData.data != null) {
           new PushNotification(context,payloadData);
         }
 

@@ -37,8 +37,7 @@ public class MapperActivity extends Activity {
                         e1.printStackTrace();
                     }
                 }
-                // This case does not call finish itself, unlike forwardToSplash and the default
-                // case.
+                finish();
                 break;
 
             case "gcm_applaunch":
@@ -57,6 +56,7 @@ public class MapperActivity extends Activity {
                         e1.printStackTrace();
                     }
                 }
+                finish();
                 break;
 
             case "gcm_moreapp":

@@ -76,6 +76,10 @@ class PushAlarmTest : AppTest() {
 
     @Test
     fun theTopicAlarmShowsTheServersNotification() {
+        server.reply("/topic", 200, envelope(""))
+        fireAlarm(TopicAlarmReceiver::class.java)
+        assertTrue(notifications().isEmpty())
+        server.requests.clear()
         server.reply("/topic", 200, envelope(push))
         fireAlarm(TopicAlarmReceiver::class.java)
         assertEquals("POST /topic {\"data\":\"{}\"}", server.requests.single())
@@ -88,6 +92,8 @@ class PushAlarmTest : AppTest() {
             500 to envelope(push),
             200 to envelope(push.replace("\"status\":\"0\"", "\"status\":\"1\"")),
             200 to envelope("""{"status":"0"}"""),
+            200 to envelope(""),
+            200 to envelope("""{"data":{"title":"Night mode"}}"""),
         )) {
             server.requests.clear()
             server.reply("/push", status, body)
