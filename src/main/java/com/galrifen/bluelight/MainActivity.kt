@@ -83,6 +83,11 @@ class MainActivity : MainActivity2(), BlueLightService, VisibilityListener {
         }
     }
 
+    override fun onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(messageReceiver)
+        super.onDestroy()
+    }
+
     override fun onPause() {
         // Pairs with register in onResume, so the handler is only attached while in the
         // foreground.

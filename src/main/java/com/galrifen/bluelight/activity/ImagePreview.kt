@@ -39,7 +39,7 @@ class ImagePreview : BaseActivity(), DeleteListener {
                 .cancel(fileIntent.getIntExtra("SCREENSHOT_NOTIFICATION_ID", 0))
             previewView.setImageURI(imageUri)
         }
-        Log.d("preview page", "getPreview.." + imageUri + "  " + filePath + "  " + File(filePath))
+        Log.d("preview page", "getPreview.." + imageUri + "  " + filePath + "  " + filePath?.let { File(it) })
         findViewById<LinearLayout>(R.id.fab_share).setOnClickListener {
             shareAppAndImage(this, imageUri)
         }

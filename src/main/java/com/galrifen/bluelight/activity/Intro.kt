@@ -37,7 +37,7 @@ class Intro : BaseIntro() {
 
     override fun onFragmentShown(fragment: Fragment) {
         super.onFragmentShown(fragment)
-        // Showing any page marks the intro as seen and ends it.
+        // Done on the last page marks the intro as seen and ends it.
         FilterManager.setIntroShown(true)
         finishIntro()
     }

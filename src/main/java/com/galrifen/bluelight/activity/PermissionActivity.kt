@@ -29,8 +29,8 @@ class PermissionActivity : BaseActivity(), BaseActivity.ToggleCallback {
     private val skip by lazy { findViewById<View>(R.id.skip) }
 
     val handler = Handler()
-    // Polls once a second until overlay drawing is allowed, then opens MainActivity. Below API 23
-    // it does nothing and does not repost, so polling stops.
+    // Polls once a second until overlay drawing is allowed, then opens MainActivity; onDestroy
+    // ends it. Below API 23 it does nothing and does not repost, so polling stops.
     val overlayCheckTask = object : Runnable {
         @TargetApi(Build.VERSION_CODES.M)
         override fun run() {
@@ -166,8 +166,15 @@ class PermissionActivity : BaseActivity(), BaseActivity.ToggleCallback {
     }
 
     override fun onConfirm(vararg data: String?) {
-        // Overlay polling starts one second after confirmation and reposts itself until granted.
+        // Overlay polling starts one second after confirmation and reposts itself until granted
+        // or the screen is destroyed; a later confirmation restarts it rather than adding a chain.
+        handler.removeCallbacks(overlayCheckTask)
         handler.postDelayed(overlayCheckTask, 1000);
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacks(overlayCheckTask)
+        super.onDestroy()
     }
     fun requestOverlayPermission() {
         Calldorado.a(this, object : Calldorado.OverlayCallback{

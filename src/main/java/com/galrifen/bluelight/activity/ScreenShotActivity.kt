@@ -141,6 +141,7 @@ class ScreenShotActivity : BaseActivity(), FilesListener, FileListener {
         } else {
             totalCountView?.visibility = View.GONE
             noScreenshotView?.visibility = View.VISIBLE
+            screenshotList!!.setAdapter(null)
         }
 
     }

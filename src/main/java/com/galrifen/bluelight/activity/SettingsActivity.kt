@@ -37,7 +37,8 @@ class SettingsActivity : BaseActivity(), BaseActivity.ToggleCallback {
         this.supportActionBar?.setDisplayHomeAsUpEnabled(true);
         this.supportActionBar?.setDisplayShowHomeEnabled(true);
 
-        this.fragment = SettingsFragment()
+        // After a recreation the FragmentManager has already restored the fragment; that one is used.
+        this.fragment = supportFragmentManager.findFragmentById(R.id.fragment_container) as? SettingsFragment ?: SettingsFragment()
 
         // An unset mode pref counts as 4, so a fresh install with the filter type on asks for
         // permission straight away.

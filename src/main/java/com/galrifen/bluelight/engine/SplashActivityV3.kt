@@ -116,11 +116,17 @@ class SplashActivityV3 : BaseActivity() {
 
 
     /**
-     * Fallback when the ad callback does not arrive; the navigated flag keeps it from launching a
-     * second screen.
+     * Fallback when the ad callback does not arrive; like the ad callback, it moves on only when
+     * both conditions are accepted, and the navigated flag keeps it from launching a second screen.
      */
     private val timeoutRunnable = Runnable {
-        navigateNext()
+        if (areConditionsAccepted()) navigateNext()
+    }
+
+    override fun onDestroy() {
+        // A splash left before the timeout launches nothing later.
+        handler?.removeCallbacks(timeoutRunnable)
+        super.onDestroy()
     }
 
     override fun setupData() {

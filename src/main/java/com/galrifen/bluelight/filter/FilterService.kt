@@ -91,8 +91,8 @@ class FilterService : Service(), MyReceiver.ScreenShotPermissionListener, Countd
             // NEW_TASK is needed to start an activity from a non-activity context.
             n.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && Build.VERSION.SDK_INT <= 27) {
-                n.flags = Intent.FLAG_ACTIVITY_NO_HISTORY
-                n.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+                n.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
+                n.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
             }
             AppEnvironment.appContext.startActivity(n)
         }else {

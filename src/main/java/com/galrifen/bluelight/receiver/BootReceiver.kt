@@ -31,8 +31,10 @@ class BootReceiver : BroadcastReceiver() {
 
             logger.info("Boot broadcast received!   ${isLoggable(logger)}   ${FilterManager.ScheduleStatus.isActive()}  $HWA_Active")
 
-            // The filter is rescheduled only when logging is allowed, the schedule is active and
-            // the service preference is on. That preference reads as false when unset.
+            // The filter is rescheduled only inside the schedule's window (isLoggable reads no log
+            // level: with days selected it is the window check, else whether the filter is on), on a
+            // scheduled day and with the service preference on. That preference reads as false when
+            // unset.
             if (isLoggable(logger) && FilterManager.ScheduleStatus.isActive() && HWA_Active) {
                 BlueLightController.BlueLightScheduler.schedule(isRapidChange = true)
             }

@@ -28,8 +28,8 @@ class MyReceiver : BroadcastReceiver() {
             4000 -> startMainActivity()
             // open the battery saver settings
             6000 -> {
-                // On API levels below 21 this action does nothing.
-                if(android.os.Build.VERSION.SDK_INT>=21) {
+                // On API levels below 22, which have no battery saver screen, this action does nothing.
+                if(android.os.Build.VERSION.SDK_INT>=22) {
                     openBatterySaverSettings()
                 }
             }

@@ -47,6 +47,11 @@ class StartFlowTest : AppTest() {
     private inline fun <reified T : Activity> start(intent: Intent = Intent(app, T::class.java)) =
         Robolectric.buildActivity(T::class.java, intent).setup().get()
 
+    /** A first start, where the user accepts the conditions with the splash's start button. */
+    private fun acceptOnFirstStart() {
+        start<SplashActivityV3>().findViewById<View>(R.id.layoutStart).performClick()
+        shadowOf(app).clearNextStartedActivities()
+    }
 
     @Test
     fun splashShowsItsViewsAndTheStartButtonAcceptsTheConditions() {
@@ -57,6 +62,8 @@ class StartFlowTest : AppTest() {
         idle(2)
         val startButton = splash.findViewById<View>(R.id.layoutStart)
         assertEquals(View.VISIBLE, startButton.visibility)
+        idle(5)
+        assertNull(nextStarted())
 
         startButton.performClick()
         assertEquals(true, Calldorado.getAcceptedConditions(app)[Calldorado.Condition.EULA])
@@ -69,6 +76,7 @@ class StartFlowTest : AppTest() {
 
     @Test
     fun splashMovesOnAfterSixSecondsWithTheNotificationExtras() {
+        acceptOnFirstStart()
         val intent = Intent(app, SplashActivityV3::class.java).putExtra("click_type", "deeplink").putExtra("click_value", "DL_Setting_page")
         start<SplashActivityV3>(intent)
         idle(4)
@@ -81,7 +89,18 @@ class StartFlowTest : AppTest() {
     }
 
     @Test
+    fun splashLeftWithBackLaunchesNothingLater() {
+        acceptOnFirstStart()
+        val splash = Robolectric.buildActivity(SplashActivityV3::class.java).setup()
+        splash.get().onBackPressedDispatcher.onBackPressed()
+        splash.pause().stop().destroy()
+        idle(6)
+        assertNull(nextStarted())
+    }
+
+    @Test
     fun introShowsFourSlidesThenThePermissionScreenAndIsSkippedLater() {
+        acceptOnFirstStart()
         val intro = start<Intro>(Intent(app, Intro::class.java).putExtra("INTRO_FROM_SPLASH", true))
         assertEquals(4, intro.findViewById<ViewPager>(R.id.intro_pager).adapter!!.count)
         val next = intro.findViewById<Button>(R.id.intro_next)
@@ -143,6 +162,22 @@ class StartFlowTest : AppTest() {
         screen.findViewById<View>(R.id.button).performClick()
         assertTrue(PermissionPreferences(app).overlayPermission)
         assertEquals(TransLaunchFullAdsActivity::class.java.name, nextStarted()!!.component!!.className)
+    }
+
+    @Test
+    fun overlayPollingEndsWhenThePermissionScreenIsClosed() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE)
+        val screen = Robolectric.buildActivity(PermissionActivity::class.java).setup()
+        screen.get().findViewById<View>(R.id.button).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        screen.pause().stop().destroy()
+        idle(2)
+        shadowOf(app).clearNextStartedActivities()
+        ShadowSettings.setCanDrawOverlays(true)
+        idle(2)
+        assertNull(nextStarted())
     }
 
     @Test

@@ -121,6 +121,16 @@ class ScheduleTest : AppTest() {
     }
 
     @Test
+    fun aRecreatedSettingsScreenTakesTheStorageGrant() {
+        val controller = Robolectric.buildActivity(SettingsActivity::class.java).setup()
+        click(controller.get(), R.id.cb_capture_screen)
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val screen = controller.recreate().get()
+        screen.onRequestPermissionsResult(4444, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), intArrayOf(0))
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.ll_screen_filter_type).visibility)
+    }
+
+    @Test
     fun pickersKeepAValidWindowAndRefuseAStartAfterTheStop() {
         val screen = settings()
         pickTime(screen, R.id.tv_stoptimeValue, 18, 0)
