@@ -4,7 +4,6 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
-import android.view.View
 import androidx.startup.InitializationProvider
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,10 +16,9 @@ import java.io.File
 import java.time.Duration
 
 /**
- * The start command (README): does the host's part, and the one tap a first start waits for.
- * Robolectric creates the real Application from the manifest; this starts the launcher activity,
- * follows each activity that a screen starts, and writes a PNG of each screen to target/screens/.
- * A first start's splash waits for the user to accept the conditions; this taps its start button.
+ * The start command (README): does the host's part only. Robolectric creates the real Application
+ * from the manifest; this starts the launcher activity, follows each activity that a screen starts,
+ * and writes a PNG of each screen to target/screens/.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,10 +43,6 @@ class Launcher {
             snapshot(activity, file)
             println("Launcher: screen $n ${cls.simpleName} -> $file")
             next = shadowOf(app).nextStartedActivity
-            if (next == null) activity.findViewById<View>(R.id.layoutStart)?.takeIf { it.isShown }?.run {
-                performClick()
-                next = shadowOf(app).nextStartedActivity
-            }
         }
     }
 
