@@ -130,8 +130,7 @@ class MainActivity : MainActivity2(), BlueLightService, VisibilityListener {
         presenter!!.onResume()
         PermissionHandler.register(this)
 
-        val status = "MainActivity.onResume Slave.hasPurchased(context):  ${PermissionChecks.hasPurchased(this)}"
-        println(status)
+        println("MainActivity.onResume Slave.hasPurchased(context):  ${PermissionChecks.hasPurchased(this)}")
     }
 
     override fun onStart() {

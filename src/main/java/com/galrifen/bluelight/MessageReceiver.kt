@@ -9,7 +9,6 @@ import android.content.Intent
  */
 class MessageReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent) {
-        val status =  "message>>>>${intent.getStringExtra("message")}"
-        println(status)
+        println("message>>>>${intent.getStringExtra("message")}")
     }
 }

@@ -27,8 +27,7 @@ class ImagePreview : BaseActivity(), DeleteListener {
 
     override fun setupViews() {
         // These lookups need the activity_show_preview layout that setupData sets.
-        val mToolbar = findViewById<Toolbar>(R.id.toolbar)
-        setSupportActionBar(mToolbar)
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
         val previewView = findViewById<ImageView>(R.id.preview_img)

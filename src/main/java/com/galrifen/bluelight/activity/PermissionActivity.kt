@@ -104,7 +104,7 @@ class PermissionActivity : BaseActivity(), BaseActivity.ToggleCallback {
                 finish()
             }
         })
-        (findViewById<View>(R.id.adsbanner) as LinearLayout).addView(AdManager.getInstance().getBannerView(this))
+        findViewById<LinearLayout>(R.id.adsbanner).addView(AdManager.getInstance().getBannerView(this))
     }
 
     override fun onResume() {
@@ -196,11 +196,10 @@ class PermissionActivity : BaseActivity(), BaseActivity.ToggleCallback {
     }
 
     fun handleClickIntent() {
-        val calledIntent = intent
         // Both extras must be present to forward the click. Otherwise a plain launch carrying only
         // the ad type key is started.
-        val clickType = calledIntent.getStringExtra("click_type")
-        val clickValue = calledIntent.getStringExtra("click_value")
+        val clickType = intent.getStringExtra("click_type")
+        val clickValue = intent.getStringExtra("click_value")
 
         if (clickType != null && clickValue != null) {
             // handle clicked data

@@ -129,9 +129,9 @@ class ScreenShotActivity : BaseActivity(), FilesListener, FileListener {
     override fun onFilesSelected(files: ArrayList<File>) {
         dismissProgressDialog()
 
-        if (files!!.isNotEmpty()) {
+        if (files.isNotEmpty()) {
             totalCountView?.visibility = View.VISIBLE
-            totalCountView?.text = "Images : ${files?.size}"
+            totalCountView?.text = "Images : ${files.size}"
             noScreenshotView?.visibility = View.GONE
             adapter = ScreenshotAdapter(this, files, this@ScreenShotActivity)
             val manager = GridLayoutManager(this, 2)

@@ -60,12 +60,9 @@ class ScreenShotDisplayActivity : BaseActivity(), BaseActivity.ToggleCallback {
             finish()
             // finish() does not end this handler, so the broadcast still goes out. The back button
             // sends the same action, so receivers see either way of leaving.
-            var intent1 = Intent("SCREENSHOT_CAPTURED_RUNNING_APPS")
-            LocalBroadcastManager.getInstance(this@ScreenShotDisplayActivity).sendBroadcast(intent1)
+            LocalBroadcastManager.getInstance(this@ScreenShotDisplayActivity).sendBroadcast(Intent("SCREENSHOT_CAPTURED_RUNNING_APPS"))
         }
         if (contentResolver == null) contentResolver = getContentResolver()
-
-        val intent = intent
 
         Log.d("MyReceiver", "FloatingControl RecordingServiceMyreceiver000..." + intent)
         if (intent != null) {
@@ -196,8 +193,7 @@ class ScreenShotDisplayActivity : BaseActivity(), BaseActivity.ToggleCallback {
 
     override fun onBackPressed() {
         super.onBackPressed()
-        var intent1 = Intent("SCREENSHOT_CAPTURED_RUNNING_APPS")
-        LocalBroadcastManager.getInstance(this).sendBroadcast(intent1)
+        LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("SCREENSHOT_CAPTURED_RUNNING_APPS"))
     }
 
 }

@@ -108,9 +108,9 @@ class SplashActivityV3 : BaseActivity() {
             handler!!.postDelayed(timeoutRunnable, 6000)
         }
 
-        val termsLayout = findViewById<View>(R.id.layout_tnc) as LinearLayout
+        val termsLayout = findViewById<LinearLayout>(R.id.layout_tnc)
         ShareHelper().bindTermsView(this, termsLayout, controller!!.isPremium)
-        val layoutAds = findViewById<View>(R.id.adsbanner) as LinearLayout
+        val layoutAds = findViewById<LinearLayout>(R.id.adsbanner)
         layoutAds.addView(AdManager.getInstance().getBannerView(this))
     }
 
@@ -178,7 +178,6 @@ class SplashActivityV3 : BaseActivity() {
     }
 
     private fun launchTarget(targetClass: Class<*>) {
-        val intent = intent
         val clickType = intent.getStringExtra("click_type")
         val clickValue = intent.getStringExtra("click_value")
 

@@ -11,7 +11,6 @@ import android.os.Build
 import android.os.Environment
 import android.os.IBinder
 import android.view.LayoutInflater
-import android.view.View
 import android.view.WindowManager
 import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
@@ -164,7 +163,7 @@ class FilterService : Service(), MyReceiver.ScreenShotPermissionListener, Countd
 
         val inflater = getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val parent = inflater.inflate(R.layout.count_down, null)
-        val txtCountdown = parent.findViewById<View>(R.id.countdown) as TextView
+        val txtCountdown = parent.findViewById<TextView>(R.id.countdown)
         txtCountdown.setTextColor(resources.getColor(R.color.orange_color))
         this.countdown = CountdownView(txtCountdown, parent, this, 3)
         this.countdown?.setOnFinishListener(this)

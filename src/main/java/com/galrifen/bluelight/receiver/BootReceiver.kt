@@ -26,8 +26,7 @@ class BootReceiver : BroadcastReceiver() {
             ScheduleReceiver.resetSchedule()
             ScheduleReceiver.startSchedule()
 
-            val spf_key_blue_light_service = context.getString(R.string.pref_key_blue_light_service)
-            val HWA_Active = AppEnvironment.getBooleanPref(spf_key_blue_light_service, false)
+            val HWA_Active = AppEnvironment.getBooleanPref(context.getString(R.string.pref_key_blue_light_service), false)
 
             logger.info("Boot broadcast received!   ${isLoggable(logger)}   ${FilterManager.ScheduleStatus.isActive()}  $HWA_Active")
 
