@@ -101,14 +101,14 @@ class MainActivity : MainActivity2(), BlueLightService, VisibilityListener {
         // 1002 is the code this class passes to requestPhonePermissions.
         if (requestCode == 1002) {
             if (grantResults.isNotEmpty()) {
-                // Results follow the order of the requested permissions: index 0 is read as phone,
-                // index 1 as location.
+                // Results follow the order of the requested permissions: index 0 is the call
+                // permission, index 1 the phone state.
                 val phonePermission = grantResults[0] == PackageManager.PERMISSION_GRANTED
-                val locationPermission = grantResults[1] == PackageManager.PERMISSION_GRANTED
-                Log.i("adsad", "sdadxs$phonePermission//$locationPermission")
+                val phoneStatePermission = grantResults[1] == PackageManager.PERMISSION_GRANTED
+                Log.i("adsad", "sdadxs$phonePermission//$phoneStatePermission")
                 // With both granted, overlay is asked only if not yet recorded; otherwise the
                 // rationale dialog asks again.
-                if (phonePermission && locationPermission && !PermissionPreferences(this).overlayPermission)
+                if (phonePermission && phoneStatePermission && !PermissionPreferences(this).overlayPermission)
                     requestOverlayPermission()
                 else {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && shouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE)

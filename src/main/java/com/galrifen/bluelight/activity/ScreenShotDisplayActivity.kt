@@ -68,14 +68,14 @@ class ScreenShotDisplayActivity : BaseActivity(), BaseActivity.ToggleCallback {
         if (intent != null) {
             // A missing extra becomes the text "null" through toString(). That path normally does
             // not exist, so the image and animation setup below is skipped.
-            val screenShotFile =
+            val screenShotPath =
                 intent.getStringExtra("SCREENSHOTFILES").toString()
             notificationId =
                 intent.getIntExtra("SCREENSHOT_NOTIFICATION_ID", 0)
-            screenshotFile = File(screenShotFile)
+            screenshotFile = File(screenShotPath)
             Log.d(
                 "MyReceiver",
-                "FloatingControl RecordingServiceMyreceiver111..." + screenShotFile + "  " + screenshotFile + "   " + screenshotFile!!.exists()
+                "FloatingControl RecordingServiceMyreceiver111..." + screenShotPath + "  " + screenshotFile + "   " + screenshotFile!!.exists()
             )
             if (screenshotFile!!.exists()) {
                 val options = BitmapFactory.Options()
@@ -93,7 +93,7 @@ class ScreenShotDisplayActivity : BaseActivity(), BaseActivity.ToggleCallback {
                     var intent = Intent(this, ImagePreview::class.java)
                     intent.putExtra(
                         "SCREEN_SHOT_FILEPATH",
-                        screenShotFile
+                        screenShotPath
                     );
                     // The authority must match a provider declared as packageName + ".provider".
                     // getUriForFile throws IllegalArgumentException if the file is outside that
@@ -103,7 +103,7 @@ class ScreenShotDisplayActivity : BaseActivity(), BaseActivity.ToggleCallback {
                         FileProvider.getUriForFile(
                             this,
                             packageName + ".provider",
-                            File(screenShotFile)
+                            File(screenShotPath)
                         ).toString()
                     );
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)

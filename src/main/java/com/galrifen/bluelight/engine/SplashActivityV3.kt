@@ -166,11 +166,11 @@ class SplashActivityV3 : BaseActivity() {
 
         if(!navigated) {
             navigated = true
-            val scheduleOn = ScheduleStatus.isScheduleOn
+            val introShown = ScheduleStatus.isScheduleOn
 
-            if(!scheduleOn) {
+            if(!introShown) {
                 launchTarget(Intro::class.java)
-            }else if(scheduleOn) {
+            }else if(introShown) {
                 launchTarget(TransLaunchFullAdsActivity::class.java)
             }
             finish()
@@ -188,11 +188,11 @@ class SplashActivityV3 : BaseActivity() {
         } else {
             Analytics.logEvent(this@SplashActivityV3, "FIREBASE_SPLASH_LAUNCH")
 
-            val introIntent = Intent(this, targetClass).putExtra(
+            val launchIntent = Intent(this, targetClass).putExtra(
                 AdConfig.getInstance().adTypeKey,
                 AdConfig.getInstance().launchKey
             ).putExtra("INTRO_FROM_SPLASH", true)
-            startActivity(introIntent)
+            startActivity(launchIntent)
         }
     }
 

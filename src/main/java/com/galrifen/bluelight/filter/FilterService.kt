@@ -51,7 +51,7 @@ class FilterService : Service(), MyReceiver.ScreenShotPermissionListener, Countd
     private lateinit var mAnimator: ValueAnimator
     private lateinit var mNotification: FilterNotification
     private val executor = Executors.newSingleThreadScheduledExecutor()
-    private var screenReceiver: MyReceiver? = null
+    private var actionReceiver: MyReceiver? = null
     /**
      * A value of 0 with a null mediaResultData means no capture grant has been stored in this
      * service instance.
@@ -187,11 +187,11 @@ class FilterService : Service(), MyReceiver.ScreenShotPermissionListener, Countd
         // ScreenshotController.
         screenshotNumber++
         logger.info("click on notification icon onScreenShot444..." + screenshotNumber + "  " + mediaProjectionManager +  "   " + windowManager + "  " + mScreenShotFile)
-        var handler : ScreenshotController? = null
+        var controller : ScreenshotController? = null
         // If the window manager, the projection or the file is missing, for example because no
         // grant was given, no capture is made.
         if(this.windowManager !=null && this.mediaProjection != null && this.mScreenShotFile!=null) {
-            handler = ScreenshotController (
+            controller = ScreenshotController (
                 this,
                 this.windowManager!!,
 
@@ -202,16 +202,16 @@ class FilterService : Service(), MyReceiver.ScreenShotPermissionListener, Countd
                 ), screenshotNumber
             );
         }
-        if (handler != null) {
-            handler.startCapture()
+        if (controller != null) {
+            controller.startCapture()
         }
     }
 
     private fun createScreenshotDir() {
         mScreenShotPath = Environment.getExternalStorageDirectory().toString() + File.separator + "BlueLight_ScreenShot"
-        val updateDir = File(mScreenShotPath)
-        if (!updateDir.exists()) {
-            updateDir.mkdirs()
+        val screenshotDir = File(mScreenShotPath)
+        if (!screenshotDir.exists()) {
+            screenshotDir.mkdirs()
             logger.info("print notifcation ..." + this.mediaProjectionManager + "   " + this.windowManager + "  " + this.mediaProjection)
         }
     }
@@ -231,13 +231,13 @@ class FilterService : Service(), MyReceiver.ScreenShotPermissionListener, Countd
             }
         }
 
-        this.screenReceiver = MyReceiver()
-        val screenStateFilter = IntentFilter()
-        screenStateFilter.addAction("bluelightfilter.bundle.key.FLAction")
-        this.registerReceiver(this.screenReceiver, screenStateFilter)
+        this.actionReceiver = MyReceiver()
+        val actionFilter = IntentFilter()
+        actionFilter.addAction("bluelightfilter.bundle.key.FLAction")
+        this.registerReceiver(this.actionReceiver, actionFilter)
         this.screenListener = this
         // This service is the listener that MyReceiver reports screenshot permission results to.
-        this.screenReceiver?.setScreenShotPermissionListener(this)
+        this.actionReceiver?.setScreenShotPermissionListener(this)
     }
 
     override fun onBind(intent: Intent): IBinder? {
@@ -257,7 +257,7 @@ class FilterService : Service(), MyReceiver.ScreenShotPermissionListener, Countd
         mFilter.onDestroy()
         executor.shutdownNow()
         // Pairs with registerReceiver in onCreate.
-        unregisterReceiver(screenReceiver)
+        unregisterReceiver(actionReceiver)
         super.onDestroy()
     }
 

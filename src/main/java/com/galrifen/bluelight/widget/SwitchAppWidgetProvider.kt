@@ -75,8 +75,8 @@ class SwitchAppWidgetProvider : AppWidgetProvider() {
             "com.galrifen.bluelight.action.APPWIDGET_TOGGLE" -> BlueLightController.BlueLightScheduler.setFilterEnabled(!AppEnvironment.filterEnabled)
             "com.galrifen.bluelight.action.APPWIDGET_UPDATE" -> {
                 // A missing extra counts as false, so the play icon is shown.
-                val filterClosed = intent.getBooleanExtra("com.galrifen.bluelight.action.APPWIDGET_EXTRA_POWER", false)
-                updateWidgetImage(ctx, filterClosed)
+                val filterOn = intent.getBooleanExtra("com.galrifen.bluelight.action.APPWIDGET_EXTRA_POWER", false)
+                updateWidgetImage(ctx, filterOn)
             }
             else -> super.onReceive(ctx, intent)
         }
