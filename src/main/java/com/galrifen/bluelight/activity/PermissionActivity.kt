@@ -22,9 +22,9 @@ import android.widget.Button
 import android.widget.CheckBox
 
 class PermissionActivity : BaseActivity(), BaseActivity.ToggleCallback {
-    private val cb1 by lazy { findViewById<CheckBox>(R.id.cb1) }
-    private val cb2 by lazy { findViewById<CheckBox>(R.id.cb2) }
-    private val cb_phone_state by lazy { findViewById<CheckBox>(R.id.cb_phone_state) }
+    private val storageCheckBox by lazy { findViewById<CheckBox>(R.id.cb1) }
+    private val overlayCheckBox by lazy { findViewById<CheckBox>(R.id.cb2) }
+    private val phoneStateCheckBox by lazy { findViewById<CheckBox>(R.id.cb_phone_state) }
     private val button by lazy { findViewById<Button>(R.id.button) }
     private val skip by lazy { findViewById<View>(R.id.skip) }
 
@@ -58,25 +58,25 @@ class PermissionActivity : BaseActivity(), BaseActivity.ToggleCallback {
     override fun setupViews() {
         Analytics.logEvent(this,"FIREBASE_PERMISSION_PAGE")
         if (hasStoragePermission()) {
-            cb1.isChecked = true
+            storageCheckBox.isChecked = true
         }else{
             // The listener is attached only when storage is missing at setup. It reacts only to
             // ticking; unticking requests nothing.
-            cb1.setOnCheckedChangeListener { buttonView, isChecked -> if (isChecked){
+            storageCheckBox.setOnCheckedChangeListener { buttonView, isChecked -> if (isChecked){
                 requestStoragePermissions(4444)
             } }
         }
         if (hasCallPermission()) {
-            cb_phone_state.isChecked = true
+            phoneStateCheckBox.isChecked = true
         }else{
-            cb_phone_state.setOnCheckedChangeListener { buttonView, isChecked -> if (isChecked){
+            phoneStateCheckBox.setOnCheckedChangeListener { buttonView, isChecked -> if (isChecked){
                 requestPhonePermissions(1002)
             } }
         }
         if (PermissionPreferences(this).overlayPermission) {
-            cb2.isChecked = true
+            overlayCheckBox.isChecked = true
         }else{
-            cb2.setOnCheckedChangeListener { buttonView, isChecked -> if (isChecked){
+            overlayCheckBox.setOnCheckedChangeListener { buttonView, isChecked -> if (isChecked){
                 requestOverlayPermission()
             } }
         }
@@ -111,21 +111,21 @@ class PermissionActivity : BaseActivity(), BaseActivity.ToggleCallback {
         super.onResume()
         skip.visibility=View.VISIBLE
         if (hasStoragePermission()) {
-            cb1.isChecked = true
+            storageCheckBox.isChecked = true
         }
         if (hasCallPermission()){
-            cb_phone_state.isChecked = true
+            phoneStateCheckBox.isChecked = true
         }
         // The overlay box is only ever cleared here, never ticked, because the stored preference
         // is the only overlay state read on resume.
         if (!PermissionPreferences(this).overlayPermission){
-            cb2.isChecked = false
+            overlayCheckBox.isChecked = false
         }
         // With all three boxes ticked, this can finish the activity and start the launch flow.
-        if (cb1.isChecked && cb2.isChecked && cb_phone_state.isChecked) {
+        if (storageCheckBox.isChecked && overlayCheckBox.isChecked && phoneStateCheckBox.isChecked) {
             checkAllPermissions()
         }
-        if (cb1.isChecked && cb2.isChecked && cb_phone_state.isChecked) {
+        if (storageCheckBox.isChecked && overlayCheckBox.isChecked && phoneStateCheckBox.isChecked) {
             skip.visibility=View.INVISIBLE
 
         }
@@ -137,12 +137,12 @@ class PermissionActivity : BaseActivity(), BaseActivity.ToggleCallback {
         if (requestCode == 4444) {
             // An empty grantResults, as when the request is interrupted, counts as denied. Only
             // the first result is checked.
-            cb1.isChecked = grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED
+            storageCheckBox.isChecked = grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED
             if (grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 // Chains the requests: a storage grant leads to the phone request, and a phone
                 // grant leads to the overlay request.
-                if (!cb_phone_state.isChecked) {
+                if (!phoneStateCheckBox.isChecked) {
                     requestPhonePermissions(1002)
                 }
             }
@@ -150,10 +150,10 @@ class PermissionActivity : BaseActivity(), BaseActivity.ToggleCallback {
 
         }
         if (requestCode == 1002) {
-            cb_phone_state.isChecked = grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED
+            phoneStateCheckBox.isChecked = grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED
             if (grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                if (!cb2.isChecked) {
-                    cb2.isChecked = true
+                if (!overlayCheckBox.isChecked) {
+                    overlayCheckBox.isChecked = true
                     requestOverlayPermission()
                 }
             }
@@ -162,7 +162,7 @@ class PermissionActivity : BaseActivity(), BaseActivity.ToggleCallback {
     }
 
     override fun onCancel() {
-        cb2.isChecked = false
+        overlayCheckBox.isChecked = false
     }
 
     override fun onConfirm(vararg data: String?) {
@@ -211,9 +211,9 @@ class PermissionActivity : BaseActivity(), BaseActivity.ToggleCallback {
     }
 
     fun checkAllPermissions() {
-        // Overlay state comes from PermissionRequester rather than cb2, so a ticked box alone does
+        // Overlay state comes from PermissionRequester rather than its box, so a ticked box alone does
         // not pass.
-        if (cb1.isChecked &&cb_phone_state.isChecked &&
+        if (storageCheckBox.isChecked &&phoneStateCheckBox.isChecked &&
             PermissionRequester.OverlayPermission.isGranted()
         ) {
 
@@ -222,23 +222,23 @@ class PermissionActivity : BaseActivity(), BaseActivity.ToggleCallback {
             handleClickIntent()
            finish()
         } else {
-            if (!cb1.isChecked){
+            if (!storageCheckBox.isChecked){
                 requestStoragePermissions(4444)
-            }else if (!cb_phone_state.isChecked) {
+            }else if (!phoneStateCheckBox.isChecked) {
                 requestPhonePermissions(1002)
-            }else  if (!cb2.isChecked) {
-                // Ticking cb2 fires the listener set in setupViews when overlay was missing at
+            }else  if (!overlayCheckBox.isChecked) {
+                // Ticking the overlay box fires the listener set in setupViews when overlay was missing at
                 // setup, and that listener requests the overlay permission.
-                cb2.isChecked = true
+                overlayCheckBox.isChecked = true
             }
         }
     }
 
-    fun launchTransActivity(s: String, s1: String) {
+    fun launchTransActivity(clickType: String, clickValue: String) {
         val i = Intent(this, TransLaunchFullAdsActivity::class.java)
         i.putExtra("from_splash", true)
-        i.putExtra("click_type", s)
-        i.putExtra("click_value", s1)
+        i.putExtra("click_type", clickType)
+        i.putExtra("click_value", clickValue)
         i.putExtra(AdConfig.getInstance().adTypeKey, AdConfig.getInstance().launchKey)
         startActivity(i)
     }

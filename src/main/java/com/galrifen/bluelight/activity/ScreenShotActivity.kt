@@ -149,9 +149,9 @@ class ScreenShotActivity : BaseActivity(), FilesListener, FileListener {
     /**
      * The int is the selection count; for example, 3 gives a title of "Selected : 3".
      */
-    override fun onProgress(int: Int) {
+    override fun onProgress(count: Int) {
         if (adapter!!.selectionMode) {
-            toolbar?.setTitle(resources.getString(R.string.selected) + " : " + int)
+            toolbar?.setTitle(resources.getString(R.string.selected) + " : " + count)
             bottomLayout?.visibility = View.VISIBLE
 
         } else {
@@ -162,15 +162,15 @@ class ScreenShotActivity : BaseActivity(), FilesListener, FileListener {
 
     }
 
-    override fun onFileSaved(mSource: File, position: Int) {
+    override fun onFileSaved(file: File, position: Int) {
         // Stored so onActivityResult can remove the same entry after the preview returns.
         selectedPosition = position
         val intent = Intent(this, ImagePreview::class.java).apply {
-            putExtra("SCREEN_SHOT_FILEPATH", mSource.absolutePath)
+            putExtra("SCREEN_SHOT_FILEPATH", file.absolutePath)
 
             // The authority is the package name plus ".provider" and must match the provider
             // declared for this app.
-            val fileUri = FileProvider.getUriForFile(this@ScreenShotActivity, this@ScreenShotActivity.packageName + ".provider", File(mSource.absolutePath))
+            val fileUri = FileProvider.getUriForFile(this@ScreenShotActivity, this@ScreenShotActivity.packageName + ".provider", File(file.absolutePath))
             putExtra("SCREENSHOT_FILE_URI", fileUri.toString())
             addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         }

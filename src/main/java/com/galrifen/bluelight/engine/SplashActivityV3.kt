@@ -39,7 +39,7 @@ class SplashActivityV3 : BaseActivity() {
     private var layoutContent: LinearLayout? = null
     var layoutStart: RelativeLayout? = null
     private var animation: Animation? = null
-    private var tv_app_name: TextView? = null
+    private var appNameView: TextView? = null
 
     override fun setupViews() {
         if (controller == null) {
@@ -68,8 +68,8 @@ class SplashActivityV3 : BaseActivity() {
         animation = AnimationUtils.loadAnimation(this@SplashActivityV3, R.anim.fade_in_splash)
         layoutStart = findViewById(R.id.layoutStart)
         layoutContent = findViewById(R.id.layoutContent)
-        tv_app_name = findViewById(R.id.tv_app_name)
-        tv_app_name?.setText(
+        appNameView = findViewById(R.id.tv_app_name)
+        appNameView?.setText(
             Html.fromHtml(
                 "<font color='#00a2ff'>Blue</font><font color='#ffffff'>Light</font><br>" + "<font color='#ffffff'>Filter</font>"
             ), TextView.BufferType.SPANNABLE
@@ -152,11 +152,11 @@ class SplashActivityV3 : BaseActivity() {
     }
 
     private fun areConditionsAccepted() : Boolean{
-        val con = Calldorado.getAcceptedConditions(this)
+        val conditions = Calldorado.getAcceptedConditions(this)
         // The !! throws if the accepted-conditions map has no entry for a condition.
-        val eula = con[Calldorado.Condition.EULA]!!
-        val pp = con[Calldorado.Condition.PRIVACY_POLICY]!!
-        val doNext = eula && pp
+        val eula = conditions[Calldorado.Condition.EULA]!!
+        val privacyPolicy = conditions[Calldorado.Condition.PRIVACY_POLICY]!!
+        val doNext = eula && privacyPolicy
         println("SplashActivity.getCallDoRadoConditions " + doNext)
 
         return doNext

@@ -85,15 +85,15 @@ class FilterService : Service(), MyReceiver.ScreenShotPermissionListener, Countd
         // stored grant, capture starts at once.
         if(this.mediaResultCode ==0 && this.mediaResultData == null) {
             // No capture permission yet: request it through a transparent activity
-            val n = Intent(AppEnvironment.appContext, TransparentActivityMediaProjectPermission::class.java)
-            n.putExtra("WindowType", 1)
+            val permissionIntent = Intent(AppEnvironment.appContext, TransparentActivityMediaProjectPermission::class.java)
+            permissionIntent.putExtra("WindowType", 1)
             // NEW_TASK is needed to start an activity from a non-activity context.
-            n.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            permissionIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && Build.VERSION.SDK_INT <= 27) {
-                n.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
-                n.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                permissionIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
+                permissionIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
             }
-            AppEnvironment.appContext.startActivity(n)
+            AppEnvironment.appContext.startActivity(permissionIntent)
         }else {
             startCapture()
         }

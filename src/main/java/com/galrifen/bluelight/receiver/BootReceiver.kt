@@ -26,15 +26,15 @@ class BootReceiver : BroadcastReceiver() {
             ScheduleReceiver.resetSchedule()
             ScheduleReceiver.startSchedule()
 
-            val HWA_Active = AppEnvironment.getBooleanPref(context.getString(R.string.pref_key_blue_light_service), false)
+            val serviceOn = AppEnvironment.getBooleanPref(context.getString(R.string.pref_key_blue_light_service), false)
 
-            logger.info("Boot broadcast received!   ${isLoggable(logger)}   ${FilterManager.ScheduleStatus.isActive()}  $HWA_Active")
+            logger.info("Boot broadcast received!   ${isLoggable(logger)}   ${FilterManager.ScheduleStatus.isActive()}  $serviceOn")
 
             // The filter is rescheduled only inside the schedule's window (isLoggable reads no log
             // level: with days selected it is the window check, else whether the filter is on), on a
             // scheduled day and with the service preference on. That preference reads as false when
             // unset.
-            if (isLoggable(logger) && FilterManager.ScheduleStatus.isActive() && HWA_Active) {
+            if (isLoggable(logger) && FilterManager.ScheduleStatus.isActive() && serviceOn) {
                 BlueLightController.BlueLightScheduler.schedule(isRapidChange = true)
             }
 

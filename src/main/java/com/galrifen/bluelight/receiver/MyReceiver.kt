@@ -15,10 +15,10 @@ class MyReceiver : BroadcastReceiver() {
         
     }
 
-    override fun onReceive(context: Context, data: Intent) {
-        val action = data.action
+    override fun onReceive(context: Context, intent: Intent) {
+        val action = intent.action
         // A missing action type reads as 0, which matches no branch, so only the log line runs.
-        val flAction = data.getIntExtra("bluelightfilter.bundle.key.FLAction_Type", 0)
+        val flAction = intent.getIntExtra("bluelightfilter.bundle.key.FLAction_Type", 0)
         when(flAction) {
             // turn the filter off
             5000 -> BlueLightController.OFF.execute()
@@ -39,8 +39,8 @@ class MyReceiver : BroadcastReceiver() {
             }
             // screen capture permission was granted
             7000 -> {
-                val callbackIntent = data.getParcelableExtra<Intent>("resultIntent")
-                val resultCode = data.getIntExtra("resultCode", -1)
+                val callbackIntent = intent.getParcelableExtra<Intent>("resultIntent")
+                val resultCode = intent.getIntExtra("resultCode", -1)
                 // The result is passed on only when a listener is set. The intent extra is then
                 // required. A missing resultCode reads as -1.
                 if (screenShotPermissionListener != null) {
@@ -56,8 +56,8 @@ class MyReceiver : BroadcastReceiver() {
      */
     private var screenShotPermissionListener: ScreenShotPermissionListener? = null
 
-    fun setScreenShotPermissionListener(screenShotPermissionListner: ScreenShotPermissionListener) {
-        screenShotPermissionListener = screenShotPermissionListner
+    fun setScreenShotPermissionListener(listener: ScreenShotPermissionListener) {
+        screenShotPermissionListener = listener
     }
 
     interface ScreenShotPermissionListener {
