@@ -60,25 +60,22 @@ class ScreenShotDisplayActivity : BaseActivity(), BaseActivity.ToggleCallback {
             finish()
             // finish() does not end this handler, so the broadcast still goes out. The back button
             // sends the same action, so receivers see either way of leaving.
-            var intent1 = Intent("SCREENSHOT_CAPTURED_RUNNING_APPS")
-            LocalBroadcastManager.getInstance(this@ScreenShotDisplayActivity).sendBroadcast(intent1)
+            LocalBroadcastManager.getInstance(this@ScreenShotDisplayActivity).sendBroadcast(Intent("SCREENSHOT_CAPTURED_RUNNING_APPS"))
         }
         if (contentResolver == null) contentResolver = getContentResolver()
-
-        val intent = intent
 
         Log.d("MyReceiver", "FloatingControl RecordingServiceMyreceiver000..." + intent)
         if (intent != null) {
             // A missing extra becomes the text "null" through toString(). That path normally does
             // not exist, so the image and animation setup below is skipped.
-            val screenShotFile =
+            val screenShotPath =
                 intent.getStringExtra("SCREENSHOTFILES").toString()
             notificationId =
                 intent.getIntExtra("SCREENSHOT_NOTIFICATION_ID", 0)
-            screenshotFile = File(screenShotFile)
+            screenshotFile = File(screenShotPath)
             Log.d(
                 "MyReceiver",
-                "FloatingControl RecordingServiceMyreceiver111..." + screenShotFile + "  " + screenshotFile + "   " + screenshotFile!!.exists()
+                "FloatingControl RecordingServiceMyreceiver111..." + screenShotPath + "  " + screenshotFile + "   " + screenshotFile!!.exists()
             )
             if (screenshotFile!!.exists()) {
                 val options = BitmapFactory.Options()
@@ -96,7 +93,7 @@ class ScreenShotDisplayActivity : BaseActivity(), BaseActivity.ToggleCallback {
                     var intent = Intent(this, ImagePreview::class.java)
                     intent.putExtra(
                         "SCREEN_SHOT_FILEPATH",
-                        screenShotFile
+                        screenShotPath
                     );
                     // The authority must match a provider declared as packageName + ".provider".
                     // getUriForFile throws IllegalArgumentException if the file is outside that
@@ -106,7 +103,7 @@ class ScreenShotDisplayActivity : BaseActivity(), BaseActivity.ToggleCallback {
                         FileProvider.getUriForFile(
                             this,
                             packageName + ".provider",
-                            File(screenShotFile)
+                            File(screenShotPath)
                         ).toString()
                     );
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
@@ -196,8 +193,7 @@ class ScreenShotDisplayActivity : BaseActivity(), BaseActivity.ToggleCallback {
 
     override fun onBackPressed() {
         super.onBackPressed()
-        var intent1 = Intent("SCREENSHOT_CAPTURED_RUNNING_APPS")
-        LocalBroadcastManager.getInstance(this).sendBroadcast(intent1)
+        LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("SCREENSHOT_CAPTURED_RUNNING_APPS"))
     }
 
 }

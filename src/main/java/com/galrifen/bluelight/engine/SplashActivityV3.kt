@@ -39,7 +39,7 @@ class SplashActivityV3 : BaseActivity() {
     private var layoutContent: LinearLayout? = null
     var layoutStart: RelativeLayout? = null
     private var animation: Animation? = null
-    private var tv_app_name: TextView? = null
+    private var appNameView: TextView? = null
 
     override fun setupViews() {
         if (controller == null) {
@@ -68,8 +68,8 @@ class SplashActivityV3 : BaseActivity() {
         animation = AnimationUtils.loadAnimation(this@SplashActivityV3, R.anim.fade_in_splash)
         layoutStart = findViewById(R.id.layoutStart)
         layoutContent = findViewById(R.id.layoutContent)
-        tv_app_name = findViewById(R.id.tv_app_name)
-        tv_app_name?.setText(
+        appNameView = findViewById(R.id.tv_app_name)
+        appNameView?.setText(
             Html.fromHtml(
                 "<font color='#00a2ff'>Blue</font><font color='#ffffff'>Light</font><br>" + "<font color='#ffffff'>Filter</font>"
             ), TextView.BufferType.SPANNABLE
@@ -108,9 +108,9 @@ class SplashActivityV3 : BaseActivity() {
             handler!!.postDelayed(timeoutRunnable, 6000)
         }
 
-        val termsLayout = findViewById<View>(R.id.layout_tnc) as LinearLayout
+        val termsLayout = findViewById<LinearLayout>(R.id.layout_tnc)
         ShareHelper().bindTermsView(this, termsLayout, controller!!.isPremium)
-        val layoutAds = findViewById<View>(R.id.adsbanner) as LinearLayout
+        val layoutAds = findViewById<LinearLayout>(R.id.adsbanner)
         layoutAds.addView(AdManager.getInstance().getBannerView(this))
     }
 
@@ -152,11 +152,11 @@ class SplashActivityV3 : BaseActivity() {
     }
 
     private fun areConditionsAccepted() : Boolean{
-        val con = Calldorado.getAcceptedConditions(this)
+        val conditions = Calldorado.getAcceptedConditions(this)
         // The !! throws if the accepted-conditions map has no entry for a condition.
-        val eula = con[Calldorado.Condition.EULA]!!
-        val pp = con[Calldorado.Condition.PRIVACY_POLICY]!!
-        val doNext = eula && pp
+        val eula = conditions[Calldorado.Condition.EULA]!!
+        val privacyPolicy = conditions[Calldorado.Condition.PRIVACY_POLICY]!!
+        val doNext = eula && privacyPolicy
         println("SplashActivity.getCallDoRadoConditions " + doNext)
 
         return doNext
@@ -166,11 +166,11 @@ class SplashActivityV3 : BaseActivity() {
 
         if(!navigated) {
             navigated = true
-            val scheduleOn = ScheduleStatus.isScheduleOn
+            val introShown = ScheduleStatus.isScheduleOn
 
-            if(!scheduleOn) {
+            if(!introShown) {
                 launchTarget(Intro::class.java)
-            }else if(scheduleOn) {
+            }else if(introShown) {
                 launchTarget(TransLaunchFullAdsActivity::class.java)
             }
             finish()
@@ -178,7 +178,6 @@ class SplashActivityV3 : BaseActivity() {
     }
 
     private fun launchTarget(targetClass: Class<*>) {
-        val intent = intent
         val clickType = intent.getStringExtra("click_type")
         val clickValue = intent.getStringExtra("click_value")
 
@@ -189,11 +188,11 @@ class SplashActivityV3 : BaseActivity() {
         } else {
             Analytics.logEvent(this@SplashActivityV3, "FIREBASE_SPLASH_LAUNCH")
 
-            val introIntent = Intent(this, targetClass).putExtra(
+            val launchIntent = Intent(this, targetClass).putExtra(
                 AdConfig.getInstance().adTypeKey,
                 AdConfig.getInstance().launchKey
             ).putExtra("INTRO_FROM_SPLASH", true)
-            startActivity(introIntent)
+            startActivity(launchIntent)
         }
     }
 

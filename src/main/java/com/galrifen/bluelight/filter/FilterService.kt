@@ -11,7 +11,6 @@ import android.os.Build
 import android.os.Environment
 import android.os.IBinder
 import android.view.LayoutInflater
-import android.view.View
 import android.view.WindowManager
 import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
@@ -52,7 +51,7 @@ class FilterService : Service(), MyReceiver.ScreenShotPermissionListener, Countd
     private lateinit var mAnimator: ValueAnimator
     private lateinit var mNotification: FilterNotification
     private val executor = Executors.newSingleThreadScheduledExecutor()
-    private var screenReceiver: MyReceiver? = null
+    private var actionReceiver: MyReceiver? = null
     /**
      * A value of 0 with a null mediaResultData means no capture grant has been stored in this
      * service instance.
@@ -86,15 +85,15 @@ class FilterService : Service(), MyReceiver.ScreenShotPermissionListener, Countd
         // stored grant, capture starts at once.
         if(this.mediaResultCode ==0 && this.mediaResultData == null) {
             // No capture permission yet: request it through a transparent activity
-            val n = Intent(AppEnvironment.appContext, TransparentActivityMediaProjectPermission::class.java)
-            n.putExtra("WindowType", 1)
+            val permissionIntent = Intent(AppEnvironment.appContext, TransparentActivityMediaProjectPermission::class.java)
+            permissionIntent.putExtra("WindowType", 1)
             // NEW_TASK is needed to start an activity from a non-activity context.
-            n.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            permissionIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && Build.VERSION.SDK_INT <= 27) {
-                n.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
-                n.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                permissionIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
+                permissionIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
             }
-            AppEnvironment.appContext.startActivity(n)
+            AppEnvironment.appContext.startActivity(permissionIntent)
         }else {
             startCapture()
         }
@@ -164,7 +163,7 @@ class FilterService : Service(), MyReceiver.ScreenShotPermissionListener, Countd
 
         val inflater = getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val parent = inflater.inflate(R.layout.count_down, null)
-        val txtCountdown = parent.findViewById<View>(R.id.countdown) as TextView
+        val txtCountdown = parent.findViewById<TextView>(R.id.countdown)
         txtCountdown.setTextColor(resources.getColor(R.color.orange_color))
         this.countdown = CountdownView(txtCountdown, parent, this, 3)
         this.countdown?.setOnFinishListener(this)
@@ -188,11 +187,11 @@ class FilterService : Service(), MyReceiver.ScreenShotPermissionListener, Countd
         // ScreenshotController.
         screenshotNumber++
         logger.info("click on notification icon onScreenShot444..." + screenshotNumber + "  " + mediaProjectionManager +  "   " + windowManager + "  " + mScreenShotFile)
-        var handler : ScreenshotController? = null
+        var controller : ScreenshotController? = null
         // If the window manager, the projection or the file is missing, for example because no
         // grant was given, no capture is made.
         if(this.windowManager !=null && this.mediaProjection != null && this.mScreenShotFile!=null) {
-            handler = ScreenshotController (
+            controller = ScreenshotController (
                 this,
                 this.windowManager!!,
 
@@ -203,16 +202,16 @@ class FilterService : Service(), MyReceiver.ScreenShotPermissionListener, Countd
                 ), screenshotNumber
             );
         }
-        if (handler != null) {
-            handler.startCapture()
+        if (controller != null) {
+            controller.startCapture()
         }
     }
 
     private fun createScreenshotDir() {
         mScreenShotPath = Environment.getExternalStorageDirectory().toString() + File.separator + "BlueLight_ScreenShot"
-        val updateDir = File(mScreenShotPath)
-        if (!updateDir.exists()) {
-            updateDir.mkdirs()
+        val screenshotDir = File(mScreenShotPath)
+        if (!screenshotDir.exists()) {
+            screenshotDir.mkdirs()
             logger.info("print notifcation ..." + this.mediaProjectionManager + "   " + this.windowManager + "  " + this.mediaProjection)
         }
     }
@@ -232,13 +231,13 @@ class FilterService : Service(), MyReceiver.ScreenShotPermissionListener, Countd
             }
         }
 
-        this.screenReceiver = MyReceiver()
-        val screenStateFilter = IntentFilter()
-        screenStateFilter.addAction("bluelightfilter.bundle.key.FLAction")
-        this.registerReceiver(this.screenReceiver, screenStateFilter)
+        this.actionReceiver = MyReceiver()
+        val actionFilter = IntentFilter()
+        actionFilter.addAction("bluelightfilter.bundle.key.FLAction")
+        this.registerReceiver(this.actionReceiver, actionFilter)
         this.screenListener = this
         // This service is the listener that MyReceiver reports screenshot permission results to.
-        this.screenReceiver?.setScreenShotPermissionListener(this)
+        this.actionReceiver?.setScreenShotPermissionListener(this)
     }
 
     override fun onBind(intent: Intent): IBinder? {
@@ -258,7 +257,7 @@ class FilterService : Service(), MyReceiver.ScreenShotPermissionListener, Countd
         mFilter.onDestroy()
         executor.shutdownNow()
         // Pairs with registerReceiver in onCreate.
-        unregisterReceiver(screenReceiver)
+        unregisterReceiver(actionReceiver)
         super.onDestroy()
     }
 
