@@ -21,7 +21,7 @@ import app.color.FilterManager
 import app.main.MainActivity2
 import app.filter.ui.FilterFragment
 import app.bluelight.core.utils.FilterIsOnChangedEvent
-import app.language.MarkerNodeR as OverlayPermissionDeniedEvent
+import app.language.OverlayPermissionDeniedEvent
 import app.language.PermissionHandler
 import app.language.PermissionPreferences
 import app.language.AppEnvironment

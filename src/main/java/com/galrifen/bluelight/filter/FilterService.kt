@@ -24,7 +24,7 @@ import app.language.AppEnvironment
 import app.language.PermissionRequester
 import app.language.BaseCompanion
 import app.language.ColorChangedEvent
-import app.language.MarkerNodeR
+import app.language.OverlayPermissionDeniedEvent
 import app.language.PermissionHandler
 import app.notification.BlueLightController
 import app.notification.FilterAnimatorListener
@@ -282,11 +282,11 @@ class FilterService : Service(), MyReceiver.ScreenShotPermissionListener, Countd
 
         logger.info("onStartCommand($intent, $flags, $startId)")
 
-        // Without overlay permission nothing can be drawn, so a MarkerNodeR is posted and the
-        // service is not restarted.
+        // Without overlay permission nothing can be drawn, so an OverlayPermissionDeniedEvent is
+        // posted and the service is not restarted.
         if (!PermissionRequester.OverlayPermission.isGranted()) {
             logger.info("Overlay permission denied.")
-            PermissionHandler.post(MarkerNodeR())
+            PermissionHandler.post(OverlayPermissionDeniedEvent())
             stopForeground(false)
             return Service.START_NOT_STICKY
         }

@@ -3,4 +3,4 @@ package app.language
 /**
  * A field-less event for the PermissionHandler bus; only its type carries meaning.
  */
-class MarkerNodeR  : PermissionHandler.BusEvent
+class OverlayPermissionDeniedEvent : PermissionHandler.BusEvent
