@@ -13,7 +13,7 @@ import com.galrifen.bluelight.R;
 import ads.provider.ShareHelper;
 import app.remote.model.PermissionChecks;
 
-import app.callbacks.AppEvent;
+import app.callbacks.CloseCallback;
 import app.callbacks.OpenCallback;
 import app.callbacks.RefreshCallback;
 import engine.app.ui.ExitAdsActivity;
@@ -60,11 +60,11 @@ public class AdManager {
         activity.startActivity(new Intent(activity, target).putExtra(key, value));
     }
 
-    public void showAds(Activity activity, AppEvent callback) {
+    public void showAds(Activity activity, CloseCallback callback) {
         callback.onClose();
     }
 
-    public void showForcedAds(Activity activity, boolean isForce, AppEvent callback) {
+    public void showForcedAds(Activity activity, boolean isForce, CloseCallback callback) {
         callback.onClose();
     }
 

@@ -3,6 +3,6 @@ package app.callbacks;
 /**
  * Single abstract method, so a lambda can implement this listener.
  */
-public interface AppEvent {
+public interface CloseCallback {
     void onClose();
 }
