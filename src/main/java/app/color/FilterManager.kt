@@ -20,7 +20,7 @@ object FilterManager {
     fun isFilterOn() = ScheduleStatus.filterEnabled
 
     fun setIntroShown(shown: Boolean) {
-        ScheduleStatus.isScheduleOn = shown
+        ScheduleStatus.isIntroShown = shown
     }
 
     /** Days default to selected, as the main screen shows them. */
@@ -71,7 +71,7 @@ object FilterManager {
             set(value) = AppEnvironment.setBooleanPref(lowerBrightnessKey, value)
 
         /** The intro was seen, so a later launch goes past it. */
-        var isScheduleOn: Boolean
+        var isIntroShown: Boolean
             get() = AppEnvironment.getBooleanPref(introShownKey, false)
             set(value) = AppEnvironment.setBooleanPref(introShownKey, value)
 

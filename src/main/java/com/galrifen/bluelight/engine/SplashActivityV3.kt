@@ -166,7 +166,7 @@ class SplashActivityV3 : BaseActivity() {
 
         if(!navigated) {
             navigated = true
-            val scheduleOn = ScheduleStatus.isScheduleOn
+            val scheduleOn = ScheduleStatus.isIntroShown
 
             if(!scheduleOn) {
                 launchTarget(Intro::class.java)
