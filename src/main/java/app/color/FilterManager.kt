@@ -59,11 +59,11 @@ object FilterManager {
             set(value) = AppEnvironment.setIntPref(colorKey, value)
 
         var intensity: Int
-            get() = AppEnvironment.getIntPref(AppEnvironment.getResourceString(R.string.pref_key_intensity), AppSettings.minNameLength)
+            get() = AppEnvironment.getIntPref(AppEnvironment.getResourceString(R.string.pref_key_intensity), AppSettings.defaultIntensity)
             set(value) = AppEnvironment.setIntPref(AppEnvironment.getResourceString(R.string.pref_key_intensity), value)
 
         var dim: Int
-            get() = AppEnvironment.getIntPref(AppEnvironment.getResourceString(R.string.pref_key_dim), AppSettings.maxNameLength)
+            get() = AppEnvironment.getIntPref(AppEnvironment.getResourceString(R.string.pref_key_dim), AppSettings.defaultDim)
             set(value) = AppEnvironment.setIntPref(AppEnvironment.getResourceString(R.string.pref_key_dim), value)
 
         var lowerBrightness: Boolean

@@ -11,8 +11,8 @@ object AppSettings {
      */
     const val prefsName = "prefs_call_name_speaker"
 
-    val minNameLength = 20
-    val maxNameLength = 50
+    val defaultIntensity = 20
+    val defaultDim = 50
 
     val defaultColorTemperature = "Candle (1900K)"
 

@@ -463,13 +463,13 @@ class FilterFragment(private val blueLightService: BlueLightService? = null) : B
     private val dimPref: Int
         get() = AppEnvironment.getIntPref(
             getString(R.string.pref_key_dim),
-            AppSettings.maxNameLength
+            AppSettings.defaultDim
         )
 
     private val intensityPref: Int
         get() = AppEnvironment.getIntPref(
             getString(R.string.pref_key_intensity),
-            AppSettings.minNameLength
+            AppSettings.defaultIntensity
         )
 
     /** The overlay answer the caller-ID SDK's step recorded. */
