@@ -21,14 +21,14 @@ import app.base.BaseFragment
 import app.base.BaseActivity.ToggleCallback
 import app.notification.BlueLightController
 import engine.app.analytics.Analytics
-import app.core.logging.logVersion
+import app.core.logging.logDebug
 import app.color.ColorProfile
 import app.color.FilterManager
 import app.color.ProfileStore
 import app.language.AppEnvironment
 import app.language.BaseCompanion
 import app.language.PermissionPreferences
-import app.logging.isLoggable
+import app.logging.shouldFilterBeOn
 import com.calldorado.Calldorado
 import app.language.AppSettings
 import app.language.ColorChangedEvent
@@ -82,12 +82,12 @@ class FilterFragment(private val blueLightService: BlueLightService? = null) : B
         Analytics.logEvent(this, "FIREBASE_DASHBOARD_BLUE_LIGHT_SERVICE")
 
         // When the switch is off the controller is always turned off; when on, it is only turned
-        // on if the tag is enabled and at least one day is selected, otherwise its state is left
+        // on if it should be on now and at least one day is selected, otherwise its state is left
         // untouched.
         if (!filterChecked!!) {
             BlueLightController.setState(filterChecked!!)
         } else {
-            if (isLoggable(logger) &&
+            if (shouldFilterBeOn(logger) &&
                 FilterManager.hasSelectedDays()
             ) {
                 if (filterChecked!!)
@@ -114,7 +114,7 @@ class FilterFragment(private val blueLightService: BlueLightService? = null) : B
     }
 
     private fun setupSwitch() {
-        logVersion(
+        logDebug(
             "resume>>..", "swithccompat>>11>>" + AppEnvironment.getBooleanPref(
                 getString(R.string.pref_key_blue_light_service), false
             )
@@ -204,7 +204,7 @@ class FilterFragment(private val blueLightService: BlueLightService? = null) : B
 
     override fun onResume() {
         super.onResume()
-        logVersion(
+        logDebug(
             "resume>>..", "swithccompat>>00>>" + paused + "//" +
                     filterSwitch?.isChecked!! + "//" + isBlueLightServiceEnabled
         )
@@ -399,9 +399,9 @@ class FilterFragment(private val blueLightService: BlueLightService? = null) : B
         syncSchedule()
         handleLaunchIntent()
 
-        // On view creation the filter is only switched on when the tag is enabled, a day is
+        // On view creation the filter is only switched on when it should be on now, a day is
         // selected, the saved switch is on and the build is not a debug build.
-        if (isLoggable(logger) &&
+        if (shouldFilterBeOn(logger) &&
             FilterManager.hasSelectedDays() &&
             AppEnvironment.getBooleanPref(getString(R.string.pref_key_blue_light_service), false) && !AppEnvironment.isDebugBuild()
         ) {
@@ -410,7 +410,7 @@ class FilterFragment(private val blueLightService: BlueLightService? = null) : B
         logDebug(
             logger,
             "FIlter Fragment..." + FilterManager
-                .hasSelectedDays() + "  " + isLoggable(logger) + "  " +
+                .hasSelectedDays() + "  " + shouldFilterBeOn(logger) + "  " +
                     AppEnvironment.getBooleanPref(getString(R.string.pref_key_blue_light_service), false) + "  " + this.colorPref + "  " + this.intensityPref + "  " + this.dimPref + "  " + AppEnvironment.isDebugBuild()
         )
     }
@@ -502,7 +502,7 @@ class FilterFragment(private val blueLightService: BlueLightService? = null) : B
         filterSwitch?.setOnCheckedChangeListener(this)
         logDebug(
             logger,
-            "FIlter Fragment onSetCheckedListner..." + FilterManager.hasSelectedDays() + "  " + isLoggable(logger) + "  " +
+            "FIlter Fragment onSetCheckedListner..." + FilterManager.hasSelectedDays() + "  " + shouldFilterBeOn(logger) + "  " +
                     isBlueLightServiceEnabled + "  " + colorPref + "  " + intensityPref + "  " + dimPref + "  " + AppEnvironment.isDebugBuild() + "  " + isChecked
         )
         // Persists the switch state as the single source read by isBlueLightServiceEnabled,

@@ -7,7 +7,7 @@ import com.galrifen.bluelight.R
 import app.color.FilterManager
 import app.language.AppEnvironment
 import app.language.BaseCompanion
-import app.logging.isLoggable
+import app.logging.shouldFilterBeOn
 import app.notification.BlueLightController
 import app.notification.helper.NotificationHelper
 
@@ -29,13 +29,12 @@ class BootReceiver : BroadcastReceiver() {
             val spf_key_blue_light_service = context.getString(R.string.pref_key_blue_light_service)
             val HWA_Active = AppEnvironment.getBooleanPref(spf_key_blue_light_service, false)
 
-            logger.info("Boot broadcast received!   ${isLoggable(logger)}   ${FilterManager.ScheduleStatus.isActive()}  $HWA_Active")
+            logger.info("Boot broadcast received!   ${shouldFilterBeOn(logger)}   ${FilterManager.ScheduleStatus.isActive()}  $HWA_Active")
 
-            // The filter is rescheduled only inside the schedule's window (isLoggable reads no log
-            // level: with days selected it is the window check, else whether the filter is on), on a
-            // scheduled day and with the service preference on. That preference reads as false when
-            // unset.
-            if (isLoggable(logger) && FilterManager.ScheduleStatus.isActive() && HWA_Active) {
+            // The filter is rescheduled only when it should be on now (with days selected: inside the
+            // schedule's window, else: when the filter is on), on a scheduled day and with the
+            // service preference on. That preference reads as false when unset.
+            if (shouldFilterBeOn(logger) && FilterManager.ScheduleStatus.isActive() && HWA_Active) {
                 BlueLightController.BlueLightScheduler.schedule(isRapidChange = true)
             }
 

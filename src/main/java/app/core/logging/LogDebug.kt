@@ -3,6 +3,6 @@ package app.core.logging
 import android.util.Log
 
 /** Debug line about the app's state under the given tag. */
-fun logVersion(tag: String, msg: String) {
+fun logDebug(tag: String, msg: String) {
     Log.d(tag, msg)
 }
