@@ -94,7 +94,7 @@ abstract class BaseActivity : AppCompatActivity() {
         msg: String,
         confirmText: String?,
         cancelText: String?,
-        listener: ToggleCallback?
+        listener: ConfirmDialogCallback?
     ) {
         val builder = AlertDialog.Builder(this)
         builder.setTitle(title)
@@ -262,14 +262,14 @@ abstract class BaseActivity : AppCompatActivity() {
     /**
      * Confirms without arguments, so onConfirm receives an empty vararg.
      */
-    class PositiveClickListener(val callback: ToggleCallback?) : DialogInterface.OnClickListener {
+    class PositiveClickListener(val callback: ConfirmDialogCallback?) : DialogInterface.OnClickListener {
         override fun onClick(di: DialogInterface?, i: Int) {
             di?.dismiss()
             callback?.onConfirm()
         }
     }
 
-    class NegativeClickListener(val callback: ToggleCallback?) : DialogInterface.OnClickListener {
+    class NegativeClickListener(val callback: ConfirmDialogCallback?) : DialogInterface.OnClickListener {
         override fun onClick(di: DialogInterface?, i: Int) {
             di?.dismiss()
             callback?.onCancel()
@@ -279,13 +279,13 @@ abstract class BaseActivity : AppCompatActivity() {
     /**
      * Sends a back-key cancel to the same onCancel as the negative button.
      */
-    class CancelListener(val callback: ToggleCallback?) : DialogInterface.OnCancelListener {
+    class CancelListener(val callback: ConfirmDialogCallback?) : DialogInterface.OnCancelListener {
         override fun onCancel(di: DialogInterface?) {
             callback?.onCancel()
         }
     }
 
-    interface ToggleCallback {
+    interface ConfirmDialogCallback {
         fun onConfirm(vararg strings: String?)
         fun onCancel()
     }

@@ -1,13 +1,13 @@
 package app.language
 
 import android.app.Activity
-import app.base.BaseActivity.ToggleCallback
+import app.base.BaseActivity.ConfirmDialogCallback
 
 /**
  * Requests the permission when it is missing and reports whether it is granted
  */
 abstract class BasePermission : PermissionHandler.PermissionCallback {
-    fun requestIfNeeded(activity: Activity, callback: ToggleCallback?): Boolean {
+    fun requestIfNeeded(activity: Activity, callback: ConfirmDialogCallback?): Boolean {
         // isGranted is checked again after the request, because runtime prompts and settings
         // screens answer later and usually leave it false for now.
         if (!isGranted()) {
@@ -17,5 +17,5 @@ abstract class BasePermission : PermissionHandler.PermissionCallback {
         return isGranted()
     }
     abstract override fun isGranted(): Boolean
-    abstract override fun requestPermission(activity: Activity, callback: ToggleCallback?)
+    abstract override fun requestPermission(activity: Activity, callback: ConfirmDialogCallback?)
 }

@@ -1,7 +1,7 @@
 package app.language
 
 import android.app.Activity
-import app.base.BaseActivity.ToggleCallback
+import app.base.BaseActivity.ConfirmDialogCallback
 import org.greenrobot.eventbus.EventBus
 import kotlin.reflect.KClass
 
@@ -29,6 +29,6 @@ object PermissionHandler {
 
     interface PermissionCallback : BusEvent {
         fun isGranted(): Boolean
-        fun requestPermission(activity: Activity, callback: ToggleCallback?)
+        fun requestPermission(activity: Activity, callback: ConfirmDialogCallback?)
     }
 }

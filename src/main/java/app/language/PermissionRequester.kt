@@ -10,7 +10,7 @@ import android.provider.Settings
 import androidx.appcompat.app.AlertDialog
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import app.base.BaseActivity.ToggleCallback
+import app.base.BaseActivity.ConfirmDialogCallback
 import com.galrifen.bluelight.R
 
 object PermissionRequester {
@@ -35,7 +35,7 @@ object PermissionRequester {
      * Fine location runtime permission
      */
     object LocationPermission : BasePermission() {
-        override fun requestPermission(activity: Activity, callback: ToggleCallback?) {
+        override fun requestPermission(activity: Activity, callback: ConfirmDialogCallback?) {
             ActivityCompat.requestPermissions(activity, arrayOf(android.Manifest.permission.ACCESS_FINE_LOCATION), requestCode)
         }
 
@@ -62,7 +62,7 @@ object PermissionRequester {
         override fun isSettingGranted() = Settings.canDrawOverlays(AppEnvironment.appContext)
 
         @TargetApi(23)
-        override fun requestPermission(activity: Activity, callback: ToggleCallback?) {
+        override fun requestPermission(activity: Activity, callback: ConfirmDialogCallback?) {
             val intent = Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:${activity.packageName}"))
             // The flag stops a second dialog from stacking on top of one that is still showing;
             // only the dismiss listener clears it.
@@ -82,19 +82,19 @@ object PermissionRequester {
             }
         }
 
-        private class OverlayConfirmListener(private val activity: Activity, private val intent: Intent, private val callback: ToggleCallback?) : DialogInterface.OnClickListener {
+        private class OverlayConfirmListener(private val activity: Activity, private val intent: Intent, private val callback: ConfirmDialogCallback?) : DialogInterface.OnClickListener {
             override fun onClick(dialog: DialogInterface, which: Int) {
                 // Both buttons store the overlay preference as true, so it records that the dialog
                 // was answered, not that overlay drawing was allowed.
                 AppEnvironment.setBooleanPref(AppSettings.drawingOverlayPermissionKey, true)
                 activity.startActivityForResult(intent, requestCode)
-                // onSuccess is reported as soon as the settings screen is launched, before the
+                // onConfirm is reported as soon as the settings screen is launched, before the
                 // user has changed anything there.
                 callback?.onConfirm()
             }
         }
 
-        private class OverlayCancelListener(private val activity: Activity, private val intent: Intent, private val callback: ToggleCallback?) : DialogInterface.OnClickListener {
+        private class OverlayCancelListener(private val activity: Activity, private val intent: Intent, private val callback: ConfirmDialogCallback?) : DialogInterface.OnClickListener {
             override fun onClick(dialog: DialogInterface, which: Int) {
                 AppEnvironment.setBooleanPref(AppSettings.drawingOverlayPermissionKey, true)
                 callback?.onCancel()
@@ -129,7 +129,7 @@ object PermissionRequester {
          * Shows a dialog that leads to the write settings screen
          */
         @TargetApi(23)
-        override fun requestPermission(activity: Activity, callback: ToggleCallback?) {
+        override fun requestPermission(activity: Activity, callback: ConfirmDialogCallback?) {
             val intent = Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:${activity.packageName}"))
             if (!dialogShown) {
                 dialogShown = true
@@ -150,7 +150,7 @@ object PermissionRequester {
         /**
          * Opens the write settings screen
          */
-        private class WriteSettingsConfirmListener(private val activity: Activity, private val intent: Intent, callback: ToggleCallback?) : DialogInterface.OnClickListener {
+        private class WriteSettingsConfirmListener(private val activity: Activity, private val intent: Intent, callback: ConfirmDialogCallback?) : DialogInterface.OnClickListener {
             override fun onClick(dialog: DialogInterface, which: Int) {
                 // The callback is not told anything here; the outcome arrives later through the
                 // activity result for requestCode.
@@ -162,7 +162,7 @@ object PermissionRequester {
         /**
          * Reports the cancelled request to the callback
          */
-        private class WriteSettingsCancelListener(private val activity: Activity, private val intent: Intent, private val callback: ToggleCallback?) : DialogInterface.OnClickListener {
+        private class WriteSettingsCancelListener(private val activity: Activity, private val intent: Intent, private val callback: ConfirmDialogCallback?) : DialogInterface.OnClickListener {
             override fun onClick(dialog: DialogInterface, which: Int) {
                 callback?.onCancel()
             }

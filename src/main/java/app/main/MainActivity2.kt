@@ -23,7 +23,7 @@ import engine.app.ads.AdManager
 import app.ads.RateDialog
 import engine.app.analytics.Analytics
 import app.base.BaseActivity
-import app.base.BaseActivity.ToggleCallback
+import app.base.BaseActivity.ConfirmDialogCallback
 import app.filter.ui.FilterFragment
 import app.language.AppEnvironment
 import app.language.AppSettings
@@ -42,7 +42,7 @@ import com.galrifen.bluelight.engine.TransLaunchFullAdsActivity
  * Subclasses supply the fragment and its tag. That fragment receives the permission results and
  * switch resets made here.
  */
-abstract class MainActivity2 : BaseActivity(), ToggleCallback {
+abstract class MainActivity2 : BaseActivity(), ConfirmDialogCallback {
 
     var drawerLayout: DrawerLayout? = null
         private set
@@ -51,7 +51,7 @@ abstract class MainActivity2 : BaseActivity(), ToggleCallback {
     abstract val fragment: FilterFragment
 
     /**
-     * The overlay request was declined through ToggleCallback, so the fragment's switch goes back
+     * The overlay request was declined through ConfirmDialogCallback, so the fragment's switch goes back
      * off.
      */
     override fun onCancel() {

@@ -18,7 +18,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ColorListAdapter
 import app.base.BaseFragment
-import app.base.BaseActivity.ToggleCallback
+import app.base.BaseActivity.ConfirmDialogCallback
 import app.notification.BlueLightController
 import engine.app.analytics.Analytics
 import app.core.logging.logDebug
@@ -44,7 +44,7 @@ import com.galrifen.bluelight.receiver.ScheduleReceiver
 import org.greenrobot.eventbus.Subscribe
 
 class FilterFragment(private val blueLightService: BlueLightService? = null) : BaseFragment(), SeekBar.OnSeekBarChangeListener, ProfileListener, CompoundButton.OnCheckedChangeListener,
-    ToggleCallback {
+    ConfirmDialogCallback {
 
     private var filterSwitch: SwitchCompat? = null
     private var intensitySeekBar: SeekBar? = null

@@ -21,7 +21,7 @@ import engine.app.analytics.Analytics
 import android.widget.Button
 import android.widget.CheckBox
 
-class PermissionActivity : BaseActivity(), BaseActivity.ToggleCallback {
+class PermissionActivity : BaseActivity(), BaseActivity.ConfirmDialogCallback {
     private val cb1 by lazy { findViewById<CheckBox>(R.id.cb1) }
     private val cb2 by lazy { findViewById<CheckBox>(R.id.cb2) }
     private val cb_phone_state by lazy { findViewById<CheckBox>(R.id.cb_phone_state) }

@@ -23,7 +23,7 @@ import java.io.File
  * Shows a saved screenshot passed in by intent extras. It zooms the image in and then out, and
  * only after that reveals the layout with the share and delete actions.
  */
-class ScreenShotDisplayActivity : BaseActivity(), BaseActivity.ToggleCallback {
+class ScreenShotDisplayActivity : BaseActivity(), BaseActivity.ConfirmDialogCallback {
 
     private var mainLayout: RelativeLayout? = null
     private var shareLayout: RelativeLayout? = null

@@ -20,7 +20,7 @@ import com.galrifen.bluelight.R
  * storage.
  */
 @SuppressLint("StaticFieldLeak")
-class SettingsActivity : BaseActivity(), BaseActivity.ToggleCallback {
+class SettingsActivity : BaseActivity(), BaseActivity.ConfirmDialogCallback {
     private lateinit var fragment: SettingsFragment
     companion object : BaseCompanion()
 
