@@ -24,7 +24,7 @@ import app.callback2.DeleteListener
 import app.color.ColorProfile
 import app.color.FilterManager
 import app.color.ProfileStore
-import app.main.MainActivity2
+import app.main.BaseMainActivity
 import com.galrifen.bluelight.BlueLightFilterApplication
 import com.galrifen.bluelight.R
 import androidx.appcompat.app.ActionBarDrawerToggle
@@ -153,9 +153,9 @@ object AppEnvironment {
     }
 
     fun setupDrawer(context: Context, drawer: DrawerLayout, toolbar: Toolbar) {
-        // context must be a MainActivity2 or null; any other type throws ClassCastException here.
+        // context must be a BaseMainActivity or null; any other type throws ClassCastException here.
         val toggle = ActionBarDrawerToggle(
-            context as MainActivity2?,
+            context as BaseMainActivity?,
 
             drawer,
             toolbar,

@@ -18,7 +18,7 @@ import engine.app.ads.AdManager
 import ads.sdk.presenter.MainPresenter
 import app.callback2.BlueLightService
 import app.color.FilterManager
-import app.main.MainActivity2
+import app.main.BaseMainActivity
 import app.filter.ui.FilterFragment
 import app.bluelight.core.utils.FilterIsOnChangedEvent
 import app.language.OverlayPermissionDeniedEvent
@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.Subscribe
 /**
  * Main screen: hosts FilterFragment and shows the filter state through the moon icon.
  */
-class MainActivity : MainActivity2(), BlueLightService, VisibilityListener {
+class MainActivity : BaseMainActivity(), BlueLightService, VisibilityListener {
     private var presenter: MainPresenter? = null
     // After a recreation the fragment manager holds the restored fragment under the tag.
     override val fragment by lazy { supportFragmentManager.findFragmentByTag(fragmentTag) as? FilterFragment ?: FilterFragment(this) }

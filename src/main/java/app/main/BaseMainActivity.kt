@@ -42,7 +42,7 @@ import com.galrifen.bluelight.engine.TransLaunchFullAdsActivity
  * Subclasses supply the fragment and its tag. That fragment receives the permission results and
  * switch resets made here.
  */
-abstract class MainActivity2 : BaseActivity(), ConfirmDialogCallback {
+abstract class BaseMainActivity : BaseActivity(), ConfirmDialogCallback {
 
     var drawerLayout: DrawerLayout? = null
         private set
@@ -185,12 +185,12 @@ abstract class MainActivity2 : BaseActivity(), ConfirmDialogCallback {
 
         // Pro users never see the remove-ads row, but its click listener is still attached.
         findViewById<RelativeLayout>(R.id.layoutRemoveADs).apply {
-            println("Slave.IS_PRO: ${PermissionChecks.isPro(this@MainActivity2)}")
-            if (PermissionChecks.isPro(this@MainActivity2))
+            println("Slave.IS_PRO: ${PermissionChecks.isPro(this@BaseMainActivity)}")
+            if (PermissionChecks.isPro(this@BaseMainActivity))
                 visibility = View.GONE
 
             setOnClickListener {
-                AdManager.getInstance().showRemoveAds(this@MainActivity2)
+                AdManager.getInstance().showRemoveAds(this@BaseMainActivity)
                 drawerLayout?.closeDrawer(Gravity.LEFT)
             }
         }
@@ -248,7 +248,7 @@ abstract class MainActivity2 : BaseActivity(), ConfirmDialogCallback {
 
         val customView = LayoutInflater.from(context).inflate(R.layout.view_list_title, null)
         customView.findViewById<TextView>(R.id.tv_title).apply {
-            text = this@MainActivity2.resources.getString(R.string.select_lang)
+            text = this@BaseMainActivity.resources.getString(R.string.select_lang)
             isAllCaps = true
         }
         builder.setCustomTitle(customView)
