@@ -75,7 +75,7 @@ class ScreenshotAdapter(
             // Called after removals, but checkedStates keeps its old length, so it no longer
             // matches the list size.
             resetSelection(false)
-            callback.onComplete()
+            callback.refresh()
             notifyDataSetChanged()
         }
     }
@@ -91,7 +91,7 @@ class ScreenshotAdapter(
 
         selectionMode = false
         resetSelection(false)
-        callback.onComplete()
+        callback.refresh()
         notifyDataSetChanged()
     }
 
@@ -155,7 +155,7 @@ class ScreenshotAdapter(
             if (!selectedPaths!!.contains(file.absolutePath)) selectedPaths?.add(file.absolutePath)
             holder.uncheckedIcon.visibility = View.GONE
             holder.checkedIcon?.visibility = View.VISIBLE
-            callback.onProgress(selectedPaths!!.size)
+            callback.onSelectionChanged(selectedPaths!!.size)
         }
 
         holder.checkedIcon?.setOnClickListener {
@@ -165,7 +165,7 @@ class ScreenshotAdapter(
             if (selectedPaths!!.contains(file.absolutePath)) selectedPaths!!.remove(file.absolutePath)
             holder.uncheckedIcon?.visibility = View.VISIBLE
             holder.checkedIcon.visibility = View.GONE
-            callback.onProgress(selectedPaths!!.size)
+            callback.onSelectionChanged(selectedPaths!!.size)
         }
 
         holder.thumbnail?.setOnClickListener(
@@ -217,10 +217,10 @@ class ScreenshotAdapter(
                     // Preview opens only for paths containing ".jpeg"; other files ignore the
                     // click outside selection mode.
                     if (extension.contains(".jpeg"))
-                    callback.onFileSaved(file, position)
+                    callback.onPreviewRequested(file, position)
             }
             // Fire callback to notify about selection change
-            callback.onProgress(selectedPaths!!.size)
+            callback.onSelectionChanged(selectedPaths!!.size)
             Log.i("filepathsize..11", "${selectedPaths}")
             Log.i("filepathsize..22", "${selectedPaths!!.size}")
         }

@@ -3,10 +3,11 @@ package app.callback2
 import java.io.File
 
 /**
- * Progress, each saved file with its resId, and completion arrive as separate callbacks.
+ * The selection's size, a file to preview with its position, and the end of a delete or share
+ * arrive as separate callbacks.
  */
 interface FileListener {
-    fun onProgress(percentage: Int)
-    fun onFileSaved(file: File, resId: Int)
-    fun onComplete()
+    fun onSelectionChanged(count: Int)
+    fun onPreviewRequested(file: File, position: Int)
+    fun refresh()
 }

@@ -149,7 +149,7 @@ class ScreenShotActivity : BaseActivity(), FilesListener, FileListener {
     /**
      * The int is the selection count; for example, 3 gives a title of "Selected : 3".
      */
-    override fun onProgress(int: Int) {
+    override fun onSelectionChanged(int: Int) {
         if (adapter!!.selectionMode) {
             toolbar?.setTitle(resources.getString(R.string.selected) + " : " + int)
             bottomLayout?.visibility = View.VISIBLE
@@ -162,7 +162,7 @@ class ScreenShotActivity : BaseActivity(), FilesListener, FileListener {
 
     }
 
-    override fun onFileSaved(mSource: File, position: Int) {
+    override fun onPreviewRequested(mSource: File, position: Int) {
         // Stored so onActivityResult can remove the same entry after the preview returns.
         selectedPosition = position
         val intent = Intent(this, ImagePreview::class.java).apply {
@@ -179,7 +179,7 @@ class ScreenShotActivity : BaseActivity(), FilesListener, FileListener {
 
     }
 
-    override fun onComplete() {
+    override fun refresh() {
         refreshAfterDelete()
     }
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
