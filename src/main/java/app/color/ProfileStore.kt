@@ -1,7 +1,7 @@
 package app.color
 
 import androidx.annotation.ColorInt
-import app.language.PermissionHandler
+import app.language.AppEventBus
 import org.json.JSONObject
 import kotlin.math.ln
 import kotlin.math.pow
@@ -12,7 +12,7 @@ data class ProfileStore(
 	val intensity: Int,
 	val dim: Int,
 	val lowerBrightness: Boolean
-) : PermissionHandler.BusEvent, Comparable<ProfileStore> {
+) : AppEventBus.BusEvent, Comparable<ProfileStore> {
 	val off: ProfileStore by lazy { copy(intensity = 0, dim = 100) }
 
 	val neutral = (intensity == 0 && dim == 100)

@@ -97,7 +97,7 @@ object AppEnvironment {
     get() {
             // A sticky ProfileStore takes priority. Without one, every read builds a new profile
             // from ScheduleStatus, and that profile is not posted.
-            var profile = PermissionHandler.getStickyEvent(ProfileStore::class)
+            var profile = AppEventBus.getStickyEvent(ProfileStore::class)
         if (profile == null) {
             val appStatus = FilterManager.ScheduleStatus
             profile = ProfileStore(appStatus.color, appStatus.intensity, appStatus.dim, appStatus.lowerBrightness)
@@ -108,13 +108,13 @@ object AppEnvironment {
     set(value) {
         // If the value equals the current sticky profile by ==, nothing is logged, posted or
         // copied.
-        if (value == PermissionHandler.getStickyEvent(ProfileStore::class)) {
+        if (value == AppEventBus.getStickyEvent(ProfileStore::class)) {
             return
         }
         val appStatus = FilterManager.ScheduleStatus
         LoggerFactory.createLogger("Util").info("activeProfile set to $value")
         // The profile is posted before its fields are copied into ScheduleStatus.
-        PermissionHandler.postSticky(value)
+        AppEventBus.postSticky(value)
         appStatus.color = value.color
         appStatus.intensity = value.intensity
         appStatus.dim = value.dim

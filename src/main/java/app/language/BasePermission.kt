@@ -6,7 +6,7 @@ import app.base.BaseActivity.ConfirmDialogCallback
 /**
  * Requests the permission when it is missing and reports whether it is granted
  */
-abstract class BasePermission : PermissionHandler.PermissionCallback {
+abstract class BasePermission : AppEventBus.PermissionCallback {
     fun requestIfNeeded(activity: Activity, callback: ConfirmDialogCallback?): Boolean {
         // isGranted is checked again after the request, because runtime prompts and settings
         // screens answer later and usually leave it false for now.

@@ -1,6 +1,6 @@
 package app.language
 
 /**
- * A field-less PermissionHandler event; subscribers match on its type alone.
+ * A field-less AppEventBus event; subscribers match on its type alone.
  */
-class ColorChangedEvent : PermissionHandler.BusEvent
+class ColorChangedEvent : AppEventBus.BusEvent

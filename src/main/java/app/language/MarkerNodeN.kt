@@ -1,6 +1,6 @@
 package app.language
 
 /**
- * A field-less event for the PermissionHandler bus; only its type carries meaning.
+ * A field-less event on the AppEventBus; only its type carries meaning.
  */
-class MarkerNodeN:PermissionHandler.BusEvent
+class MarkerNodeN:AppEventBus.BusEvent

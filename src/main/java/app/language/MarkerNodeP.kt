@@ -1,6 +1,6 @@
 package app.language
 
 /**
- * A field-less event for the PermissionHandler bus; only its type carries meaning.
+ * A field-less event on the AppEventBus; only its type carries meaning.
  */
-class MarkerNodeP  : PermissionHandler.BusEvent
+class MarkerNodeP  : AppEventBus.BusEvent

@@ -27,7 +27,7 @@ object PermissionRequester {
             else -> null
         }
         permission?.let {
-            PermissionHandler.request(it)
+            AppEventBus.request(it)
         }
     }
 

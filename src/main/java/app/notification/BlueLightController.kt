@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import app.bluelight.core.utils.FilterIsOnChangedEvent
 import app.color.FilterManager
 import app.language.AppEnvironment
-import app.language.PermissionHandler
+import app.language.AppEventBus
 import app.language.PermissionRequester
 import com.galrifen.bluelight.R
 import com.galrifen.bluelight.filter.FilterService
@@ -96,7 +96,7 @@ enum class BlueLightController(private val fadeMillis: Long) {
         private fun filterChanged(on: Boolean) {
             val context = AppEnvironment.appContext
             if (!scheduled) {
-                PermissionHandler.post(FilterIsOnChangedEvent())
+                AppEventBus.post(FilterIsOnChangedEvent())
                 AppEnvironment.setBooleanPref(context.getString(R.string.pref_key_blue_light_service), on)
             }
             val ids = AppWidgetManager.getInstance(context).getAppWidgetIds(ComponentName(context, SwitchAppWidgetProvider::class.java))

@@ -14,7 +14,7 @@ import app.language.AppEnvironment
 import app.language.AppSettings
 import app.language.BaseCompanion
 import app.language.MarkerNodeP
-import app.language.PermissionHandler
+import app.language.AppEventBus
 import com.galrifen.bluelight.MainActivity
 import com.galrifen.bluelight.R
 import com.galrifen.bluelight.activity.NotificationBlankActivity
@@ -257,7 +257,7 @@ class FilterNotification(val context: Context) {
                 AppEnvironment.getResourceString(R.string.pref_key_noti_click),
                 true
             )
-            PermissionHandler.post(MarkerNodeP())
+            AppEventBus.post(MarkerNodeP())
         } else if (item_name == settingsLabel) {
             val intent = AppEnvironment.newActivityIntent(SettingsActivity::class)
             // These flags reuse an existing SettingsActivity instead of stacking a new one on top.

@@ -32,7 +32,7 @@ import app.logging.shouldFilterBeOn
 import com.calldorado.Calldorado
 import app.language.AppSettings
 import app.language.ColorChangedEvent
-import app.language.PermissionHandler as EventBus
+import app.language.AppEventBus as EventBus
 import app.language.PermissionRequester.OverlayPermission
 import app.language.ScheduleChangedEvent
 import app.language.logDebug

@@ -1,6 +1,6 @@
 package app.filter.ui
 
-import app.language.PermissionHandler
+import app.language.AppEventBus
 import app.language.ScheduleChangedEvent
 
 /**
@@ -8,6 +8,6 @@ import app.language.ScheduleChangedEvent
  */
 object PostScheduleChange: Runnable{
     override fun run() {
-        PermissionHandler.post(ScheduleChangedEvent())
+        AppEventBus.post(ScheduleChangedEvent())
     }
 }

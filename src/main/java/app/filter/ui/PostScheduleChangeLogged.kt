@@ -1,6 +1,6 @@
 package app.filter.ui
 
-import app.language.PermissionHandler
+import app.language.AppEventBus
 import app.language.ScheduleChangedEvent
 import app.core.Logger
 
@@ -9,7 +9,7 @@ import app.core.Logger
  */
 object PostScheduleChangeLogged: Runnable{
     override fun run() {
-        PermissionHandler.post(ScheduleChangedEvent())
+        AppEventBus.post(ScheduleChangedEvent())
         Logger.log("SettingsFragment", "Dana Test onSetTime after post schedule change")
     }
 }

@@ -24,7 +24,7 @@ import com.galrifen.bluelight.receiver.ScheduleReceiver
 import app.language.AppEnvironment
 import app.language.AppSettings
 import app.language.ColorChangedEvent
-import app.language.PermissionHandler
+import app.language.AppEventBus
 import app.language.ScheduleChangedEvent
 
 import app.base.BaseFragment
@@ -299,11 +299,11 @@ class SettingsFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener,
         activity?.setTitle(R.string.activity_settings)
         // Registering in onStart and unregistering in onStop keeps events from reaching a stopped
         // fragment.
-        PermissionHandler.register(this)
+        AppEventBus.register(this)
     }
 
     override fun onStop() {
-        PermissionHandler.unregister(this)
+        AppEventBus.unregister(this)
         super.onStop()
     }
 
@@ -322,7 +322,7 @@ class SettingsFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener,
         AppEnvironment.setIntPref(getString(R.string.pref_key_notification_count), countItem-1)
         screenFilterTypeLayout?.visibility = View.GONE
         checkBoxCaptureScreen.isSelected = false
-        PermissionHandler.post(ColorChangedEvent())
+        AppEventBus.post(ColorChangedEvent())
     }
 
     /**
@@ -338,7 +338,7 @@ class SettingsFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener,
 
         screenFilterTypeLayout?.visibility = View.VISIBLE
         checkBoxCaptureScreen.isSelected = true
-        PermissionHandler.post(ColorChangedEvent())
+        AppEventBus.post(ColorChangedEvent())
     }
 
     /**
@@ -522,7 +522,7 @@ class SettingsFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener,
             checkBox?.isSelected = true
             AppSettings.setBooleanPref(requireContext(), prefKey, true)
         }
-        PermissionHandler.post(ScheduleChangedEvent())
+        AppEventBus.post(ScheduleChangedEvent())
     }
 
     /**
@@ -541,7 +541,7 @@ class SettingsFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener,
             checkBox.isSelected = true
         }
 
-        PermissionHandler.post(ColorChangedEvent())
+        AppEventBus.post(ColorChangedEvent())
     }
 
     private fun enableCaptureScreenWithScroll(countItem: Int){
@@ -554,7 +554,7 @@ class SettingsFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener,
         AppEnvironment.setBooleanPref(getString(R.string.pref_key_screenshot_filter_Type), true)
         AppEnvironment.setIntPref(getString(R.string.pref_key_notification_count), countItem+1)
         checkBoxCaptureScreen.isSelected = true
-        PermissionHandler.post(ColorChangedEvent())
+        AppEventBus.post(ColorChangedEvent())
     }
 
     /**

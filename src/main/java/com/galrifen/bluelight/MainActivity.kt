@@ -22,7 +22,7 @@ import app.main.BaseMainActivity
 import app.filter.ui.FilterFragment
 import app.bluelight.core.utils.FilterIsOnChangedEvent
 import app.language.OverlayPermissionDeniedEvent
-import app.language.PermissionHandler
+import app.language.AppEventBus
 import app.language.PermissionPreferences
 import app.language.AppEnvironment
 import com.calldorado.Calldorado
@@ -92,7 +92,7 @@ class MainActivity : BaseMainActivity(), BlueLightService, VisibilityListener {
     override fun onPause() {
         // Pairs with register in onResume, so the handler is only attached while in the
         // foreground.
-        PermissionHandler.unregister(this)
+        AppEventBus.unregister(this)
         super.onPause()
     }
 
@@ -128,7 +128,7 @@ class MainActivity : BaseMainActivity(), BlueLightService, VisibilityListener {
         logger.info("MainActivity onResume")
         super.onResume()
         presenter!!.onResume()
-        PermissionHandler.register(this)
+        AppEventBus.register(this)
 
         val status = "MainActivity.onResume Slave.hasPurchased(context):  ${PermissionChecks.hasPurchased(this)}"
         println(status)
@@ -138,11 +138,11 @@ class MainActivity : BaseMainActivity(), BlueLightService, VisibilityListener {
         super.onStart()
         // Sticky, so a later subscriber still learns the main screen is visible; onStop posts
         // false.
-        PermissionHandler.postSticky(UI(true))
+        AppEventBus.postSticky(UI(true))
     }
 
     override fun onStop() {
-        PermissionHandler.postSticky(UI(false))
+        AppEventBus.postSticky(UI(false))
         super.onStop()
     }
 
@@ -203,6 +203,6 @@ class MainActivity : BaseMainActivity(), BlueLightService, VisibilityListener {
     }
 
     // Sticky bus event telling whether the main screen is shown
-    data class UI(val isOpen: Boolean) : PermissionHandler.BusEvent
+    data class UI(val isOpen: Boolean) : AppEventBus.BusEvent
 
 }

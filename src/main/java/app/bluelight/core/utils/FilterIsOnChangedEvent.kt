@@ -1,6 +1,6 @@
 package app.bluelight.core.utils
 
-import app.language.PermissionHandler
+import app.language.AppEventBus
 
 /** Posted when the filter turns on or off. */
-class FilterIsOnChangedEvent : PermissionHandler.BusEvent
+class FilterIsOnChangedEvent : AppEventBus.BusEvent

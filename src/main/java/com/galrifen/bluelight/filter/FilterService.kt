@@ -25,7 +25,7 @@ import app.language.PermissionRequester
 import app.language.BaseCompanion
 import app.language.ColorChangedEvent
 import app.language.OverlayPermissionDeniedEvent
-import app.language.PermissionHandler
+import app.language.AppEventBus
 import app.notification.BlueLightController
 import app.notification.FilterAnimatorListener
 import app.notification.FilterNotification
@@ -247,7 +247,7 @@ class FilterService : Service(), MyReceiver.ScreenShotPermissionListener, Countd
 
     override fun onDestroy() {
         logger.info("onDestroy")
-        PermissionHandler.unregister(this)
+        AppEventBus.unregister(this)
         // Clears the flag so the filter is not reported as on after the service is gone.
         if (AppEnvironment.filterEnabled) {
             logger.warn("Service killed while filter was on!")
@@ -286,7 +286,7 @@ class FilterService : Service(), MyReceiver.ScreenShotPermissionListener, Countd
         // posted and the service is not restarted.
         if (!PermissionRequester.OverlayPermission.isGranted()) {
             logger.info("Overlay permission denied.")
-            PermissionHandler.post(OverlayPermissionDeniedEvent())
+            AppEventBus.post(OverlayPermissionDeniedEvent())
             stopForeground(false)
             return Service.START_NOT_STICKY
         }
@@ -324,7 +324,7 @@ class FilterService : Service(), MyReceiver.ScreenShotPermissionListener, Countd
         // On the first start after the filter was off, the service subscribes to colour and
         // profile changes and the filter is marked enabled. onDestroy unsubscribes it.
         if (!AppEnvironment.filterEnabled) {
-            PermissionHandler.register(this)
+            AppEventBus.register(this)
             AppEnvironment.filterEnabled = true
         }
 

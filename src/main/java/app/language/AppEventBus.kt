@@ -8,7 +8,7 @@ import kotlin.reflect.KClass
 /**
  * Thin wrapper over the default EventBus. Only BusEvent types can be posted.
  */
-object PermissionHandler {
+object AppEventBus {
 
     private val bus get() = EventBus.getDefault()
 
