@@ -51,8 +51,8 @@ abstract class BaseActivity : AppCompatActivity() {
                     var text: String
                     // If a rationale is still offered, the user can be asked again. Otherwise the
                     // user chose not to be asked, and the other text is shown.
-                    val permissionAllowedBefore: Boolean = hasAnyPermission(permissions)
-                    if (permissionAllowedBefore) {
+                    val canAskAgain: Boolean = shouldShowAnyRationale(permissions)
+                    if (canAskAgain) {
                         text = resources.getString(R.string.permission_header)
                     } else {
                         text = resources.getString(R.string.dont_ask_permission_header)
@@ -66,7 +66,7 @@ abstract class BaseActivity : AppCompatActivity() {
                             di?.dismiss()
                             di?.cancel()
                             // Permission denied
-                            if (!hasAnyPermission(permissions)) {
+                            if (!shouldShowAnyRationale(permissions)) {
                                 val intent: Intent = Intent()
                                 intent.action = android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                                 intent.data = Uri.fromParts("package", getPackageName(), null)
@@ -116,7 +116,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     // True as soon as one permission should show a rationale
-    fun hasAnyPermission(permissions: Array<out String?>): Boolean {
+    fun shouldShowAnyRationale(permissions: Array<out String?>): Boolean {
         // Returns false for an empty array. A null entry throws.
         var shouldShow = false
         for (permission in permissions) {

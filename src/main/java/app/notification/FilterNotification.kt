@@ -72,12 +72,12 @@ class FilterNotification(val context: Context) {
         if (remoteViews == null) {
             // A count of 3 or less picks the three-slot layout; the default of 4 picks the
             // four-slot one.
-            val isTwoProfile = notificationCount <= 3
+            val isThreeSlots = notificationCount <= 3
             when {
-                isTwoProfile == true -> {
+                isThreeSlots == true -> {
                     remoteViews = RemoteViews(context.packageName, R.layout.custom_running_notification_three)
                 }
-                isTwoProfile == false -> {
+                isThreeSlots == false -> {
                     remoteViews = RemoteViews(context.packageName, R.layout.custom_running_notification)
                 }
             }

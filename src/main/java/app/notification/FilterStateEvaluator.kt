@@ -14,10 +14,10 @@ class FilterStateEvaluator : TypeEvaluator<ProfileStore> {
      * 0.5, an intensity going from 20 to 80 gives 50.
      */
     override fun evaluate(fraction: Float, start: ProfileStore, end: ProfileStore): ProfileStore {
-        val red = colorEvaluator.evaluate(fraction, start.color, end.color) as Int
+        val color = colorEvaluator.evaluate(fraction, start.color, end.color) as Int
         val intensity = intEval.evaluate(fraction, start.intensity, end.intensity)
         val dim = intEval.evaluate(fraction, start.dim, end.dim)
         // Every field not passed to copy is taken from end.
-        return end.copy(red, intensity, dim)
+        return end.copy(color, intensity, dim)
     }
 }

@@ -83,9 +83,9 @@ class ScreenshotNotification(
      * The decoded image is scaled and center-cropped to an 80 by 80 thumbnail.
      */
     fun loadThumbnail(): Bitmap {
-        val bmpOptions = BitmapFactory.decodeFile(filePath)
+        val bitmap = BitmapFactory.decodeFile(filePath)
         return ThumbnailUtils.extractThumbnail(
-            bmpOptions,
+            bitmap,
             80, 80
         )
     }
