@@ -53,11 +53,10 @@ class ScreenshotAdapter(
         if (selectedPaths!!.size > 0) {
             for (path in selectedPaths!!) {
                 val file = File(path)
-                val resoiver = context.contentResolver
                 // The file on disk is removed only when the MediaStore delete reports success, but
                 // it leaves the list either way.
                 val delete = AppEnvironment.deleteMediaFile(
-                    resoiver,
+                    context.contentResolver,
                     File(path)
                 )
                 // Removal uses File equality on the path rebuilt from the stored absolute path.

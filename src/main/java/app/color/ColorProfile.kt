@@ -20,14 +20,13 @@ class ColorProfile(
             return true
         if (obj !is ColorProfile)
             return false
-        val colorProfle: ColorProfile = obj
-        if (this.colorIcon != colorProfle.colorIcon)
+        if (this.colorIcon != obj.colorIcon)
             return false
-        if (this.colorText != colorProfle.colorText)
+        if (this.colorText != obj.colorText)
             return false
-        if (this.colorSubText != colorProfle.colorSubText)
+        if (this.colorSubText != obj.colorSubText)
             return false
-        if (this.isSelected != colorProfle.isSelected)
+        if (this.isSelected != obj.isSelected)
             return false
         return true
     }

@@ -127,11 +127,11 @@ object AppEnvironment {
     val newIntent: Intent
         get() = Intent()
 
-  fun  isSdkOlderThan(SdkVersion: Int) :Boolean{
-      return Build.VERSION.SDK_INT < SdkVersion
+  fun  isSdkOlderThan(sdkVersion: Int) :Boolean{
+      return Build.VERSION.SDK_INT < sdkVersion
   }
-    fun  isSdkAtLeast(SdkVersion: Int) :Boolean{
-      return Build.VERSION.SDK_INT >= SdkVersion
+    fun  isSdkAtLeast(sdkVersion: Int) :Boolean{
+      return Build.VERSION.SDK_INT >= sdkVersion
   }
 
     fun shareImage(context: Context, file: File) {
@@ -172,18 +172,16 @@ object AppEnvironment {
     fun colorIcons(): Array<Int> {
         // Order matters: buildColorItems pairs these icons by position with the type and subtype
         // arrays.
-        val colorIcons = arrayOf(
+        return arrayOf(
             R.drawable.ic_daylight, R.drawable.ic_sunlight,
             R.drawable.ic_florescent, R.drawable.ic_halogen,
             R.drawable.ic_incandescment, R.drawable.ic_dim_incandescment,
             R.drawable.ic_candle
         )
-        return colorIcons
     }
 
     fun createVerticalLayoutManager(context: Context): LinearLayoutManager {
-        val mLayoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-        return mLayoutManager
+        return LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
     }
 
     fun buildColorItems(colortype: Array<String>, colorSubType: Array<String>, colorIcon: Array<Int>): ArrayList<ColorProfile> {
@@ -271,37 +269,29 @@ object AppEnvironment {
 
     fun isDebugBuild() = appContext.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
 
-    fun getBooleanPref(prefType: String, defaultValue: Boolean): Boolean {
-        val settings = AppSettings
-        return settings.getBooleanPref(appContext, prefType, defaultValue)
+    fun getBooleanPref(key: String, defaultValue: Boolean): Boolean {
+        return AppSettings.getBooleanPref(appContext, key, defaultValue)
     }
 
-    fun getIntPref(prefType: String, defaultValue: Int): Int {
-        val settings = AppSettings
-        return settings.getIntPref(appContext, prefType, defaultValue)
+    fun getIntPref(key: String, defaultValue: Int): Int {
+        return AppSettings.getIntPref(appContext, key, defaultValue)
     }
 
-    fun getStringPref(prefType: String, defaultvalue: String): String {
-        val settings = AppSettings
-
+    fun getStringPref(key: String, defaultValue: String): String {
         // Throws NullPointerException if AppSettings returns null.
-        return settings.getStringPref(appContext, prefType, defaultvalue)!!
+        return AppSettings.getStringPref(appContext, key, defaultValue)!!
     }
 
-    fun setBooleanPref(prefType: String, value: Boolean) {
-        val settings = AppSettings
-        settings.setBooleanPref(appContext, prefType, value)
+    fun setBooleanPref(key: String, value: Boolean) {
+        AppSettings.setBooleanPref(appContext, key, value)
     }
 
-    fun setIntPref(prefType: String, value: Int) {
-        val settings = AppSettings
-        settings.setIntPref(appContext, prefType, value)
+    fun setIntPref(key: String, value: Int) {
+        AppSettings.setIntPref(appContext, key, value)
     }
 
-    fun setStringPref(prefType: String, defaultvalue: String) {
-        val settings = AppSettings
-        // defaultvalue is stored as the preference value.
-        settings.setStringPref(appContext, prefType, defaultvalue)
+    fun setStringPref(key: String, value: String) {
+        AppSettings.setStringPref(appContext, key, value)
     }
 
 
