@@ -414,7 +414,7 @@ object AppEnvironment {
         // Above API 29 the file is deleted directly, and what delete() reports is returned. Up to
         // API 29 only the MediaStore row is removed here, and the caller deletes the file itself;
         // a file with no row is deleted here.
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             fileDelete = file.delete()
         } else {
             // Falls back to the absolute path when canonicalisation throws.

@@ -6,6 +6,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
+import android.os.Build
 import android.provider.Settings
 import androidx.appcompat.app.AlertDialog
 import androidx.core.app.ActivityCompat
@@ -54,14 +55,14 @@ object PermissionRequester {
          * Below API 23 these settings permissions are granted at install time, so the setting is
          * reported as granted without asking.
          */
-        override fun isGranted() = if (AppEnvironment.isSdkAtLeast(23)) isSettingGranted() else true
+        override fun isGranted() = if (AppEnvironment.isSdkAtLeast(Build.VERSION_CODES.M)) isSettingGranted() else true
 
     }
 
     object OverlayPermission : SettingsPermission() {
         override fun isSettingGranted() = Settings.canDrawOverlays(AppEnvironment.appContext)
 
-        @TargetApi(23)
+        @TargetApi(Build.VERSION_CODES.M)
         override fun requestPermission(activity: Activity, callback: ConfirmDialogCallback?) {
             val intent = Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:${activity.packageName}"))
             // The flag stops a second dialog from stacking on top of one that is still showing;
@@ -122,13 +123,13 @@ object PermissionRequester {
          * The API check repeats the one in isGranted, so this also holds when called directly on
          * older releases.
          */
-        override fun isSettingGranted() = if (AppEnvironment.isSdkAtLeast(23)) Settings.System.canWrite(AppEnvironment.appContext) else true
+        override fun isSettingGranted() = if (AppEnvironment.isSdkAtLeast(Build.VERSION_CODES.M)) Settings.System.canWrite(AppEnvironment.appContext) else true
 
 
         /**
          * Shows a dialog that leads to the write settings screen
          */
-        @TargetApi(23)
+        @TargetApi(Build.VERSION_CODES.M)
         override fun requestPermission(activity: Activity, callback: ConfirmDialogCallback?) {
             val intent = Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:${activity.packageName}"))
             if (!dialogShown) {
