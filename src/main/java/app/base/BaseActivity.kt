@@ -51,8 +51,8 @@ abstract class BaseActivity : AppCompatActivity() {
                     var text: String
                     // If a rationale is still offered, the user can be asked again. Otherwise the
                     // user chose not to be asked, and the other text is shown.
-                    val permissionAllowedBefore: Boolean = hasAnyPermission(permissions)
-                    if (permissionAllowedBefore) {
+                    val canAskAgain: Boolean = shouldShowAnyRationale(permissions)
+                    if (canAskAgain) {
                         text = resources.getString(R.string.permission_header)
                     } else {
                         text = resources.getString(R.string.dont_ask_permission_header)
@@ -66,7 +66,7 @@ abstract class BaseActivity : AppCompatActivity() {
                             di?.dismiss()
                             di?.cancel()
                             // Permission denied
-                            if (!hasAnyPermission(permissions)) {
+                            if (!shouldShowAnyRationale(permissions)) {
                                 val intent: Intent = Intent()
                                 intent.action = android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                                 intent.data = Uri.fromParts("package", getPackageName(), null)
@@ -94,7 +94,7 @@ abstract class BaseActivity : AppCompatActivity() {
         msg: String,
         confirmText: String?,
         cancelText: String?,
-        listener: ToggleCallback?
+        listener: ConfirmDialogCallback?
     ) {
         val builder = AlertDialog.Builder(this)
         builder.setTitle(title)
@@ -116,7 +116,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     // True as soon as one permission should show a rationale
-    fun hasAnyPermission(permissions: Array<out String?>): Boolean {
+    fun shouldShowAnyRationale(permissions: Array<out String?>): Boolean {
         // Returns false for an empty array. A null entry throws.
         var shouldShow = false
         for (permission in permissions) {
@@ -130,11 +130,11 @@ abstract class BaseActivity : AppCompatActivity() {
 
     open fun hasCallPermission(): Boolean {
         // Before API 23 permissions are granted at install, so the runtime check is skipped.
-        return Build.VERSION.SDK_INT < 23 || checkSelfPermission(Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || checkSelfPermission(Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED
     }
 
     open fun hasStoragePermission(): Boolean {
-        return Build.VERSION.SDK_INT < 23 || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
     }
 
     /**
@@ -262,14 +262,14 @@ abstract class BaseActivity : AppCompatActivity() {
     /**
      * Confirms without arguments, so onConfirm receives an empty vararg.
      */
-    class PositiveClickListener(val callback: ToggleCallback?) : DialogInterface.OnClickListener {
+    class PositiveClickListener(val callback: ConfirmDialogCallback?) : DialogInterface.OnClickListener {
         override fun onClick(di: DialogInterface?, i: Int) {
             di?.dismiss()
             callback?.onConfirm()
         }
     }
 
-    class NegativeClickListener(val callback: ToggleCallback?) : DialogInterface.OnClickListener {
+    class NegativeClickListener(val callback: ConfirmDialogCallback?) : DialogInterface.OnClickListener {
         override fun onClick(di: DialogInterface?, i: Int) {
             di?.dismiss()
             callback?.onCancel()
@@ -279,13 +279,13 @@ abstract class BaseActivity : AppCompatActivity() {
     /**
      * Sends a back-key cancel to the same onCancel as the negative button.
      */
-    class CancelListener(val callback: ToggleCallback?) : DialogInterface.OnCancelListener {
+    class CancelListener(val callback: ConfirmDialogCallback?) : DialogInterface.OnCancelListener {
         override fun onCancel(di: DialogInterface?) {
             callback?.onCancel()
         }
     }
 
-    interface ToggleCallback {
+    interface ConfirmDialogCallback {
         fun onConfirm(vararg strings: String?)
         fun onCancel()
     }

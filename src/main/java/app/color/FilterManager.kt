@@ -20,7 +20,7 @@ object FilterManager {
     fun isFilterOn() = ScheduleStatus.filterEnabled
 
     fun setIntroShown(shown: Boolean) {
-        ScheduleStatus.isScheduleOn = shown
+        ScheduleStatus.isIntroShown = shown
     }
 
     /** Days default to selected, as the main screen shows them. */
@@ -59,11 +59,11 @@ object FilterManager {
             set(value) = AppEnvironment.setIntPref(colorKey, value)
 
         var intensity: Int
-            get() = AppEnvironment.getIntPref(AppEnvironment.getResourceString(R.string.pref_key_intensity), AppSettings.minNameLength)
+            get() = AppEnvironment.getIntPref(AppEnvironment.getResourceString(R.string.pref_key_intensity), AppSettings.defaultIntensity)
             set(value) = AppEnvironment.setIntPref(AppEnvironment.getResourceString(R.string.pref_key_intensity), value)
 
         var dim: Int
-            get() = AppEnvironment.getIntPref(AppEnvironment.getResourceString(R.string.pref_key_dim), AppSettings.maxNameLength)
+            get() = AppEnvironment.getIntPref(AppEnvironment.getResourceString(R.string.pref_key_dim), AppSettings.defaultDim)
             set(value) = AppEnvironment.setIntPref(AppEnvironment.getResourceString(R.string.pref_key_dim), value)
 
         var lowerBrightness: Boolean
@@ -71,7 +71,7 @@ object FilterManager {
             set(value) = AppEnvironment.setBooleanPref(lowerBrightnessKey, value)
 
         /** The intro was seen, so a later launch goes past it. */
-        var isScheduleOn: Boolean
+        var isIntroShown: Boolean
             get() = AppEnvironment.getBooleanPref(introShownKey, false)
             set(value) = AppEnvironment.setBooleanPref(introShownKey, value)
 

@@ -24,7 +24,7 @@ import app.callback2.DeleteListener
 import app.color.ColorProfile
 import app.color.FilterManager
 import app.color.ProfileStore
-import app.main.MainActivity2
+import app.main.BaseMainActivity
 import com.galrifen.bluelight.BlueLightFilterApplication
 import com.galrifen.bluelight.R
 import androidx.appcompat.app.ActionBarDrawerToggle
@@ -97,7 +97,7 @@ object AppEnvironment {
     get() {
             // A sticky ProfileStore takes priority. Without one, every read builds a new profile
             // from ScheduleStatus, and that profile is not posted.
-            var profile = PermissionHandler.getStickyEvent(ProfileStore::class)
+            var profile = AppEventBus.getStickyEvent(ProfileStore::class)
         if (profile == null) {
             val appStatus = FilterManager.ScheduleStatus
             profile = ProfileStore(appStatus.color, appStatus.intensity, appStatus.dim, appStatus.lowerBrightness)
@@ -108,13 +108,13 @@ object AppEnvironment {
     set(value) {
         // If the value equals the current sticky profile by ==, nothing is logged, posted or
         // copied.
-        if (value == PermissionHandler.getStickyEvent(ProfileStore::class)) {
+        if (value == AppEventBus.getStickyEvent(ProfileStore::class)) {
             return
         }
         val appStatus = FilterManager.ScheduleStatus
         LoggerFactory.createLogger("Util").info("activeProfile set to $value")
         // The profile is posted before its fields are copied into ScheduleStatus.
-        PermissionHandler.postSticky(value)
+        AppEventBus.postSticky(value)
         appStatus.color = value.color
         appStatus.intensity = value.intensity
         appStatus.dim = value.dim
@@ -127,11 +127,11 @@ object AppEnvironment {
     val newIntent: Intent
         get() = Intent()
 
-  fun  isSdkOlderThan(SdkVersion: Int) :Boolean{
-      return Build.VERSION.SDK_INT < SdkVersion
+  fun  isSdkOlderThan(sdkVersion: Int) :Boolean{
+      return Build.VERSION.SDK_INT < sdkVersion
   }
-    fun  isSdkAtLeast(SdkVersion: Int) :Boolean{
-      return Build.VERSION.SDK_INT >= SdkVersion
+    fun  isSdkAtLeast(sdkVersion: Int) :Boolean{
+      return Build.VERSION.SDK_INT >= sdkVersion
   }
 
     fun shareImage(context: Context, file: File) {
@@ -153,9 +153,9 @@ object AppEnvironment {
     }
 
     fun setupDrawer(context: Context, drawer: DrawerLayout, toolbar: Toolbar) {
-        // context must be a MainActivity2 or null; any other type throws ClassCastException here.
+        // context must be a BaseMainActivity or null; any other type throws ClassCastException here.
         val toggle = ActionBarDrawerToggle(
-            context as MainActivity2?,
+            context as BaseMainActivity?,
 
             drawer,
             toolbar,
@@ -172,18 +172,16 @@ object AppEnvironment {
     fun colorIcons(): Array<Int> {
         // Order matters: buildColorItems pairs these icons by position with the type and subtype
         // arrays.
-        val colorIcons = arrayOf(
+        return arrayOf(
             R.drawable.ic_daylight, R.drawable.ic_sunlight,
             R.drawable.ic_florescent, R.drawable.ic_halogen,
             R.drawable.ic_incandescment, R.drawable.ic_dim_incandescment,
             R.drawable.ic_candle
         )
-        return colorIcons
     }
 
     fun createVerticalLayoutManager(context: Context): LinearLayoutManager {
-        val mLayoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-        return mLayoutManager
+        return LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
     }
 
     fun buildColorItems(colortype: Array<String>, colorSubType: Array<String>, colorIcon: Array<Int>): ArrayList<ColorProfile> {
@@ -271,37 +269,29 @@ object AppEnvironment {
 
     fun isDebugBuild() = appContext.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
 
-    fun getBooleanPref(prefType: String, defaultValue: Boolean): Boolean {
-        val settings = AppSettings
-        return settings.getBooleanPref(appContext, prefType, defaultValue)
+    fun getBooleanPref(key: String, defaultValue: Boolean): Boolean {
+        return AppSettings.getBooleanPref(appContext, key, defaultValue)
     }
 
-    fun getIntPref(prefType: String, defaultValue: Int): Int {
-        val settings = AppSettings
-        return settings.getIntPref(appContext, prefType, defaultValue)
+    fun getIntPref(key: String, defaultValue: Int): Int {
+        return AppSettings.getIntPref(appContext, key, defaultValue)
     }
 
-    fun getStringPref(prefType: String, defaultvalue: String): String {
-        val settings = AppSettings
-
+    fun getStringPref(key: String, defaultValue: String): String {
         // Throws NullPointerException if AppSettings returns null.
-        return settings.getStringPref(appContext, prefType, defaultvalue)!!
+        return AppSettings.getStringPref(appContext, key, defaultValue)!!
     }
 
-    fun setBooleanPref(prefType: String, value: Boolean) {
-        val settings = AppSettings
-        settings.setBooleanPref(appContext, prefType, value)
+    fun setBooleanPref(key: String, value: Boolean) {
+        AppSettings.setBooleanPref(appContext, key, value)
     }
 
-    fun setIntPref(prefType: String, value: Int) {
-        val settings = AppSettings
-        settings.setIntPref(appContext, prefType, value)
+    fun setIntPref(key: String, value: Int) {
+        AppSettings.setIntPref(appContext, key, value)
     }
 
-    fun setStringPref(prefType: String, defaultvalue: String) {
-        val settings = AppSettings
-        // defaultvalue is stored as the preference value.
-        settings.setStringPref(appContext, prefType, defaultvalue)
+    fun setStringPref(key: String, value: String) {
+        AppSettings.setStringPref(appContext, key, value)
     }
 
 
@@ -424,7 +414,7 @@ object AppEnvironment {
         // Above API 29 the file is deleted directly, and what delete() reports is returned. Up to
         // API 29 only the MediaStore row is removed here, and the caller deletes the file itself;
         // a file with no row is deleted here.
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             fileDelete = file.delete()
         } else {
             // Falls back to the absolute path when canonicalisation throws.

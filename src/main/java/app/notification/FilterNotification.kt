@@ -14,7 +14,7 @@ import app.language.AppEnvironment
 import app.language.AppSettings
 import app.language.BaseCompanion
 import app.language.MarkerNodeP
-import app.language.PermissionHandler
+import app.language.AppEventBus
 import com.galrifen.bluelight.MainActivity
 import com.galrifen.bluelight.R
 import com.galrifen.bluelight.activity.NotificationBlankActivity
@@ -72,12 +72,12 @@ class FilterNotification(val context: Context) {
         if (remoteViews == null) {
             // A count of 3 or less picks the three-slot layout; the default of 4 picks the
             // four-slot one.
-            val isTwoProfile = notificationCount <= 3
+            val isThreeSlots = notificationCount <= 3
             when {
-                isTwoProfile == true -> {
+                isThreeSlots == true -> {
                     remoteViews = RemoteViews(context.packageName, R.layout.custom_running_notification_three)
                 }
-                isTwoProfile == false -> {
+                isThreeSlots == false -> {
                     remoteViews = RemoteViews(context.packageName, R.layout.custom_running_notification)
                 }
             }
@@ -257,7 +257,7 @@ class FilterNotification(val context: Context) {
                 AppEnvironment.getResourceString(R.string.pref_key_noti_click),
                 true
             )
-            PermissionHandler.post(MarkerNodeP())
+            AppEventBus.post(MarkerNodeP())
         } else if (item_name == settingsLabel) {
             val intent = AppEnvironment.newActivityIntent(SettingsActivity::class)
             // These flags reuse an existing SettingsActivity instead of stacking a new one on top.

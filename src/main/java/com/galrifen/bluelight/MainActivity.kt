@@ -18,11 +18,11 @@ import engine.app.ads.AdManager
 import ads.sdk.presenter.MainPresenter
 import app.callback2.BlueLightService
 import app.color.FilterManager
-import app.main.MainActivity2
+import app.main.BaseMainActivity
 import app.filter.ui.FilterFragment
 import app.bluelight.core.utils.FilterIsOnChangedEvent
-import app.language.MarkerNodeR as OverlayPermissionDeniedEvent
-import app.language.PermissionHandler
+import app.language.OverlayPermissionDeniedEvent
+import app.language.AppEventBus
 import app.language.PermissionPreferences
 import app.language.AppEnvironment
 import com.calldorado.Calldorado
@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.Subscribe
 /**
  * Main screen: hosts FilterFragment and shows the filter state through the moon icon.
  */
-class MainActivity : MainActivity2(), BlueLightService, VisibilityListener {
+class MainActivity : BaseMainActivity(), BlueLightService, VisibilityListener {
     private var presenter: MainPresenter? = null
     // After a recreation the fragment manager holds the restored fragment under the tag.
     override val fragment by lazy { supportFragmentManager.findFragmentByTag(fragmentTag) as? FilterFragment ?: FilterFragment(this) }
@@ -92,7 +92,7 @@ class MainActivity : MainActivity2(), BlueLightService, VisibilityListener {
     override fun onPause() {
         // Pairs with register in onResume, so the handler is only attached while in the
         // foreground.
-        PermissionHandler.unregister(this)
+        AppEventBus.unregister(this)
         super.onPause()
     }
 
@@ -128,7 +128,7 @@ class MainActivity : MainActivity2(), BlueLightService, VisibilityListener {
         logger.info("MainActivity onResume")
         super.onResume()
         presenter!!.onResume()
-        PermissionHandler.register(this)
+        AppEventBus.register(this)
 
         println("MainActivity.onResume Slave.hasPurchased(context):  ${PermissionChecks.hasPurchased(this)}")
     }
@@ -137,11 +137,11 @@ class MainActivity : MainActivity2(), BlueLightService, VisibilityListener {
         super.onStart()
         // Sticky, so a later subscriber still learns the main screen is visible; onStop posts
         // false.
-        PermissionHandler.postSticky(UI(true))
+        AppEventBus.postSticky(UI(true))
     }
 
     override fun onStop() {
-        PermissionHandler.postSticky(UI(false))
+        AppEventBus.postSticky(UI(false))
         super.onStop()
     }
 
@@ -202,6 +202,6 @@ class MainActivity : MainActivity2(), BlueLightService, VisibilityListener {
     }
 
     // Sticky bus event telling whether the main screen is shown
-    data class UI(val isOpen: Boolean) : PermissionHandler.BusEvent
+    data class UI(val isOpen: Boolean) : AppEventBus.BusEvent
 
 }

@@ -166,7 +166,7 @@ class SplashActivityV3 : BaseActivity() {
 
         if(!navigated) {
             navigated = true
-            val introShown = ScheduleStatus.isScheduleOn
+            val introShown = ScheduleStatus.isIntroShown
 
             if(!introShown) {
                 launchTarget(Intro::class.java)

@@ -23,8 +23,8 @@ import app.language.AppEnvironment
 import app.language.PermissionRequester
 import app.language.BaseCompanion
 import app.language.ColorChangedEvent
-import app.language.MarkerNodeR
-import app.language.PermissionHandler
+import app.language.OverlayPermissionDeniedEvent
+import app.language.AppEventBus
 import app.notification.BlueLightController
 import app.notification.FilterAnimatorListener
 import app.notification.FilterNotification
@@ -246,7 +246,7 @@ class FilterService : Service(), MyReceiver.ScreenShotPermissionListener, Countd
 
     override fun onDestroy() {
         logger.info("onDestroy")
-        PermissionHandler.unregister(this)
+        AppEventBus.unregister(this)
         // Clears the flag so the filter is not reported as on after the service is gone.
         if (AppEnvironment.filterEnabled) {
             logger.warn("Service killed while filter was on!")
@@ -281,11 +281,11 @@ class FilterService : Service(), MyReceiver.ScreenShotPermissionListener, Countd
 
         logger.info("onStartCommand($intent, $flags, $startId)")
 
-        // Without overlay permission nothing can be drawn, so a MarkerNodeR is posted and the
-        // service is not restarted.
+        // Without overlay permission nothing can be drawn, so an OverlayPermissionDeniedEvent is
+        // posted and the service is not restarted.
         if (!PermissionRequester.OverlayPermission.isGranted()) {
             logger.info("Overlay permission denied.")
-            PermissionHandler.post(MarkerNodeR())
+            AppEventBus.post(OverlayPermissionDeniedEvent())
             stopForeground(false)
             return Service.START_NOT_STICKY
         }
@@ -323,7 +323,7 @@ class FilterService : Service(), MyReceiver.ScreenShotPermissionListener, Countd
         // On the first start after the filter was off, the service subscribes to colour and
         // profile changes and the filter is marked enabled. onDestroy unsubscribes it.
         if (!AppEnvironment.filterEnabled) {
-            PermissionHandler.register(this)
+            AppEventBus.register(this)
             AppEnvironment.filterEnabled = true
         }
 
