@@ -6,10 +6,8 @@ import android.view.ViewGroup;
 import com.calldorado.ad.data_models.AdProfileModel;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.BaseAdView;
 
 public final class BiddingBannerAdLoader extends com.calldorado.ad.AdLoader {
-    public static final Companion Companion = new Companion();
     public AdView adView;
 
     public BiddingBannerAdLoader(Context context, AdProfileModel adProfile) {
@@ -18,7 +16,6 @@ public final class BiddingBannerAdLoader extends com.calldorado.ad.AdLoader {
 
     @Override
     public final void destroy() {
-        BaseAdView adView = this.adView;
         if (adView != null) {
             adView.destroy();
         }
@@ -28,9 +25,9 @@ public final class BiddingBannerAdLoader extends com.calldorado.ad.AdLoader {
     public final void initialize(Context context) {
         String TAG = "BiddingBannerAdLoader";
         DebugLog.debug(TAG, "requestAd: Started");
-        AdProfileModel adProfileModel = this.adProfile;
-        // When u() is false, no request is made and "Force no fill" is reported through dt9_2.
-        if (!adProfileModel.isFillEnabled()) {
+        // When isFillEnabled() is false, no request is made and "Force no fill" is reported through
+        // the load listener.
+        if (!this.adProfile.isFillEnabled()) {
             this.getLoadListener().onFailed("Force no fill");
             return;
         }
@@ -48,17 +45,13 @@ public final class BiddingBannerAdLoader extends com.calldorado.ad.AdLoader {
             // Google's public test banner unit
             adUnitId = "ca-app-pub-3940256099942544/6300978111";
         } else {
-            AdProfileModel adProfileModel = this.adProfile;
-            adUnitId = adProfileModel.getAdUnitId();
+            adUnitId = this.adProfile.getAdUnitId();
         }
         adView.setAdUnitId(adUnitId);
-        Context context = adView.getContext();
-        adView.setAdListener(new AdEventListener(context, this));
+        adView.setAdListener(new AdEventListener(adView.getContext(), this));
         DebugLog.debug(TAG, "LOAD NOW/");
-        Context context2 = adView.getContext();
-        AdProfileModel adProfileModel2 = this.adProfile;
-        adView.loadAd(AdRequestHelper.buildAdRequest(context2, adProfileModel2));
-        // Assigned after loadAd, so nre() becomes true once a load has started, not once it has
+        adView.loadAd(AdRequestHelper.buildAdRequest(adView.getContext(), this.adProfile));
+        // Assigned after loadAd, so isAdAvailable() becomes true once a load has started, not once it has
         // succeeded.
         this.adView = adView;
     }
@@ -71,10 +64,5 @@ public final class BiddingBannerAdLoader extends com.calldorado.ad.AdLoader {
     @Override
     public final ViewGroup getAdView() {
         return this.adView;
-    }
-
-    public static final class Companion {
-        private Companion() {
-        }
     }
 }

@@ -5,15 +5,12 @@ import android.content.Context;
 
 import com.calldorado.CalldoradoApplication;
 import com.calldorado.ad.data_models.AdProfileModel;
-import com.calldorado.configs.Configs;
 import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubInterstitial;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class MoPubInterstitialLoader extends com.calldorado.ad.interstitial.BaseInterstitialLoader implements MoPubInterstitial.InterstitialAdListener {
-    public static final Companion Companion = new Companion(null);
     public MoPubInterstitial interstitial;
 
     public MoPubInterstitialLoader(Context context, AdProfileModel adProfileModel, LoadCallback loadCallback) {
@@ -53,20 +50,16 @@ public final class MoPubInterstitialLoader extends com.calldorado.ad.interstitia
     @Override
     public final void onInterstitialLoaded(MoPubInterstitial moPubInterstitial) {
         DebugLog.debug("MoPubInterstitialLoader", "onAdLoaded");
-        LoadCallback loadCallback = this.loadCallback;
         if (loadCallback != null) {
             loadCallback.onAdLoaded(null);
         }
-        Context context = this.context;
         AdProfileModel adProfileModel = this.adProfile;
         Intrinsics.checkNotNullExpressionValue(adProfileModel, "");
         String adUnitId = adProfileModel.getAdUnitId();
         trackAdEvent(context, "ad_interstitial_loaded", "mopub_open_bidding", adUnitId == null ? "" : adUnitId, this.adProfile.getPlacement());
-        AdCallback adCallback = this.adCallback;
         if (adCallback != null) {
             adCallback.onAdLoaded();
         }
-        Configs configs = this.configs;
         Intrinsics.checkNotNullExpressionValue(configs, "");
         com.calldorado.configs.AdConfig adConfig = configs.getAdConfig();
         Intrinsics.checkNotNullExpressionValue(adConfig, "");
@@ -78,20 +71,16 @@ public final class MoPubInterstitialLoader extends com.calldorado.ad.interstitia
         StringBuilder sb = new StringBuilder("onAdFailed errorCode = ");
         sb.append(moPubErrorCode != null ? moPubErrorCode.name() : null);
         DebugLog.error("MoPubInterstitialLoader", sb.toString());
-        LoadCallback loadCallback = this.loadCallback;
         if (loadCallback != null) {
             loadCallback.onResult(moPubErrorCode != null ? moPubErrorCode.name() : null);
         }
-        AdCallback adCallback = this.adCallback;
         if (adCallback != null) {
             adCallback.onAdError(moPubErrorCode != null ? moPubErrorCode.ordinal() : 0);
         }
-        Context context = this.context;
         AdProfileModel adProfileModel = this.adProfile;
         Intrinsics.checkNotNullExpressionValue(adProfileModel, "");
         String adUnitId = adProfileModel.getAdUnitId();
         trackAdEvent(context, "ad_interstitial_failed", "mopub_open_bidding", adUnitId == null ? "" : adUnitId, this.adProfile.getPlacement());
-        Configs configs = this.configs;
         Intrinsics.checkNotNullExpressionValue(configs, "");
         com.calldorado.configs.AdConfig adConfig = configs.getAdConfig();
         Intrinsics.checkNotNullExpressionValue(adConfig, "");
@@ -104,7 +93,6 @@ public final class MoPubInterstitialLoader extends com.calldorado.ad.interstitia
     @Override
     public final void onInterstitialShown(MoPubInterstitial moPubInterstitial) {
         DebugLog.debug("MoPubInterstitialLoader", "onInterstitialShown");
-        Context context = this.context;
         AdProfileModel adProfileModel = this.adProfile;
         Intrinsics.checkNotNullExpressionValue(adProfileModel, "");
         String adUnitId = adProfileModel.getAdUnitId();
@@ -114,7 +102,6 @@ public final class MoPubInterstitialLoader extends com.calldorado.ad.interstitia
     @Override
     public final void onInterstitialClicked(MoPubInterstitial moPubInterstitial) {
         DebugLog.debug("MoPubInterstitialLoader", "onAdClicked");
-        Context context = this.context;
         AdProfileModel adProfileModel = this.adProfile;
         Intrinsics.checkNotNullExpressionValue(adProfileModel, "");
         String adUnitId = adProfileModel.getAdUnitId();
@@ -124,11 +111,9 @@ public final class MoPubInterstitialLoader extends com.calldorado.ad.interstitia
     @Override
     public final void onInterstitialDismissed(MoPubInterstitial moPubInterstitial) {
         DebugLog.debug("MoPubInterstitialLoader", "onInterstitialDismissed");
-        AdCallback adCallback = this.adCallback;
         if (adCallback != null) {
             adCallback.onAdClosed();
         }
-        Context context = this.context;
         AdProfileModel adProfileModel = this.adProfile;
         Intrinsics.checkNotNullExpressionValue(adProfileModel, "");
         String adUnitId = adProfileModel.getAdUnitId();
@@ -139,9 +124,8 @@ public final class MoPubInterstitialLoader extends com.calldorado.ad.interstitia
 
     @Override
     public final void destroy() {
-        MoPubInterstitial moPubInterstitial = this.interstitial;
-        if (moPubInterstitial != null) {
-            moPubInterstitial.destroy();
+        if (interstitial != null) {
+            interstitial.destroy();
         }
     }
 
@@ -149,7 +133,6 @@ public final class MoPubInterstitialLoader extends com.calldorado.ad.interstitia
     public final void requestAd(Context context) {
         if (!(context instanceof Activity)) {
             DebugLog.debug("MoPubInterstitialLoader", "requestAd: MoPub interstitials requires Activity context.");
-            LoadCallback loadCallback = this.loadCallback;
             if (loadCallback != null) {
                 loadCallback.onResult("Context should be of type Activity");
             }
@@ -188,16 +171,6 @@ public final class MoPubInterstitialLoader extends com.calldorado.ad.interstitia
 
     @Override
     public final boolean isLoading() {
-        MoPubInterstitial moPubInterstitial = this.interstitial;
-        return (moPubInterstitial == null || moPubInterstitial.isReady()) ? false : true;
-    }
-
-    public static final class Companion {
-        public Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
-            this();
-        }
+        return interstitial != null && !interstitial.isReady();
     }
 }

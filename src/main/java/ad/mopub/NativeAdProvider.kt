@@ -34,8 +34,6 @@ internal class NativeAdProvider(context: Context, model: AdProfileModel) :
      */
     private var destroyed = false
 
-    companion object;
-
     private fun buildNativeLayout() {
         DebugLog.debug(
             "BiddingAdLoader",
