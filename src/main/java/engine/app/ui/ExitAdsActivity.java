@@ -1,6 +1,5 @@
 package engine.app.ui;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -39,7 +38,7 @@ public class ExitAdsActivity extends AppCompatActivity {
         // Finishes before starting the next action, so this screen is gone when the user comes
         // back.
         finish();
-        new ShareHelper().openMoreApps((Context) this);
+        new ShareHelper().openMoreApps(this);
     }
 
     public void shareAppExit(View v) {
@@ -53,7 +52,7 @@ public class ExitAdsActivity extends AppCompatActivity {
 
     public void sendFeedbackExit(View v) {
         finish();
-        new ShareHelper().sendFeedback((Context) this);
+        new ShareHelper().sendFeedback(this);
     }
 
 
