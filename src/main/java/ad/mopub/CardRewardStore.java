@@ -105,10 +105,10 @@ public final class CardRewardStore
 
         if(!rewards.containsKey(cardId))
         {
-            rewards.put(cardId, DOUBLE_VALUE);
+            rewards.put(cardId, INTERACTION_REWARD);
         } else
         {
-            rewards.put(cardId, rewards.get(cardId) + DOUBLE_VALUE);
+            rewards.put(cardId, rewards.get(cardId) + INTERACTION_REWARD);
         }
     }
 
@@ -149,5 +149,5 @@ public final class CardRewardStore
     }
 
 
-    private static final double DOUBLE_VALUE = 2;
+    private static final double INTERACTION_REWARD = 2;
 }
