@@ -32,7 +32,7 @@ public final class ReportFailureLogger implements ReportingClient.ReportCallback
     }
 
     @Override
-    public final void onFailure2(int responseCode, String message)
+    public final void onFailure(int responseCode, String message)
     {
         // Failures are only logged; the reports stay stored for the next flush.
         DebugLog.error(ReportingClient.getTag(), "onFail: response code = " + responseCode + ", message = " + message);

@@ -33,7 +33,7 @@ public final class ReportResponseHandler implements Callback<JSONObject> {
         } else {
             list.setStatus(context, EventStatus.AVAILABLE);
             if (callback != null) {
-                callback.onFailure2(response.code(), response.message());
+                callback.onFailure(response.code(), response.message());
             }
         }
     }
@@ -43,7 +43,7 @@ public final class ReportResponseHandler implements Callback<JSONObject> {
         // Network failure also returns the reports to AVAILABLE.
         list.setStatus(context, EventStatus.AVAILABLE);
         if (callback != null) {
-            callback.onFailure2(0, "Failed to reach servers");
+            callback.onFailure(0, "Failed to reach servers");
         }
         DebugLog.error(ReportingClient.getTag(), "onFailure: " + t.toString());
     }

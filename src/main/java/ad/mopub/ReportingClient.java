@@ -77,6 +77,6 @@ public class ReportingClient {
         /**
          * statusCode 0 means the server was not reached.
          */
-        void onFailure2(int statusCode, String errorMessage);
+        void onFailure(int statusCode, String errorMessage);
     }
 }
