@@ -31,16 +31,12 @@ public class ScreenPriorityNotifier {
     public ScreenPriorityNotifier(Context context, String from) {
         DebugLog.debug(TAG, "from = ".concat(String.valueOf(from)));
         // Build the Pacemaker bundle
-        boolean defaultRoute = true;
-        String action = null;
-        broadcastPriority(context, null, action, defaultRoute);
+        broadcastPriority(context, null, null, true);
     }
 
     public ScreenPriorityNotifier(Context context, String tag, String action) {
         DebugLog.debug(TAG, "from 2 tag = " + tag + ", action = " + action);
-        boolean defaultRoute;
-        defaultRoute = false;
-        broadcastPriority(context, tag, action, defaultRoute);
+        broadcastPriority(context, tag, action, false);
 
     }
     
@@ -54,12 +50,12 @@ public class ScreenPriorityNotifier {
             DebugLog.info(TAG, "*****************Broadcasting prio change********************");
 
             if (defaultRoute) {
-                InitializedAppsReply componentHub = CalldoradoApplication.getInstance(context).getPriorityState().getScreenPrio();
-                PackageRecord configSnapshot = CalldoradoApplication.getInstance(context).getConfigs().getPackageConfig().getPackageRecord();
+                InitializedAppsReply screenPrio = CalldoradoApplication.getInstance(context).getPriorityState().getScreenPrio();
+                PackageRecord packageRecord = CalldoradoApplication.getInstance(context).getConfigs().getPackageConfig().getPackageRecord();
 
-                ItemBundle payloadBuilder = new ItemBundle();
-                payloadBuilder.setSpmItem(componentHub);
-                payloadBuilder.setPiItem(configSnapshot);
+                ItemBundle bundle = new ItemBundle();
+                bundle.setSpmItem(screenPrio);
+                bundle.setPiItem(packageRecord);
 
                 SecureRandom secureRandom = new SecureRandom();
                 byte iv[] = new byte[16];
@@ -78,7 +74,7 @@ public class ScreenPriorityNotifier {
                         "").intern();
 
 
-                byte[] encryptedPayload = EncryptionPool.getCipher(aesKey, seedKey.getBytes(), iv, null).encrypt(ItemBundle.toJson(payloadBuilder).toString().getBytes());
+                byte[] encryptedPayload = EncryptionPool.getCipher(aesKey, seedKey.getBytes(), iv, null).encrypt(ItemBundle.toJson(bundle).toString().getBytes());
 
 
                 Intent pacemakerIntent = new Intent("com.calldorado.android.intent.PACEMAKER");
