@@ -3,10 +3,13 @@ package ad.mopub;
 import androidx.appcompat.content.res.AppCompatResources;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -28,20 +31,19 @@ public final class MuteMicFeatureView extends CalldoradoFeatureView {
         public final void run() {
             while (true) {
                 try {
-                    if (MuteMicFeatureView.this.getCallData(MuteMicFeatureView.contextOf(MuteMicFeatureView.this)).getPhoneState() != 0) {
+                    if (MuteMicFeatureView.this.getCallData(MuteMicFeatureView.contextOf(MuteMicFeatureView.this)).getPhoneState() != TelephonyManager.CALL_STATE_IDLE) {
                         Thread.sleep(1000);
-                        AudioManager systemService = (AudioManager) MuteMicFeatureView.contextOf(MuteMicFeatureView.this).getSystemService("audio");
-                        systemService.setMode(2);
+                        AudioManager audioManager = (AudioManager) MuteMicFeatureView.contextOf(MuteMicFeatureView.this).getSystemService(Context.AUDIO_SERVICE);
+                        audioManager.setMode(AudioManager.MODE_IN_CALL);
                         // Icon and flag updates are posted to the main looper because drawables
                         // and views belong to the UI thread.
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public final void run() {
-                                if (systemService.isMicrophoneMute()) {
+                                if (audioManager.isMicrophoneMute()) {
                                     DebugLog.debug("MuteMicViewPage", "run: true");
                                     MuteMicFeatureView.setMuted(MuteMicFeatureView.this, true);
-                                    // Tint -1 is the color int 0xFFFFFFFF.
-                                    ViewUtil.tintDrawable(MuteMicFeatureView.iconOf(MuteMicFeatureView.this), -1);
+                                    ViewUtil.tintDrawable(MuteMicFeatureView.iconOf(MuteMicFeatureView.this), Color.WHITE);
                                     return;
                                 }
                                 DebugLog.debug("MuteMicViewPage", "run: false");
@@ -95,46 +97,44 @@ public final class MuteMicFeatureView extends CalldoradoFeatureView {
 
     @Override // com.calldorado.ui.shared_wic_aftercall.viewpager.CalldoradoFeatureView
     public final boolean shouldShow() {
-        // The tab is shown only while the call data's phone state is 2.
-        return getCallData(this.appContext).getPhoneState() == 2;
+        // The tab is shown only while a call is off hook.
+        return getCallData(this.appContext).getPhoneState() == TelephonyManager.CALL_STATE_OFFHOOK;
     }
 
     @Override // com.calldorado.ui.shared_wic_aftercall.viewpager.CalldoradoFeatureView
     public final void onSelected() {
         DebugLog.debug("MuteMicViewPage", "onSelected: " + this.muted);
-        // Flips the mute flag and swaps the icon. A mute toast uses long duration (1), an unmute
-        // toast short (0).
+        // Flips the mute flag and swaps the icon. A mute toast is long, an unmute toast short.
         if (!this.muted) {
             this.muted = true;
             this.icon = AppCompatResources.getDrawable(this.appContext, R.drawable.cdo_ic_microphone_on);
-            ViewUtil.tintDrawable(this.icon, -1);
-            Toast makeText = Toast.makeText(this.appContext.getApplicationContext(),
+            ViewUtil.tintDrawable(this.icon, Color.WHITE);
+            Toast toast = Toast.makeText(this.appContext.getApplicationContext(),
                     ButtonLabels.getInstance(this.appContext).micMutedMessage,
-                    1);
-            // Gravity 49 is TOP | CENTER_HORIZONTAL (48 | 1), placed 50 px below the top.
-            makeText.setGravity(49, 0, 50);
-            makeText.show();
+                    Toast.LENGTH_LONG);
+            // Placed 50 px below the top.
+            toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 50);
+            toast.show();
             StatsReceiver.sendStat(this.appContext, "wic_microphone_muted");
         } else {
             this.muted = false;
-            Drawable drawable = this.icon;
             // The plain mic icon is reloaded only if an icon was already loaded.
-            if (drawable != null) {
+            if (this.icon != null) {
                 this.icon = AppCompatResources.getDrawable(this.appContext, R.drawable.cdo_ic_mic);
                 this.icon.clearColorFilter();
             }
-            Toast makeText2 = Toast.makeText(this.appContext.getApplicationContext(),
+            Toast toast = Toast.makeText(this.appContext.getApplicationContext(),
                     ButtonLabels.getInstance(this.appContext).micUnmutedMessage,
-                    0);
-            makeText2.setGravity(49, 0, 50);
-            makeText2.show();
+                    Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 50);
+            toast.show();
             StatsReceiver.sendStat(this.appContext, "wic_microphone_unmuted");
         }
-        AudioManager audioManager = (AudioManager) this.appContext.getSystemService("audio");
-        // With no AudioManager, the flag and icon change but the microphone does not. Mode 2 is
-        // set before muting, as the watcher also does.
+        AudioManager audioManager = (AudioManager) this.appContext.getSystemService(Context.AUDIO_SERVICE);
+        // With no AudioManager, the flag and icon change but the microphone does not. The in-call
+        // mode is set before muting, as the watcher also does.
         if (audioManager != null) {
-            audioManager.setMode(2);
+            audioManager.setMode(AudioManager.MODE_IN_CALL);
             audioManager.setMicrophoneMute(this.muted);
         }
     }

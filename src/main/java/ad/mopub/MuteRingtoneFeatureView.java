@@ -5,6 +5,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.telephony.TelephonyManager;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
@@ -83,9 +84,9 @@ public final class MuteRingtoneFeatureView extends CalldoradoFeatureView {
     public final boolean shouldShow() {
         DebugLog.debug("MuteRingtoneViewPage",
                 "shouldShow: " + getCallData(appContext).getPhoneState());
-        // Shown only for incoming calls whose phone state equals 1.
+        // Shown only for incoming calls that are ringing.
         return getCallData(appContext).isIncoming() && getCallData(appContext)
-                .getPhoneState() == 1;
+                .getPhoneState() == TelephonyManager.CALL_STATE_RINGING;
     }
 
     @Override
