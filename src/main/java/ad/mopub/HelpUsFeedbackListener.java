@@ -24,7 +24,7 @@ public final class HelpUsFeedbackListener implements TextInputCallback {
             parent.page.sendContactUpdate(textOfContact);
             Toast.makeText(AftercallCardsPage.contextOf(parent.page),
                     ButtonLabels.getInstance(AftercallCardsPage.contextOf(parent.page)).feedbackThanks,
-                    0).show();
+                    Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -22,14 +22,14 @@ public final class RateDialogListener implements RatingCallback {
     }
 
     @Override // com.calldorado.ui.dialogs.RatingCallback
-    public final void onSubmitRating(float f) {
+    public final void onSubmitRating(float rating) {
         // Fractional ratings are truncated, for example 3.5 becomes 3.
-        review.setNumberOfStars((int) f);
+        review.setNumberOfStars((int) rating);
         // A submitted rating is sent with empty review text.
         parent.page.sendReviewRequest(review.getNumberOfStars(), "");
         Toast.makeText(AftercallCardsPage.contextOf(parent.page),
                 ButtonLabels.getInstance(AftercallCardsPage.contextOf(parent.page)).feedbackThanks,
-                0).show();
+                Toast.LENGTH_SHORT).show();
         if (!parent.page.getCallData(AftercallCardsPage.contextOf(parent.page)).isManualSearch()) {
             StatsReceiver.sendEvent(AftercallCardsPage.contextOf(parent.page),
                     "aftercall_click_rate_submit");
@@ -37,8 +37,8 @@ public final class RateDialogListener implements RatingCallback {
     }
 
     @Override // com.calldorado.ui.dialogs.RatingCallback
-    public final void onWriteReview(float f) {
-        review.setNumberOfStars((int) f);
+    public final void onWriteReview(float rating) {
+        review.setNumberOfStars((int) rating);
         // Without an Activity no review dialog opens. The star count is stored but nothing is
         // sent.
         if (AftercallCardsPage.contextOf(parent.page) instanceof Activity) {

@@ -17,11 +17,10 @@ public final class RateFeedbackListener implements ReviewCallback {
     @Override // com.calldorado.ui.dialogs.ReviewCallback
     public final void onReviewEntered(String edReview) {
         parent.review.setReview(edReview);
-        RateDialogListener rateDialogListener = parent;
-        rateDialogListener.parent.page.sendReviewRequest(rateDialogListener.review.getNumberOfStars(),
+        parent.parent.page.sendReviewRequest(parent.review.getNumberOfStars(),
                 parent.review.getReview());
         Toast.makeText(AftercallCardsPage.contextOf(parent.parent.page),
                 ButtonLabels.getInstance(AftercallCardsPage.contextOf(parent.parent.page)).feedbackThanks,
-                0).show();
+                Toast.LENGTH_SHORT).show();
     }
 }
