@@ -88,11 +88,10 @@ class MopubNativeAd(context: Context, adProfile: AdProfileModel?) : AdLoader(con
         DebugLog.debug(TAG, "requestAd: ")
         // A null profile counts as no fill, so every later adProfile!! in this method runs only
         // with a non-null profile.
-        val adFound: Boolean = adProfile?.isFillAllowed == true
-        if (adFound) {
-            val currentApiVersion = Build.VERSION.SDK_INT
+        val fillAllowed: Boolean = adProfile?.isFillAllowed == true
+        if (fillAllowed) {
             // Devices below API 19 get a failure callback and no request is made.
-            if (currentApiVersion >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 val adUnitId = when {
                     adProfile!!.isTestMode(context) -> "YOUR_MOPUB_TEST_AD_UNIT_ID" // test ad unit ID
                     else -> adProfile!!.adUnitId
@@ -286,7 +285,7 @@ class MopubNativeAd(context: Context, adProfile: AdProfileModel?) : AdLoader(con
             adView.findViewById<Button>(R.id.native_template_1_cta_btn)
                 .setTextColor(ctaButtonTextColor)
 
-            var button = adView.findViewById<View>(R.id.native_template_1_cta_btn) as Button
+            var button = adView.findViewById<Button>(R.id.native_template_1_cta_btn)
 
             // Pressed state uses the accent shaded by a factor of 0.7; the normal state is the
             // accent itself.
@@ -294,7 +293,7 @@ class MopubNativeAd(context: Context, adProfile: AdProfileModel?) : AdLoader(con
                 CustomizationUtil.adjustColorBrightness(ctaButtonColor, 0.7f))
 
             ViewUtil.tintDrawable(
-                (adView.findViewById<View>(R.id.native_template_dfp_attribution_tv) as TextView).background,
+                adView.findViewById<TextView>(R.id.native_template_dfp_attribution_tv).background,
                 ctaButtonColor
             )
 
