@@ -60,21 +60,20 @@ public class MoreFeatureView extends CalldoradoFeatureView {
     }
 
     public final void openSearch() {
-        String str;
+        String query;
 
         // Falls back to an empty query when there is no current search result.
-        Search Search = CalldoradoApplication.getInstance(this.context).getConfigs().getClientConfig().getSearch();
+        Search search = CalldoradoApplication.getInstance(this.context).getConfigs().getClientConfig().getSearch();
 
-        if (Search != null) {
-            str = Search.l();
+        if (search != null) {
+            query = search.l();
         } else {
-            str = "";
+            query = "";
         }
 
-        Context context2 = this.context;
         // Only acts when hosted by CallerIdActivity; from any other context the call does nothing.
-        if (context2 instanceof CallerIdActivity) {
-            TelephonyUtil.a((CallerIdActivity) context2, str);
+        if (this.context instanceof CallerIdActivity) {
+            TelephonyUtil.a((CallerIdActivity) this.context, query);
         }
 
     }
@@ -158,12 +157,10 @@ public class MoreFeatureView extends CalldoradoFeatureView {
     @Override
     public Drawable getIcon() {
         if (!CalldoradoApplication.getInstance(context).getConfigs().c().f()) {
-            Drawable b2 = AppCompatResources.getDrawable(context, R.drawable.cdo_aftercall_more_sales_call_icon);
-            return b2;
+            return AppCompatResources.getDrawable(context, R.drawable.cdo_aftercall_more_sales_call_icon);
         }
 
-        Drawable drawable = AppCompatResources.getDrawable(context, R.drawable.cdo_ic_btn_more);
-        return drawable;
+        return AppCompatResources.getDrawable(context, R.drawable.cdo_ic_btn_more);
     }
 
     @Override
@@ -171,7 +168,7 @@ public class MoreFeatureView extends CalldoradoFeatureView {
 
         // Inflated again on every call, replacing the stored binding that checkNumberAdded later
         // updates.
-        binding = (CdoViewpageMoreBinding) DataBindingUtil.inflate((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE), R.layout.cdo_viewpage_more, null, false);
+        binding = DataBindingUtil.inflate((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE), R.layout.cdo_viewpage_more, null, false);
 
         binding.a(this);
 
@@ -202,7 +199,7 @@ public class MoreFeatureView extends CalldoradoFeatureView {
         }
 
         // setEdgeEffectColor exists only from API 29.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             binding.y.setEdgeEffectColor(CalldoradoApplication.getInstance(context).getColorCustomization().getAccentColor(context));
         }
 
