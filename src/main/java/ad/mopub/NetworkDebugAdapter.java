@@ -132,10 +132,10 @@ public final class NetworkDebugAdapter extends RecyclerView.Adapter<RecyclerView
         public NetworkViewHolder(View view)
         {
             super(view);
-            this.callbackText = (TextView) view.findViewById(R.id.item_debug_network_callback_tv);
-            this.infoText = (TextView) view.findViewById(R.id.item_debug_network_info_tv);
-            this.additionalText = (TextView) view.findViewById(R.id.item_debug_network_additional_tv);
-            this.timestampText = (TextView) view.findViewById(R.id.item_debug_network_timestamp_tv);
+            this.callbackText = view.findViewById(R.id.item_debug_network_callback_tv);
+            this.infoText = view.findViewById(R.id.item_debug_network_info_tv);
+            this.additionalText = view.findViewById(R.id.item_debug_network_additional_tv);
+            this.timestampText = view.findViewById(R.id.item_debug_network_timestamp_tv);
         }
 
         public final TextView getCallbackText()

@@ -11,10 +11,9 @@ public final class SubstringMatcher {
      * A null source never matches; a null argument throws from String.contains.
      */
     public final boolean contains(String str) {
-        String str2 = this.source;
-        if (str2 == null) {
+        if (source == null) {
             return false;
         }
-        return str2.contains(str);
+        return source.contains(str);
     }
 }

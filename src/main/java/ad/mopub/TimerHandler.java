@@ -40,14 +40,12 @@ public class TimerHandler {
      * purge() returns how many cancelled tasks were removed from the queue.
      */
     private void stopTimer() {
-        TimerTask timerTask2 = timerTask;
-        if (timerTask2 != null) {
-            timerTask2.cancel();
+        if (timerTask != null) {
+            timerTask.cancel();
             timerTask = null;
         }
-        Timer timer2 = timer;
-        if (timer2 != null) {
-            DebugLog.debug(TAG, "cancelTimer timertasks purged from manager=" + timer2.purge());
+        if (timer != null) {
+            DebugLog.debug(TAG, "cancelTimer timertasks purged from manager=" + timer.purge());
         }
     }
 
@@ -76,8 +74,8 @@ public class TimerHandler {
         stopTimer();
     }
 
-    public final void setListener(GenericCompletedListener listener2) {
-        this.listener = listener2;
+    public final void setListener(GenericCompletedListener listener) {
+        this.listener = listener;
     }
 
     /**
