@@ -192,15 +192,15 @@ public class SmsFeatureView extends CalldoradoFeatureView
     };
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strings, int[] ints) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // 55 is the request code passed to requestPermissions in both send listeners.
-        if (i == 55) {
-            if (ints.length > 0 && ints[0] == PackageManager.PERMISSION_GRANTED) { // perm granted
+        if (requestCode == 55) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) { // perm granted
                 sendSms(getSmsText(this.pendingPosition), this.pendingPhone);
             } else {
                 // No rationale after a denial means the user chose "don't ask again"; that is
                 // recorded so later clicks fall back to the SMS app intent.
-                if (strings.length > 0 && !ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, strings[0])) {
+                if (permissions.length > 0 && !ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, permissions[0])) {
                     calldoradoApp.getConfigs().e().h();
                 }
             }
@@ -240,7 +240,7 @@ public class SmsFeatureView extends CalldoradoFeatureView
                 int foregroundColor = colorCustomization.getMainTextColor();
                 // setButtonTintList exists only from API 21; older devices keep the default radio
                 // colours.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     int[][] states = new int[][]{
                         new int[]{-android.R.attr.state_checked}, // unchecked
                         new int[]{android.R.attr.state_checked} // checked
@@ -268,7 +268,7 @@ public class SmsFeatureView extends CalldoradoFeatureView
                 v.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View view, MotionEvent motionEvent) {
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             // Moves the ripple origin to the touch point; returning false lets the
                             // click listener still fire.
                             view.getBackground().setHotspot(motionEvent.getX(), motionEvent.getY());
@@ -332,11 +332,11 @@ public class SmsFeatureView extends CalldoradoFeatureView
 
             binding.v.addTextChangedListener(new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                     // Send button and edit icon follow whether the field has text; empty text
                     // hides send and dims the icon.
                     if (charSequence.length() > 0) {
@@ -575,7 +575,7 @@ public class SmsFeatureView extends CalldoradoFeatureView
                 }
             }, 3000);
             // Below API 21 the tick is shown as a static image without animation.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 Drawable tickDrawable = AppCompatResources.getDrawable(context, R.drawable.cdo_tick_avd);
                 binding.S.setImageDrawable(tickDrawable);
             } else {
