@@ -74,8 +74,7 @@ internal object AdRequestHelper {
             // Keywords are split on commas, and each piece, including empty ones, is passed on as
             // given.
             if (keywords != null && keywords.isNotEmpty()) {
-                val s = ","
-                val data = keywords.split(s).toTypedArray()
+                val data = keywords.split(",").toTypedArray()
                 for (keyword in data) {
                     builder.addKeyword(keyword)
                 }
