@@ -99,10 +99,10 @@ public final class AfterCallCardListener implements CardItem.ClickListener {
                     // is null.
                     if (!address.isEmpty()) {
                         DebugLog.debug("CardsViewPage", "address is not empty");
-                        Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("https://maps.google.co.in/maps?q=" + Uri.encode(address)));
-                        intent2.setPackage("com.google.android.apps.maps");
-                        if (intent2.resolveActivity(AftercallCardsPage.contextOf(this.page).getPackageManager()) != null) {
-                            this.page.startActivity(intent2);
+                        Intent addressIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://maps.google.co.in/maps?q=" + Uri.encode(address)));
+                        addressIntent.setPackage("com.google.android.apps.maps");
+                        if (addressIntent.resolveActivity(AftercallCardsPage.contextOf(this.page).getPackageManager()) != null) {
+                            this.page.startActivity(addressIntent);
                             if (AftercallCardsPage.contextOf(this.page) instanceof Activity) {
                                 BadgeHelper.update((Activity) AftercallCardsPage.contextOf(this.page));
                             }
@@ -114,11 +114,11 @@ public final class AfterCallCardListener implements CardItem.ClickListener {
                         String countryName =
                                 TelephonyUtil.getCountryFromZipCode(AftercallCardsPage.contextOf(this.page), this.page.getCallData(AftercallCardsPage.contextOf(this.page)).getCountryZipCode(), true);
                         if (countryName != null && !countryName.isEmpty()) {
-                            Intent intent3 =
+                            Intent countryIntent =
                                     new Intent("android.intent.action.VIEW", Uri.parse("https://maps.google.co.in/maps?q=" + Uri.encode(countryName)));
-                            intent3.setPackage("com.google.android.apps.maps");
-                            if (intent3.resolveActivity(AftercallCardsPage.contextOf(this.page).getPackageManager()) != null) {
-                                this.page.startActivity(intent3);
+                            countryIntent.setPackage("com.google.android.apps.maps");
+                            if (countryIntent.resolveActivity(AftercallCardsPage.contextOf(this.page).getPackageManager()) != null) {
+                                this.page.startActivity(countryIntent);
                                 if (AftercallCardsPage.contextOf(this.page) instanceof Activity) {
                                     BadgeHelper.update((Activity) AftercallCardsPage.contextOf(this.page));
                                 }
@@ -134,7 +134,7 @@ public final class AfterCallCardListener implements CardItem.ClickListener {
                     // Only the first type 350 card in the list is replaced, by a 351 card carrying
                     // the tapped card's content. i starts at 0 from its declaration.
                     for (; i < AftercallCardsPage.getCardItems(this.page).size(); i++) {
-                        if (((CardItem) AftercallCardsPage.getCardItems(this.page).get(i)).getType() == 350) {
+                        if (AftercallCardsPage.getCardItems(this.page).get(i).getType() == 350) {
                             CardItem alternativeItem = new CardItem();
                             alternativeItem.setType(351);
                             alternativeItem.setContent(item.getContent());
@@ -156,7 +156,7 @@ public final class AfterCallCardListener implements CardItem.ClickListener {
                     } else {
                         phoneNumber = ((Phone) AftercallCardsPage.getItem(this.page).getPhones().get(0)).getNumber();
                     }
-                    Context contextOf59 = AftercallCardsPage.contextOf(this.page);
+                    Context shareContext = AftercallCardsPage.contextOf(this.page);
                     String subject = ButtonLabels.getInstance(AftercallCardsPage.contextOf(this.page)).warnFriendsSubject;
                     // "###" in the message template becomes the phone number. The trailing space
                     // separates it from the app link appended later.
@@ -184,7 +184,7 @@ public final class AfterCallCardListener implements CardItem.ClickListener {
                         }
                         throw e;
                     }
-                    IntentUtil.shareText(contextOf59, subject, builder.append(IntentUtil.getAppLink(packageName)).toString());
+                    IntentUtil.shareText(shareContext, subject, builder.append(IntentUtil.getAppLink(packageName)).toString());
                     break;
                 case 380:
                     DebugLog.debug("CardsViewPage", "BANNERFREE");
@@ -193,7 +193,7 @@ public final class AfterCallCardListener implements CardItem.ClickListener {
                     }
                     // The broadcast is limited to the package name fetched reflectively, and
                     // carries fromCalldorado = true.
-                    Intent intent4 = new Intent("com.ciamedia.caller.id.OPEN_BANNERFREE_FROM_CALLDORADO");
+                    Intent bannerIntent = new Intent("com.ciamedia.caller.id.OPEN_BANNERFREE_FROM_CALLDORADO");
                     Context bannerContext = AftercallCardsPage.contextOf(this.page);
                     String bannerPackage;
                     try {
@@ -209,15 +209,15 @@ public final class AfterCallCardListener implements CardItem.ClickListener {
                         }
                         throw e;
                     }
-                    intent4.setPackage(bannerPackage);
-                    intent4.putExtra("fromCalldorado", true);
+                    bannerIntent.setPackage(bannerPackage);
+                    bannerIntent.putExtra("fromCalldorado", true);
                     // From API 26 the platform limits implicit broadcasts to manifest receivers,
                     // so that path goes through ScreenPriorityNotifier instead of sendBroadcast.
-                    if (Build.VERSION.SDK_INT >= 26) {
-                        ScreenPriorityNotifier.sendToReceivers(AftercallCardsPage.contextOf(this.page), intent4);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        ScreenPriorityNotifier.sendToReceivers(AftercallCardsPage.contextOf(this.page), bannerIntent);
                         break;
                     }
-                    AftercallCardsPage.contextOf(this.page).sendBroadcast(intent4);
+                    AftercallCardsPage.contextOf(this.page).sendBroadcast(bannerIntent);
                     break;
                 case 390:
                     DebugLog.debug("CardsViewPage", "HELPUS");
@@ -310,11 +310,11 @@ public final class AfterCallCardListener implements CardItem.ClickListener {
                 case 720:
                     // Unlike the other cards, this event is sent even for manual searches.
                     StatsReceiver.sendEvent(AftercallCardsPage.contextOf(this.page), "aftercall_click_feature");
-                    Intent intent5 = new Intent(AftercallCardsPage.contextOf(this.page), CalldoradoSettingsActivity.class);
-                    intent5.putExtra("FromFeature", "FromFeature");
+                    Intent settingsIntent = new Intent(AftercallCardsPage.contextOf(this.page), CalldoradoSettingsActivity.class);
+                    settingsIntent.putExtra("FromFeature", "FromFeature");
                     // setFlags replaces every flag already on the intent.
-                    intent5.setFlags(343932928);
-                    this.page.startActivity(intent5);
+                    settingsIntent.setFlags(343932928);
+                    this.page.startActivity(settingsIntent);
                     CalldoradoApplication.getInstance(AftercallCardsPage.contextOf(this.page)).getConfigs().getClientConfig().setFeatureTimestamp(-1L);
                     break;
                 case 740:
@@ -330,7 +330,7 @@ public final class AfterCallCardListener implements CardItem.ClickListener {
                         Calldorado.acceptConditions(AftercallCardsPage.contextOf(this.page), hashMap);
                         // commit() writes synchronously, so the flag is stored before the
                         // broadcast goes out.
-                        AftercallCardsPage.contextOf(this.page).getSharedPreferences("optin_prefs", 0).edit().putBoolean("optin_eula_accepted", true).commit();
+                        AftercallCardsPage.contextOf(this.page).getSharedPreferences("optin_prefs", Context.MODE_PRIVATE).edit().putBoolean("optin_eula_accepted", true).commit();
                         IntentUtil.sendExternalBroadcast(AftercallCardsPage.contextOf(this.page), "WB_User_EULA_Accepted", IntentUtil.EXTERNAL_BROADCAST_TYPE.firebase, "");
                     }
                     break;
