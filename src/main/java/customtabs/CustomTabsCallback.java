@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 /**
@@ -13,17 +14,17 @@ import android.os.RemoteException;
  * descriptor must be identical on both sides.
  */
 public interface CustomTabsCallback extends IInterface {
-    void extraCallback(final String p0, final Bundle p1) throws RemoteException;
+    void extraCallback(final String callbackName, final Bundle args) throws RemoteException;
 
-    Bundle extraCallbackWithResult(final String p0, final Bundle p1) throws RemoteException;
+    Bundle extraCallbackWithResult(final String callbackName, final Bundle args) throws RemoteException;
 
-    void onMessageChannelReady(final Bundle p0) throws RemoteException;
+    void onMessageChannelReady(final Bundle extras) throws RemoteException;
 
-    void onNavigationEvent(final int p0, final Bundle p1) throws RemoteException;
+    void onNavigationEvent(final int navigationEvent, final Bundle extras) throws RemoteException;
 
-    void onPostMessage(final String p0, final Bundle p1) throws RemoteException;
+    void onPostMessage(final String message, final Bundle extras) throws RemoteException;
 
-    void onRelationshipValidationResult(final int p0, final Uri p1, final boolean p2, final Bundle p3) throws RemoteException;
+    void onRelationshipValidationResult(final int relation, final Uri origin, final boolean result, final Bundle extras) throws RemoteException;
 
     public abstract static class Stub extends Binder implements CustomTabsCallback {
         /**
@@ -40,16 +41,14 @@ public interface CustomTabsCallback extends IInterface {
             return this;
         }
 
-        public boolean onTransact(int code, final Parcel data, final Parcel parcel, final int n) throws RemoteException {
-            // 1598968902 is IBinder.INTERFACE_TRANSACTION. The reply to it is only the descriptor
-            // string.
-            if (code != 1598968902) {
+        public boolean onTransact(int code, final Parcel data, final Parcel parcel, final int flags) throws RemoteException {
+            // The reply to an interface transaction is only the descriptor string.
+            if (code != IBinder.INTERFACE_TRANSACTION) {
                 Bundle bundle = null;
-                final boolean b = false;
                 switch (code) {
                     default:
                         // Unrecognised codes fall through to Binder's default handling.
-                        return super.onTransact(code, data, parcel, n);
+                        return super.onTransact(code, data, parcel, flags);
                     case 7:
                         data.enforceInterface(DESCRIPTOR);
                         final String string1 = data.readString();
@@ -57,9 +56,7 @@ public interface CustomTabsCallback extends IInterface {
                         // value means the Bundle follows. Reads must follow the writer's order
                         // exactly.
                         if (data.readInt() != 0) {
-                            // CREATOR is static, so reaching it through the still-null local reads
-                            // the class field and never dereferences the local.
-                            bundle = bundle.CREATOR.createFromParcel(data);
+                            bundle = Bundle.CREATOR.createFromParcel(data);
                         }
                         final Bundle extraCallbackWithResult = this.extraCallbackWithResult(string1, bundle);
                         // The reply mirrors the request format: the no-exception header, then a
@@ -67,9 +64,8 @@ public interface CustomTabsCallback extends IInterface {
                         parcel.writeNoException();
                         if (extraCallbackWithResult != null) {
                             parcel.writeInt(1);
-                            // Flag 1 is PARCELABLE_WRITE_RETURN_VALUE, which marks the Bundle as a
-                            // return value.
-                            extraCallbackWithResult.writeToParcel(parcel, 1);
+                            // The flag marks the Bundle as a return value.
+                            extraCallbackWithResult.writeToParcel(parcel, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                             return true;
                         }
                         parcel.writeInt(0);
@@ -79,19 +75,19 @@ public interface CustomTabsCallback extends IInterface {
                         final int int1 = data.readInt();
                         Uri uri;
                         if (data.readInt() != 0) {
-                            uri = (Uri) Uri.CREATOR.createFromParcel(data);
+                            uri = Uri.CREATOR.createFromParcel(data);
                         } else {
                             uri = null;
                         }
                         // Booleans travel as ints, and any nonzero value reads as true.
-                        boolean b2 = b;
+                        boolean result = false;
                         if (data.readInt() != 0) {
-                            b2 = true;
+                            result = true;
                         }
                         if (data.readInt() != 0) {
-                            bundle = bundle.CREATOR.createFromParcel(data);
+                            bundle = Bundle.CREATOR.createFromParcel(data);
                         }
-                        this.onRelationshipValidationResult(int1, uri, b2, bundle);
+                        this.onRelationshipValidationResult(int1, uri, result, bundle);
                         parcel.writeNoException();
                         return true;
                     case 5:
@@ -99,7 +95,7 @@ public interface CustomTabsCallback extends IInterface {
                         final String string2 = data.readString();
                         Bundle bundle2;
                         if (data.readInt() != 0) {
-                            bundle2 = (Bundle) bundle.CREATOR.createFromParcel(data);
+                            bundle2 = Bundle.CREATOR.createFromParcel(data);
                         } else {
                             bundle2 = null;
                         }
@@ -110,7 +106,7 @@ public interface CustomTabsCallback extends IInterface {
                         data.enforceInterface(DESCRIPTOR);
                         Bundle bundle3;
                         if (data.readInt() != 0) {
-                            bundle3 = (Bundle) bundle.CREATOR.createFromParcel(data);
+                            bundle3 = Bundle.CREATOR.createFromParcel(data);
                         } else {
                             bundle3 = null;
                         }
@@ -122,7 +118,7 @@ public interface CustomTabsCallback extends IInterface {
                         final String string3 = data.readString();
                         Bundle bundle4;
                         if (data.readInt() != 0) {
-                            bundle4 = (Bundle) bundle.CREATOR.createFromParcel(data);
+                            bundle4 = Bundle.CREATOR.createFromParcel(data);
                         } else {
                             bundle4 = null;
                         }
@@ -134,7 +130,7 @@ public interface CustomTabsCallback extends IInterface {
                         final int int2 = data.readInt();
                         Bundle bundle5;
                         if (data.readInt() != 0) {
-                            bundle5 = (Bundle) bundle.CREATOR.createFromParcel(data);
+                            bundle5 = Bundle.CREATOR.createFromParcel(data);
                         } else {
                             bundle5 = null;
                         }

@@ -8,11 +8,11 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 public interface CustomTabsService extends IInterface {
-    boolean mayLaunchUrl(final CustomTabsCallback p0, final Bundle p1) throws RemoteException;
+    boolean mayLaunchUrl(final CustomTabsCallback callback, final Bundle extras) throws RemoteException;
 
-    boolean newSession(final CustomTabsCallback p0) throws RemoteException;
+    boolean newSession(final CustomTabsCallback callback) throws RemoteException;
 
-    boolean warmup(final long p0) throws RemoteException;
+    boolean warmup(final long flags) throws RemoteException;
 
     /**
      * The descriptor must equal the one the service side enforces on each transaction.
@@ -59,11 +59,11 @@ public interface CustomTabsService extends IInterface {
             public boolean mayLaunchUrl(final CustomTabsCallback customTabsCallback, final Bundle bundle) throws RemoteException {
                 // Both parcels come from the pool and are recycled in finally, even when transact
                 // throws or the call is delegated.
-                final Parcel obtain = Parcel.obtain();
-                final Parcel obtain2 = Parcel.obtain();
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
                 boolean b = true;
                 try {
-                    obtain.writeInterfaceToken(Stub.DESCRIPTOR);
+                    data.writeInterfaceToken(Stub.DESCRIPTOR);
                     IBinder asBinder;
                     if (customTabsCallback != null) {
                         asBinder = customTabsCallback.asBinder();
@@ -71,49 +71,49 @@ public interface CustomTabsService extends IInterface {
                         asBinder = null;
                     }
                     // A null callback is written as a null binder.
-                    obtain.writeStrongBinder(asBinder);
+                    data.writeStrongBinder(asBinder);
                     if (bundle != null) {
-                        obtain.writeInt(1);
-                        bundle.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        bundle.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
                     // Transaction codes are 10 here, 3 for newSession and 2 for warmup. They must
                     // match the codes the service dispatches on.
-                    if (!this.remote.transact(10, obtain, obtain2, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.remote.transact(10, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().mayLaunchUrl(customTabsCallback, bundle);
                     }
                     // readException rethrows any exception the remote side recorded, before the
                     // result int is read.
-                    obtain2.readException();
+                    reply.readException();
                     // The reply carries a single int, where zero means false.
-                    if (obtain2.readInt() == 0) {
+                    if (reply.readInt() == 0) {
                         b = false;
                     }
                     return b;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public boolean newSession(final CustomTabsCallback customTabsCallback) throws RemoteException {
-                final Parcel obtain = Parcel.obtain();
-                final Parcel obtain2 = Parcel.obtain();
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
                 int n = 0;
                 try {
-                    obtain.writeInterfaceToken(Stub.DESCRIPTOR);
+                    data.writeInterfaceToken(Stub.DESCRIPTOR);
                     IBinder asBinder;
                     if (customTabsCallback != null) {
                         asBinder = customTabsCallback.asBinder();
                     } else {
                         asBinder = null;
                     }
-                    obtain.writeStrongBinder(asBinder);
-                    if (this.remote.transact(3, obtain, obtain2, 0) || Stub.getDefaultImpl() == null) {
-                        obtain2.readException();
-                        if (obtain2.readInt() != 0) {
+                    data.writeStrongBinder(asBinder);
+                    if (this.remote.transact(3, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        if (reply.readInt() != 0) {
                             n = 1;
                         }
                         return n != 0;
@@ -121,33 +121,33 @@ public interface CustomTabsService extends IInterface {
                         return Stub.getDefaultImpl().newSession(customTabsCallback);
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
-            public boolean warmup(final long n) throws RemoteException {
-                final Parcel obtain = Parcel.obtain();
-                final Parcel obtain2 = Parcel.obtain();
+            public boolean warmup(final long flags) throws RemoteException {
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
                 boolean b = false;
                 try {
-                    obtain.writeInterfaceToken(Stub.DESCRIPTOR);
+                    data.writeInterfaceToken(Stub.DESCRIPTOR);
                     // The argument goes out as a 64-bit long, so the service must read it with
                     // readLong.
-                    obtain.writeLong(n);
-                    if (this.remote.transact(2, obtain, obtain2, 0) || Stub.getDefaultImpl() == null) {
-                        obtain2.readException();
-                        if (obtain2.readInt() != 0) {
+                    data.writeLong(flags);
+                    if (this.remote.transact(2, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        if (reply.readInt() != 0) {
                             b = true;
                         }
                         return b;
                     } else {
-                        return Stub.getDefaultImpl().warmup(n);
+                        return Stub.getDefaultImpl().warmup(flags);
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }
