@@ -42,10 +42,8 @@ class AdEventListener(
             AdRequestHelper.sendAdEvent(context, "onAdClicked")
         }
 
-        val applicationModel = CalldoradoApplication.getInstance(context)
-        val adConfig = applicationModel.getConfigs()
         // This entry is added even when the closed flag skipped the tracking above.
-        if (adConfig.getAdConfig().isAdEventTrackingEnabled()) {
+        if (CalldoradoApplication.getInstance(context).getConfigs().getAdConfig().isAdEventTrackingEnabled()) {
 
             val adData = AdData("dfp_open_bidding",
                     "ad_click", null, null, adWrapper.getAdInfo(), adWrapper.hashCode())
@@ -72,9 +70,7 @@ class AdEventListener(
             AdRequestHelper.sendAdEvent(context, "onAdClosed")
         }
 
-        val applicationModel = CalldoradoApplication.getInstance(context)
-        val adConfig = applicationModel.getConfigs()
-        if (adConfig.getAdConfig().isAdEventTrackingEnabled()) {
+        if (CalldoradoApplication.getInstance(context).getConfigs().getAdConfig().isAdEventTrackingEnabled()) {
 
             val adData = AdData("dfp_open_bidding", "ad_closed",
                     null, null, adWrapper.getAdInfo(), adWrapper.hashCode())
@@ -135,9 +131,7 @@ class AdEventListener(
         // The load listener hears of the failure only after it has been tracked and sent.
         adWrapper.getLoadListener().onFailed(error.message)
 
-        val applicationModel = CalldoradoApplication.getInstance(context)
-        val adConfig = applicationModel.getConfigs()
-        if (adConfig.getAdConfig().isAdEventTrackingEnabled()) {
+        if (CalldoradoApplication.getInstance(context).getConfigs().getAdConfig().isAdEventTrackingEnabled()) {
 
             val adData = AdData("dfp_open_bidding", "ad_failed",
                                         error.code, error.message, adWrapper.getAdInfo(),adWrapper.hashCode())
@@ -153,9 +147,7 @@ class AdEventListener(
         AdRequestHelper.sendAdEvent(context, "onAdImpression")
         // Clearing the flag turns click, open and close tracking back on for this impression.
         closed = false
-        val applicationModel = CalldoradoApplication.getInstance(context)
-        val adConfig = applicationModel.getConfigs()
-        if (adConfig.getAdConfig().isAdEventTrackingEnabled()) {
+        if (CalldoradoApplication.getInstance(context).getConfigs().getAdConfig().isAdEventTrackingEnabled()) {
 
             val adData = AdData("dfp_open_bidding", "ad_impression",
                                                 null, null, adWrapper.getAdInfo(), adWrapper.hashCode())
@@ -187,9 +179,7 @@ class AdEventListener(
         // The load listener is told only after the load has been tracked and sent.
         adWrapper.getLoadListener().onLoaded()
 
-        val applicationModel = CalldoradoApplication.getInstance(context)
-        val adConfig = applicationModel.getConfigs()
-        if (adConfig.getAdConfig().isAdEventTrackingEnabled()) {
+        if (CalldoradoApplication.getInstance(context).getConfigs().getAdConfig().isAdEventTrackingEnabled()) {
 
             val adData = AdData("dfp_open_bidding", "ad_success",
                                                 null, null, adWrapper.getAdInfo(), adWrapper.hashCode())
@@ -210,9 +200,7 @@ class AdEventListener(
             AdRequestHelper.sendAdEvent(context, "onAdOpened")
         }
 
-        val applicationModel = CalldoradoApplication.getInstance(context)
-        val adConfig = applicationModel.getConfigs()
-        if (adConfig.getAdConfig().isAdEventTrackingEnabled()) {
+        if (CalldoradoApplication.getInstance(context).getConfigs().getAdConfig().isAdEventTrackingEnabled()) {
 
             val adData = AdData("dfp_open_bidding", "ad_opened",
                                         null, null, adWrapper.getAdInfo(), adWrapper.hashCode())
