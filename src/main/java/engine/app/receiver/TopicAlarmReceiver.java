@@ -19,13 +19,13 @@ import app.core.network.NetworkConnection;
  */
 public class TopicAlarmReceiver extends BroadcastReceiver {
 
-    public final void sendRequest(Context context, String s) {
+    public final void sendRequest(Context context, String stringWithParameters) {
 
         BaseRequest bodyRequest = new BaseRequest();
         TopicRequestListener listener = new TopicRequestListener(this,context);
         NetworkConnection connection = new NetworkConnection(context, listener, 3);
         // The stored string is used unchanged as the full request URL.
-        connection.setUrl(s);
+        connection.setUrl(stringWithParameters);
         connection.send(bodyRequest);
     }
 
@@ -49,12 +49,11 @@ public class TopicAlarmReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(final Context context, Intent intent) {
-        Preferences preferences = null;
         System.out.println("response FCM topic TopicAlarmReceiver.onReceive ");
 
-        preferences = new Preferences(context);
+        Preferences preferences = new Preferences(context);
         // Reads the topic parameters here, when the alarm fires, not when it was scheduled.
-        String s = preferences.getTopicRequestParams();
-        sendRequest(context,s);
+        String stringWithParameters = preferences.getTopicRequestParams();
+        sendRequest(context,stringWithParameters);
     }
 }
