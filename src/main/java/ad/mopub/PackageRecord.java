@@ -105,14 +105,14 @@ public final class PackageRecord implements Serializable{
 		}
 
 		try{
-			JSONArray spm = json.getJSONArray("package");
+			JSONArray packages = json.getJSONArray("package");
 
-			for (int i = 0; i < spm.length(); i++)
+			for (int i = 0; i < packages.length(); i++)
 			{
 				// entries stays null when the array is missing or empty.
 				if(pr.entries == null)
 					pr.entries = new ArrayList<>();
-				JSONObject entryJson = spm.getJSONObject(i);
+				JSONObject entryJson = packages.getJSONObject(i);
 				PackageEntry entry = new PackageEntry();
 				entry.setName(entryJson.getString("name"));
 				entry.setClientId(entryJson.getString("clid"));
