@@ -104,31 +104,31 @@ public final class CardVisibilityTracker {
 
     // Returns the first and last index of the leading run of mostly visible items, or null if none
     private int[] getVisibleIndexes(RecyclerView recyclerView) {
-        int va = -1;
-        int vb = -1;
+        int firstVisible = -1;
+        int lastVisible = -1;
         if(recyclerView != null && recyclerView.getLayoutManager() != null) {
             // Indexes here are child indexes from the layout manager; they are turned into adapter
             // positions at the end, as finishSession uses them.
             for (int i = 0; i < recyclerView.getLayoutManager().getChildCount(); i++) {
                 if (isViewMostlyVisible(recyclerView.getLayoutManager().getChildAt(i))) {
-                    va = i;
+                    firstVisible = i;
                     break;
                 }
             }
-            if (va == -1) return null;
-            vb = va;
+            if (firstVisible == -1) return null;
+            lastVisible = firstVisible;
             // The range stops at the first child that is not mostly visible, so a visible card
             // after a hidden gap is left out.
-            for (int i = va + 1; i < recyclerView.getLayoutManager().getChildCount(); i++) {
+            for (int i = firstVisible + 1; i < recyclerView.getLayoutManager().getChildCount(); i++) {
                 if (isViewMostlyVisible(recyclerView.getLayoutManager().getChildAt(i))) {
-                    vb += 1;
+                    lastVisible += 1;
                 } else {
                     break;
                 }
             }
             // Consecutive children hold consecutive adapter positions.
-            int shift = recyclerView.getChildAdapterPosition(recyclerView.getLayoutManager().getChildAt(va)) - va;
-            return new int[] {va + shift, vb + shift};
+            int shift = recyclerView.getChildAdapterPosition(recyclerView.getLayoutManager().getChildAt(firstVisible)) - firstVisible;
+            return new int[] {firstVisible + shift, lastVisible + shift};
         }
         return null;
     }
@@ -174,17 +174,17 @@ public final class CardVisibilityTracker {
         // Only an open interval adds time; after a pause it was added already.
         if(sessionStartMillis != -1) accumulateViewTime();
 
-        Iterator it = viewTimeByPosition.entrySet().iterator();
+        Iterator<Map.Entry<Integer, Long>> it = viewTimeByPosition.entrySet().iterator();
         while (it.hasNext()) {
-            Map.Entry pair = (Map.Entry) it.next();
+            Map.Entry<Integer, Long> pair = it.next();
             System.out.println(pair.getKey() + " = " + pair.getValue());
             DebugLog.debug("CardsVisibilityTracker", "finishSession: " + pair.getKey() + " = " + pair.getValue());
-            int type = recyclerView.getAdapter().getItemViewType((Integer) pair.getKey());
+            int type = recyclerView.getAdapter().getItemViewType(pair.getKey());
             // Positions whose view type is -1 are not reported to CardRewardStore.
             if (type != -1) {
-                CardRewardStore.getInstance(context).reportTimeOnScreen(type, (Long) pair.getValue());
+                CardRewardStore.getInstance(context).reportTimeOnScreen(type, pair.getValue());
                 if (listener != null) {
-                    ((CardListAdapter) recyclerView.getAdapter()).recordVisible((Integer) pair.getKey());
+                    ((CardListAdapter) recyclerView.getAdapter()).recordVisible(pair.getKey());
                 }
             }
         }
