@@ -75,13 +75,13 @@ public class CustomAdReporting implements Serializable {
      * The local timestamp is taken at construction, not at insert or send time, so a report queued
      * for a while keeps its creation time.
      */
-    public CustomAdReporting(String clidParam, String version, String appVersionParam, AdData data, Integer mccParam, String id) {
-        this.clid = clidParam;
-        this.cdoVersion = version;
-        this.appVersion = appVersionParam;
-        this.ad = data;
-        this.mcc = mccParam;
-        this.appId = id;
+    public CustomAdReporting(String clid, String cdoVersion, String appVersion, AdData ad, Integer mcc, String appId) {
+        this.clid = clid;
+        this.cdoVersion = cdoVersion;
+        this.appVersion = appVersion;
+        this.ad = ad;
+        this.mcc = mcc;
+        this.appId = appId;
         // No Locale or time zone is given, so digits and hour follow the device defaults, for
         // example "2021-03-05 14:07:09" with a 24-hour clock.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

@@ -61,9 +61,9 @@ public class DebugLog {
         String nowDf = sdf.format(now);
         String messageToLog = nowDf + "; TAG: " + tag + "; Log message: " + log;
 
-        SharedPreferences sP = context.getSharedPreferences("clogpref", Context
+        SharedPreferences prefs = context.getSharedPreferences("clogpref", Context
                 .MODE_PRIVATE);
-        int logCount = sP.getInt("clogCounter", 0);
+        int logCount = prefs.getInt("clogCounter", 0);
         String fileName;
         try {
             fileName = filePrefix + logCount;
@@ -80,7 +80,7 @@ public class DebugLog {
 
             // The counter is saved only after a successful write, so a failed write reuses the
             // same file name next time.
-            sP.edit().putInt("clogCounter", logCount).commit();
+            prefs.edit().putInt("clogCounter", logCount).commit();
 
 
         } catch (IOException e) {

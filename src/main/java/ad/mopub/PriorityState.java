@@ -34,13 +34,13 @@ public class PriorityState {
      * Caches and stores the reply synchronously under lock. A null reply is saved as an empty
      * string, which getScreenPrio reads as nothing stored.
      */
-    public final void setScreenPrio(InitializedAppsReply ip) {
+    public final void setScreenPrio(InitializedAppsReply reply) {
         synchronized (lock) {
-            screenPrio = ip;
+            screenPrio = reply;
             SharedPreferences sp = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
             if (screenPrio != null) {
-                String data = String.valueOf(InitializedAppsReply.toJson(ip));
+                String data = String.valueOf(InitializedAppsReply.toJson(reply));
                 editor.putString("screenPrio", data);
             } else {
                 editor.putString("screenPrio", "");
