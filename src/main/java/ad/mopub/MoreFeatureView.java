@@ -32,11 +32,7 @@ import com.calldorado.util.TelephonyUtil;
 
 public class MoreFeatureView extends CalldoradoFeatureView {
 
-    public static final String TAG;
-
-    static {
-        TAG = "JrT";
-    }
+    public static final String TAG = "JrT";
 
 
     /**

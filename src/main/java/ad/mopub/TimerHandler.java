@@ -20,11 +20,7 @@ public class TimerHandler {
     /**
      * The tag is opaque and used only for debug logging.
      */
-    public static final String TAG;
-
-    static {
-        TAG = "Gzm";
-    }
+    public static final String TAG = "Gzm";
 
     public TimerHandler() {
         DebugLog.debug(TAG, "TimerHandler constructed");
