@@ -348,7 +348,6 @@ public final class AfterCallCardListener implements CardItem.ClickListener {
     public final void onShareClick(CardItem item) {
         String title = item.getTitle();
         String text = item.getText();
-        item.getType();
         // Shares the card's title and text, then reports an interaction just as a card tap does.
         AftercallCardsPage.shareText(this.page, title, text);
         CardRewardStore.getInstance(AftercallCardsPage.contextOf(this.page)).reportInteraction(item.getType());

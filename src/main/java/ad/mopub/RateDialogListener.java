@@ -43,7 +43,6 @@ public final class RateDialogListener implements RatingCallback {
         // sent.
         if (AftercallCardsPage.contextOf(parent.page) instanceof Activity) {
             Activity activity = (Activity) AftercallCardsPage.contextOf(parent.page);
-            parent.page.getCallData(AftercallCardsPage.contextOf(parent.page)).isManualSearch();
             DialogHandler.showReviewDialog(activity,
                     new RateFeedbackListener(this));
         }
