@@ -1,8 +1,11 @@
 package com.calldorado.ui.views.quick_action;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
 import android.widget.LinearLayout;
 
+import com.calldorado.stats.StatsReceiver;
 import com.calldorado.ui.views.SvgFontView;
 
 public class QuickActionView extends LinearLayout {
@@ -19,6 +22,83 @@ public class QuickActionView extends LinearLayout {
     }
 
     public QuickActionListener listener;
+
+    public final View.OnClickListener[] clickListeners = {
+            new View.OnClickListener() {
+                @Override
+                public final void onClick(final View view) {
+                    if (listener != null) {
+                    }
+                }
+            },
+            new View.OnClickListener() {
+                @Override
+                public final void onClick(final View view) {
+                    if (listener != null) {
+                    }
+                }
+            },
+            new View.OnClickListener() {
+                @Override
+                public final void onClick(final View view) {
+                    actionTextView.setTextColor(Color.parseColor(""));
+                    actionTextView.setClickable(false);
+                    if (listener != null) {
+                    }
+                }
+            },
+            new View.OnClickListener() {
+                @Override
+                public final void onClick(final View view) {
+                    if (listener != null) {
+                    }
+                }
+            },
+            new View.OnClickListener() {
+                @Override
+                public final void onClick(final View view) {
+                    if (listener != null) {
+                    }
+                }
+            },
+            new View.OnClickListener() {
+                @Override
+                public final void onClick(final View view) {
+                    if (listener != null) {
+                        StatsReceiver.sendEvent(context, "wic_click_silent");
+                    }
+                }
+            },
+            new View.OnClickListener() {
+                @Override
+                public final void onClick(final View view) {
+                    if (listener != null) {
+                        StatsReceiver.sendEvent(context, "wic_click_sms");
+                    }
+                }
+            },
+            new View.OnClickListener() {
+                @Override
+                public final void onClick(final View view) {
+                    if (listener != null) {
+                    }
+                }
+            },
+            new View.OnClickListener() {
+                @Override
+                public final void onClick(final View view) {
+                    if (listener != null && iconView != null) {
+                    }
+                }
+            },
+            new View.OnClickListener() {
+                @Override
+                public final void onClick(final View view) {
+                    if (listener != null) {
+                    }
+                }
+            }
+    };
 
     public void setIsSpam(boolean isSpam) {
     }
