@@ -10,19 +10,19 @@ import com.calldorado.ad.Targeting;
 import com.calldorado.configs.Configs;
 
 public class ConfigProvider {
-    public static Configs a() {
+    public static Configs getConfigs() {
         return CalldoradoApplication.current().getConfigs();
     }
 
-    public static Targeting c() {
+    public static Targeting getTargeting() {
         return CalldoradoApplication.current().getTargeting();
     }
 
-    public static CalldoradoApplication.SyncManager d() {
+    public static CalldoradoApplication.SyncManager getSyncManager() {
         return CalldoradoApplication.current().getSyncManager();
     }
 
-    public static ConfigUpdater q() {
+    public static ConfigUpdater getConfigUpdater() {
         return new ConfigUpdater();
     }
 

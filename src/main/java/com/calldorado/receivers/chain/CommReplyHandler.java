@@ -99,9 +99,9 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 			// A reply is processed only when its sender id matches this application's id. A
 			// missing extra, or one from an older client, is ignored, which keeps one app from
 			// consuming another app's COMM_END broadcast.
-			if (senderClid == null || !senderClid.equals(ConfigProvider.a().e().q()))
+			if (senderClid == null || !senderClid.equals(ConfigProvider.getConfigs().e().q()))
 			{
-				DebugLog.debug(TAG, "SenderGuidInit (" + senderClid+") != Application bndi ("+ConfigProvider.a().e().q()+"). Ignore");
+				DebugLog.debug(TAG, "SenderGuidInit (" + senderClid+") != Application bndi ("+ConfigProvider.getConfigs().e().q()+"). Ignore");
 				return;
 			}
 
@@ -173,7 +173,7 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 	 */
 	public final void putHostAppData()
 	{
-		Configs config = ConfigProvider.a();
+		Configs config = ConfigProvider.getConfigs();
 		HostAppDataConfig serverConfig;
 		HostAppDataConfig hostAppDataConfig;
 		int hostAppIndex;
@@ -252,7 +252,7 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 			DebugLog.debug(TAG, "ERROR!!!!! COMM_END COMMUNICATION ERROR: " + errorString);
 			synchronized (ReceiverChainHandler.lock)
 			{
-				ConfigProvider.a().h().A();
+				ConfigProvider.getConfigs().h().A();
 				ReceiverChainHandler.dispatched = false;
 				CalldoradoEventsManager.b().a(errorString, context);
 				lock.notifyAll();
@@ -261,7 +261,7 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 		}
 		// **************** process ok reply *******************
 		DebugLog.debug(TAG, "comm ok ");
-		Configs cfg = ConfigProvider.a();
+		Configs cfg = ConfigProvider.getConfigs();
 		cfg.h().c();
 
 		for (Object obj : replyList)
@@ -359,7 +359,7 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 				} else
 				{
 					cfg.e().e(serverConfig.c());
-					ConfigProvider.a().h().d(serverConfig.o0());
+					ConfigProvider.getConfigs().h().d(serverConfig.o0());
 					// A config set from the debug dialog wins over a server config unless the
 					// server config sets its override flag. Only the two fields stored above are
 					// taken before skipping.
@@ -468,9 +468,9 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 						}
 					}
 					// Ensures this counter is never stored as 0.
-					if (ConfigProvider.a().h().D0() == 0)
+					if (ConfigProvider.getConfigs().h().D0() == 0)
 					{
-						ConfigProvider.a().h().l(1);
+						ConfigProvider.getConfigs().h().l(1);
 					}
 
 
@@ -487,7 +487,7 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 
 					cfg.h().h(System.currentTimeMillis());
 
-					DebugLog.debug(TAG, "procesConfig() serverConfig.getRet() = " + serverConfig.J() + ", getCfgSrvHandshake() = " + ConfigProvider.a().e().c());
+					DebugLog.debug(TAG, "procesConfig() serverConfig.getRet() = " + serverConfig.J() + ", getCfgSrvHandshake() = " + ConfigProvider.getConfigs().e().c());
 
 					if (serverConfig.J() == 0)
 					{
@@ -495,11 +495,11 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 						// Runs once per install. The handshake flag is set before the events are
 						// sent, and the conversion preference makes the first-handshake stats fire
 						// at most once even if the handshake flag is reset.
-						if (!ConfigProvider.a().e().c())
+						if (!ConfigProvider.getConfigs().e().c())
 						{
 							// First ever handshake
 
-							ConfigProvider.a().e().f(true);
+							ConfigProvider.getConfigs().e().f(true);
 							cfg.e().z();
 							CalldoradoEventsManager.b()
 									.a(context);
@@ -599,7 +599,7 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 
 					if (construction)
 					{
-						ConfigProvider.q().update(cfg);
+						ConfigProvider.getConfigUpdater().update(cfg);
 					}
 
 					cfg.f().d(serverConfig.p0());
@@ -701,7 +701,7 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 
 					NotificationUtil.f(context);
 					NotificationUtil.a(cfg);
-					ConfigProvider.d().requestSync(context, "endreceiver config");
+					ConfigProvider.getSyncManager().requestSync(context, "endreceiver config");
 
 					// Cleared after the install and update checks above, so those checks see it
 					// only for this one reply.
@@ -817,22 +817,22 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 			} else if (obj instanceof AdResponse)
 			{
 				AdResponse adResponse = (AdResponse) obj;
-				ConfigProvider.c().setNameLists(adResponse);
+				ConfigProvider.getTargeting().setNameLists(adResponse);
 			} else if (obj instanceof TargetingData)
 			{
 				TargetingData targetingData = (TargetingData) obj;
-				Targeting ta = ConfigProvider.c();
+				Targeting ta = ConfigProvider.getTargeting();
 				ta.setCurrentTargeting(targetingData);
 				ta.setSingleTargetAvailable(Boolean.TRUE);
 
 			} else if (obj instanceof AdConfigData)
 			{
 				AdConfigData adConfig = (AdConfigData) obj;
-				ConfigProvider.c().setHistoric(adConfig);
+				ConfigProvider.getTargeting().setHistoric(adConfig);
 			} else if (obj instanceof DataList)
 			{
 				DataList dataListObj = (DataList) obj;
-				Configs configs = ConfigProvider.a();
+				Configs configs = ConfigProvider.getConfigs();
 				// A non-empty list is stored and its counter reset to 0. An empty or null list
 				// only clears the flag.
 				if (dataListObj != null && dataListObj.a() != null && dataListObj.a().size() != 0)
@@ -846,7 +846,7 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 			} else if (obj instanceof DataReply)
 			{
 				DataReply dataReplyObj = (DataReply) obj;
-				ConfigProvider.a().h().a(dataReplyObj);
+				ConfigProvider.getConfigs().h().a(dataReplyObj);
 				Intent googleServiceIntent = new Intent(context, GoogleSyncService.class);
 				try
 				{
@@ -875,18 +875,18 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 				processInitializedApps(dataReply);
 			} else if (obj instanceof FollowUpListData) {
 				FollowUpListData followUpListData = (FollowUpListData) obj;
-				ConfigProvider.a()
+				ConfigProvider.getConfigs()
 						.d().a(followUpListData);
 			}
 			else if (obj instanceof ViewPagerData) {
 				ViewPagerData aftercallPageData = (ViewPagerData) obj;
-				ConfigProvider.a()
+				ConfigProvider.getConfigs()
 						.e().a(aftercallPageData);
 			}
 
 			else if (obj instanceof CardListData) {
 				CardListData acList = (CardListData) obj;
-				Configs config = ConfigProvider.a();
+				Configs config = ConfigProvider.getConfigs();
 				DebugLog.debug(TAG, "acList=" + CardListData.a(acList).toString());
 				config.d().a(acList);
 			}
@@ -896,7 +896,7 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 				if (HostAppDataConfig.a(hostAppDataConfig) != null) {
 					DebugLog.debug(TAG, "processGetHostAppData = " + HostAppDataConfig.a(hostAppDataConfig).toString());
 				}
-				ConfigProvider.a().c().b(hostAppDataConfig);
+				ConfigProvider.getConfigs().c().b(hostAppDataConfig);
 			}
 
 			else
@@ -906,14 +906,14 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 					String reply = (String) obj;
 					if ("referral".equalsIgnoreCase(reply))
 					{
-						ConfigProvider.a().h().E0();
+						ConfigProvider.getConfigs().h().E0();
 						DebugLog.debug(TAG, "ReferrerTrack = received by server");
 					}
 					// Each "kill-staging" reply flips this flag, so two such replies restore the
 					// previous state.
 					if ("kill-staging".equalsIgnoreCase(reply))
 					{
-						ConfigProvider.a().h().b(!ConfigProvider.a().h().S());
+						ConfigProvider.getConfigs().h().b(!ConfigProvider.getConfigs().h().S());
 					}
 
 					if ("dynamic-config-put".equals(reply))
@@ -982,7 +982,7 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 					Setting setting = appPrio.getSetting();
 
 					if (setting.b()) {
-						ConfigProvider.a().e().t();
+						ConfigProvider.getConfigs().e().t();
 					}
 
 					SettingFlag flag;
@@ -1030,7 +1030,7 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 	}
 
 	public final void processPackageInfo(PackageRecord packageRecord) {
-		ConfigProvider.a().c().a(packageRecord);
+		ConfigProvider.getConfigs().c().a(packageRecord);
 		DebugLog.debug(TAG, "processPackageInfo" + packageRecord.getPkId());
 
 		for (PackageEntry packag : packageRecord.getEntries()) {
