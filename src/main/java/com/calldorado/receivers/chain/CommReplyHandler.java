@@ -224,7 +224,7 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 		if (ReceiverChainHandler.dispatched)
 		{
 			DebugLog.debug("ReceiverThread", "Search ready. Notifying threads.");
-			for (Thread t : ReceiverChainHandler.phoneState)
+			for (Thread t : ReceiverChainHandler.waitingThreads)
 			{
 				DebugLog.debug("ReceiverThread", "Notifying " + t.getName());
 			}

@@ -844,10 +844,10 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                     }
                 }
 
-                if (!ReceiverChainHandler.phoneState.isEmpty()) {
+                if (!ReceiverChainHandler.waitingThreads.isEmpty()) {
                     DebugLog.info(logTag, "Emptying pool containing = " +
-                            ReceiverChainHandler.phoneState.describe());
-                    ReceiverChainHandler.phoneState.removeAll(ReceiverChainHandler.phoneState);
+                            ReceiverChainHandler.waitingThreads.describe());
+                    ReceiverChainHandler.waitingThreads.removeAll(ReceiverChainHandler.waitingThreads);
                 }
 
                 if ((application.getConfigs().getAccountConfig().getClid() != null && "0".compareTo(application.getConfigs()
@@ -1455,10 +1455,10 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                 wicController.setAftercallStarting(true);
             }
 
-            if (!ReceiverChainHandler.phoneState.isEmpty()) {
+            if (!ReceiverChainHandler.waitingThreads.isEmpty()) {
                 DebugLog.info(logTag, "Emptying pool 2 containing = " +
-                        ReceiverChainHandler.phoneState.describe());
-                ReceiverChainHandler.phoneState.removeAll(ReceiverChainHandler.phoneState);
+                        ReceiverChainHandler.waitingThreads.describe());
+                ReceiverChainHandler.waitingThreads.removeAll(ReceiverChainHandler.waitingThreads);
             }
 
             Intent intent = new Intent(context, CallerIdActivity.class);

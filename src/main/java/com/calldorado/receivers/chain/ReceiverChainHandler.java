@@ -18,7 +18,7 @@ public abstract class ReceiverChainHandler {
     public Intent intent;
     public CalldoradoApplication app;
     public static final ReentrantLock lock = new ReentrantLock();
-    public static final com.calldorado.phone.PhoneStateListenerList phoneState = new com.calldorado.phone.PhoneStateListenerList();
+    public static final com.calldorado.phone.LockWaitThreadList waitingThreads = new com.calldorado.phone.LockWaitThreadList();
 
     public static volatile boolean dispatched;
 

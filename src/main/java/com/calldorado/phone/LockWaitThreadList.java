@@ -2,7 +2,7 @@ package com.calldorado.phone;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class PhoneStateListenerList extends CopyOnWriteArrayList<LockWaitThread> {
+public class LockWaitThreadList extends CopyOnWriteArrayList<LockWaitThread> {
 
     public final String describe() {
         StringBuilder sb = new StringBuilder();
