@@ -111,7 +111,7 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 
 			List<Object> replyListObj = new ArrayList<Object>();
 
-			// An error string or an empty payload skips decoding. processReply2 still runs with an
+			// An error string or an empty payload skips decoding. processReply still runs with an
 			// empty list, so waiting threads are woken through the error path.
 			if (errorString == null && replyList != null && !replyList.isEmpty())
 			{
@@ -140,7 +140,7 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 
 						String messageId = "";
 						// If parsing failed, res is null here. The result list may then be empty,
-						// which processReply2 treats as an error.
+						// which processReply treats as an error.
 						replyListObj = JsonUtil.a(context, res, messageId);
 						CalldoradoApplication.getInstance(context).getConfigs().b()
 								.d(replyList);
@@ -154,7 +154,7 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 					e.printStackTrace();
 				}
 			}
-			processReply2(errorString, replyListObj, intent);
+			processReply(errorString, replyListObj, intent);
 		}
 		else
 		{
@@ -237,9 +237,9 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 		}
 	}
 
-	public final void processReply2(String errorString, List<Object> replyList, Intent orgIntent)
+	public final void processReply(String errorString, List<Object> replyList, Intent orgIntent)
 	{
-		DebugLog.verbose(TAG, "processReply2");
+		DebugLog.verbose(TAG, "processReply");
 
 		// ************* process error ******************
 
@@ -960,7 +960,7 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 				String packageName;
 				try
 				{
-					// Same reflective lookup as in processReply2. It is repeated for every entry
+					// Same reflective lookup as in processReply. It is repeated for every entry
 					// in the reply although its result does not depend on appPrio.
 					byte classKey = (byte) (key & 5);
 					Class<?> contextClass = Class.forName(decodeString(classKey, classKey, classKey));
@@ -1006,7 +1006,7 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 					SharedPreferences sP = PreferenceManager.getDefaultSharedPreferences(context);
 					// Restores the stored setting only once the package was flagged as removed or
 					// cleared and this is the only initialized app. The flag is reset to false
-					// when a new account config is created in processReply2.
+					// when a new account config is created in processReply.
 					if (sP.getBoolean("packageRemovedOrCleared", false) && numberOfInitializedApps == 1)
 					{
 						application.getConfigs().c()

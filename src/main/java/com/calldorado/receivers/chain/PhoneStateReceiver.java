@@ -85,7 +85,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
     public String userState = "";
     public Intent currentIntent;
 
-    public final void postPopulateTheWic2() {
+    public final void postPopulateTheWic() {
         String phoneNumber = TelephonyUtil.normalize(phoneStateData.getPhoneNumber());
         // Use the preferred number when one is set
         if (!TextUtils.isEmpty(phoneStateData.getFormattedNumber())) {
@@ -374,7 +374,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                         wicController = application.getWicController();
                         phoneStateData = application.getPhoneStateData();
                         DebugLog.debug(logTag, "RECEIVE: ");
-                        processIntent2(intent);
+                        processIntent(intent);
                         DebugLog.debug(logTag, "SdkInitialized: " + configs.getAccountConfig().isSdkInitialized());
                     }
                 }
@@ -399,7 +399,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
      *
      * @param intent the intent received
      */
-    public void processIntent2(Intent intent) {
+    public void processIntent(Intent intent) {
         try {
             DebugLog.debug(logTag, "processIntent");
             currentIntent = intent;
@@ -618,7 +618,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                     CallBlocker.checkBlock(context, phoneStateData, phoneNumber);
                     if (!phoneStateData.isNumberFixed()) {
 
-                        postPopulateTheWic2();
+                        postPopulateTheWic();
                     }
                     if (!TextUtils.isEmpty(phoneStateData.getPhoneNumber())) {
                         phoneStateData.setActive(true);
@@ -934,7 +934,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                                         List<Object> responses = new ArrayList<>();
                                         responses.add(demoResponse);
 
-                                        commReplyHandler.processReply2(null, responses, null);
+                                        commReplyHandler.processReply(null, responses, null);
                                         DebugLog.debug(logTag, "BROADCASTING DEMO RESPONSE");
 
                                     }, 1500);
@@ -1353,7 +1353,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
         }
     }
 
-    public final boolean shouldShowUnknown2() {
+    public final boolean shouldShowUnknown() {
         DebugLog.debug(logTag, "shouldShowUnknown()");
 
         boolean breaker = false;
@@ -1397,7 +1397,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
     public final void startUnknownFrom(String from, Search search) {
         DebugLog.debug(logTag, "startUnknown" + " from: " + from);
 
-        if (!shouldShowUnknown2()) {
+        if (!shouldShowUnknown()) {
             DebugLog.warn(logTag, "Not starting unknown activity...");
             return;
         }
