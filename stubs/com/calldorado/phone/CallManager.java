@@ -55,6 +55,6 @@ public class CallManager {
         } catch (RuntimeException e) {
             newest = null;
         }
-        task.processIntent().accept(newest);
+        task.getCallback().accept(newest);
     }
 }

@@ -10,7 +10,7 @@ public final class CallLogTask extends Handler {
         this.callback = callback;
     }
 
-    public final CallLogListener processIntent() {
+    public final CallLogListener getCallback() {
         return callback;
     }
 }
