@@ -49,10 +49,9 @@ public class InitSdkReceiver extends ReceiverChainHandler
 
                 this.intent = intent;
 
-                Configs configs1 = CalldoradoApplication.getInstance(context).getConfigs();
-                configs1.getSessionConfig().setInitReceiverTime(System.currentTimeMillis());
+                configs.getSessionConfig().setInitReceiverTime(System.currentTimeMillis());
 
-                DebugLog.debug("timing", (new StringBuilder("init receiver ")).append(configs1.getSessionConfig().getInitReceiverTime() - configs1.getTimingConfig().getStartTime()).toString());
+                DebugLog.debug("timing", (new StringBuilder("init receiver ")).append(configs.getSessionConfig().getInitReceiverTime() - configs.getTimingConfig().getStartTime()).toString());
 
                 try
                 {
@@ -83,7 +82,7 @@ public class InitSdkReceiver extends ReceiverChainHandler
 
                     Bundle bundle = packageManager.getApplicationInfo(ownPackage, PackageManager.GET_META_DATA).metaData;
                     String accountId = bundle.getString("com.calldorado.AccountId");
-                    String s1 = bundle.getString("com.calldorado.AppId");
+                    String appId = bundle.getString("com.calldorado.AppId");
                     String storeId = bundle.getString("com.calldorado.StoreId");
                     boolean useWsf = bundle.getBoolean("com.calldorado.wsf");
                     boolean showTopBar = bundle.getBoolean("showTopBar");
@@ -97,9 +96,9 @@ public class InitSdkReceiver extends ReceiverChainHandler
 
                     app.getConfigs().getClientConfig().setAccountId(accountId);
 
-                    if (s1 != null && app.getConfigs().getClientConfig().getAppId() == null)
+                    if (appId != null && app.getConfigs().getClientConfig().getAppId() == null)
                     {
-                        app.getConfigs().getClientConfig().setAppId(s1);
+                        app.getConfigs().getClientConfig().setAppId(appId);
                     }
 
                     DataReply datareply = app.getConfigs().getSessionConfig().getDataReply();
@@ -127,7 +126,7 @@ public class InitSdkReceiver extends ReceiverChainHandler
                     e.printStackTrace();
                 }
 
-                configs1.getSessionConfig().setInitReceived(true);
+                configs.getSessionConfig().setInitReceived(true);
 
                 if (app
                         .getConfigs()
