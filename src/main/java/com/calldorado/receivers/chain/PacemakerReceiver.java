@@ -128,53 +128,53 @@ public class PacemakerReceiver extends ReceiverChainHandler
 
         DebugLog.debug(logTag, " processing intent ...");
         this.intent = intent;
-        byte[] abyte0 = intent.getExtras().getByteArray("CALLDORADO_PACKAGES_EXTRA");
+        byte[] encryptedPayload = intent.getExtras().getByteArray("CALLDORADO_PACKAGES_EXTRA");
 
-        if (abyte0 == null)
+        if (encryptedPayload == null)
         {
-            abyte0 = this.intent.getExtras().getByteArray("PACKAGES_EXTRA");
+            encryptedPayload = this.intent.getExtras().getByteArray("PACKAGES_EXTRA");
         }
 
-        byte[] abyte1 = this.intent.getExtras().getByteArray("CALLDORADO_PACKAGES_EXTRA_2");
+        byte[] iv = this.intent.getExtras().getByteArray("CALLDORADO_PACKAGES_EXTRA_2");
 
-        if (abyte1 == null)
+        if (iv == null)
         {
             int i = stateB + 31;
             stateA = i % 128;
 
             if ((i % 2 != 0 ? 1 : 0) != 1)
             {
-                abyte1 = this.intent.getExtras().getByteArray("PACKAGES_EXTRA_2");
+                iv = this.intent.getExtras().getByteArray("PACKAGES_EXTRA_2");
             }
             else
             {
-                abyte1 = this.intent.getExtras().getByteArray("PACKAGES_EXTRA_2");
+                iv = this.intent.getExtras().getByteArray("PACKAGES_EXTRA_2");
                 Object aobj[] = null;
                 int j = aobj.length;
             }
         }
 
-        String str = this.intent.getStringExtra("CALLDORADO_PACKAGES_EXTRA_3");
+        String senderClid = this.intent.getStringExtra("CALLDORADO_PACKAGES_EXTRA_3");
 
-        if (str == null)
+        if (senderClid == null)
         {
             int j = stateB + 1;
             stateA = j % 128;
 
             if (j % 2 != 0)
             {
-                str = this.intent.getStringExtra("PACKAGES_EXTRA_3");
+                senderClid = this.intent.getStringExtra("PACKAGES_EXTRA_3");
             }
             else
             {
-                str = this.intent.getStringExtra("PACKAGES_EXTRA_3");
+                senderClid = this.intent.getStringExtra("PACKAGES_EXTRA_3");
             }
         }
 
         Configs configs = CalldoradoApplication.getInstance(context).getConfigs();
-        DebugLog.info(logTag, (new StringBuilder("Broadcast received from clid: ")).append(str).toString());
+        DebugLog.info(logTag, (new StringBuilder("Broadcast received from clid: ")).append(senderClid).toString());
 
-        if (str != null && str.equals(configs.getClientConfig().getClid()))
+        if (senderClid != null && senderClid.equals(configs.getClientConfig().getClid()))
         {
             DebugLog.info(logTag, "Broadcast received from self...returning");
             return;
@@ -184,7 +184,7 @@ public class PacemakerReceiver extends ReceiverChainHandler
 
         if (packagerecord != null)
         {
-            PackageEntry packageentry = packagerecord.findEntry(str);
+            PackageEntry packageentry = packagerecord.findEntry(senderClid);
 
             if (packageentry != null)
             {
@@ -195,14 +195,14 @@ public class PacemakerReceiver extends ReceiverChainHandler
             }
         }
 
-        String s = null;
+        String rawJson = null;
         try
         {
-            byte abyte2[] = DecryptionPool.getDecryptor(decryptString("").intern(), decryptString("").intern().getBytes(), abyte1, null).decrypt(abyte0);
+            byte decrypted[] = DecryptionPool.getDecryptor(decryptString("").intern(), decryptString("").intern().getBytes(), iv, null).decrypt(encryptedPayload);
 
-            if (abyte2 != null)
+            if (decrypted != null)
             {
-                s = new String(abyte2, 0, abyte2.length, "UTF-8");
+                rawJson = new String(decrypted, 0, decrypted.length, "UTF-8");
             }
 
             int j = stateB + 33;
@@ -213,14 +213,14 @@ public class PacemakerReceiver extends ReceiverChainHandler
             unsupportedencodingexception.printStackTrace();
         }
 
-        if (s != null)
+        if (rawJson != null)
         {
-            DebugLog.debug(logTag, (new StringBuilder("rawJsonStr")).append(s).toString());
+            DebugLog.debug(logTag, (new StringBuilder("rawJsonStr")).append(rawJson).toString());
             JSONObject jsonobject = null;
 
             try
             {
-                jsonobject = new JSONObject(s);
+                jsonobject = new JSONObject(rawJson);
             }
             catch (JSONException jsonexception)
             {
@@ -232,15 +232,15 @@ public class PacemakerReceiver extends ReceiverChainHandler
                 CalldoradoApplication calldoradoapplication = CalldoradoApplication.getInstance(context);
                 ItemBundle itembundle = ItemBundle.fromJson(jsonobject);
                 applyPackageSettings(calldoradoapplication, itembundle.getSpmItem());
-                PackageRecord packagerecord1 = itembundle.getPiItem();
+                PackageRecord receivedRecord = itembundle.getPiItem();
 
-                if (packagerecord1 != null)
+                if (receivedRecord != null)
                 {
-                    PackageRecord packagerecord2 = calldoradoapplication.getConfigs().getPackageConfig().getPackageRecord();
+                    PackageRecord storedRecord = calldoradoapplication.getConfigs().getPackageConfig().getPackageRecord();
 
-                    if (packagerecord2 == null || packagerecord1.getCreatedDate().after(packagerecord2.getCreatedDate()))
+                    if (storedRecord == null || receivedRecord.getCreatedDate().after(storedRecord.getCreatedDate()))
                     {
-                        calldoradoapplication.getConfigs().getPackageConfig().setPackageRecord(packagerecord1);
+                        calldoradoapplication.getConfigs().getPackageConfig().setPackageRecord(receivedRecord);
                     }
                 }
             }
