@@ -71,7 +71,7 @@ public class SmsFeatureView extends CalldoradoFeatureView
      * custom message field is being edited and after a send.
      */
     public static int selectedIndex = 0;
-    public com.calldorado.ui.nre uiHelper;
+    public com.calldorado.ui.UiHelper uiHelper;
     public ColorCustomization colorCustomization;
     /**
      * Recent custom messages; only the first two are shown.
@@ -834,7 +834,7 @@ public class SmsFeatureView extends CalldoradoFeatureView
         return smsWICView.colorCustomization;
     }
 
-    public static com.calldorado.ui.nre getUiHelper(SmsFeatureView smsWICView) {
+    public static com.calldorado.ui.UiHelper getUiHelper(SmsFeatureView smsWICView) {
         return smsWICView.uiHelper;
     }
 
