@@ -61,7 +61,7 @@ public class Search implements Serializable {
     }
 
     /** Keeps a result under its number. */
-    public static void b(String number, Search search) {
+    public static void cacheResult(String number, Search search) {
         if (number != null) {
             cache.put(number, search);
         }
@@ -93,12 +93,10 @@ public class Search implements Serializable {
 
     public void setResponseCode(int code) { responseCode = code; }
     public int getResponseCode() { return responseCode; }
-    public int b() { return responseCode; }
     public void setItems(ArrayList<Item> items) { this.items = items; }
     public List getItems() { return items; }
-    public List m() { return items; }
-    public String l() { return query; }
-    public String i() { return key; }
+    public String getQuery() { return query; }
+    public String getKey() { return key; }
     public boolean o() { return false; }
 
     private Item first() {

@@ -81,7 +81,7 @@ public class AftercallCardsPage extends CalldoradoFeatureView {
     /** What was searched: the search's query, or else the call's number. */
     public static String getQueryText(AftercallCardsPage page) {
         Search search = getSearch(page);
-        return search != null && search.l() != null ? search.l() : page.getCallData(page.context).getPhone();
+        return search != null && search.getQuery() != null ? search.getQuery() : page.getCallData(page.context).getPhone();
     }
 
     public static void shareText(AftercallCardsPage page, String title, String text) {

@@ -66,7 +66,7 @@ public class MoreFeatureView extends CalldoradoFeatureView {
         Search Search = CalldoradoApplication.getInstance(this.context).getConfigs().getClientConfig().getSearch();
 
         if (Search != null) {
-            str = Search.l();
+            str = Search.getQuery();
         } else {
             str = "";
         }
@@ -137,7 +137,7 @@ public class MoreFeatureView extends CalldoradoFeatureView {
         String email = "";
 
         try {
-            email = ((Email) ((Item) CalldoradoApplication.getInstance(context).getConfigs().getClientConfig().getSearch().m().get(0)).j().get(0)).a();
+            email = ((Email) ((Item) CalldoradoApplication.getInstance(context).getConfigs().getClientConfig().getSearch().getItems().get(0)).getEmails().get(0)).getEmail();
         } catch (Exception e) {
             DebugLog.debug(TAG, "onEmailClicked: " + e.getMessage());
         }

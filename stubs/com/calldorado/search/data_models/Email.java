@@ -11,6 +11,5 @@ public class Email implements Serializable {
 
     public void setEmail(String email) { this.email = email; }
     public void setType(String type) { this.type = type; }
-    /** The address. */
-    public String a() { return email; }
+    public String getEmail() { return email; }
 }

@@ -50,8 +50,6 @@ public class Item implements Serializable {
     public void setPhones(ArrayList<Phone> phones) { this.phones = phones; }
     public List getPhones() { return phones; }
     public void setEmails(ArrayList<Email> emails) { this.emails = emails; }
-    /** The e-mails. */
-    public List<Email> j() { return emails; }
-    /** The source. */
-    public String b() { return source; }
+    public List<Email> getEmails() { return emails; }
+    public String getSource() { return source; }
 }

@@ -728,10 +728,10 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 					isAb = orgIntent.getBundleExtra("requestBundle").getBoolean("isAb", false);
 				}
 				boolean searchFromWic = orgIntent.getBooleanExtra("searchFromWic", false);
-				DebugLog.debug(TAG, "search obj = " + searchResult.toString() + " return val : " + searchResult.b() + ", isAbSearch:" + isAb);
+				DebugLog.debug(TAG, "search obj = " + searchResult.toString() + " return val : " + searchResult.getResponseCode() + ", isAbSearch:" + isAb);
 				CalldoradoApplication application = CalldoradoApplication.getInstance(context);
-				Search.b(application.getPhoneStateData().getPhoneNumber(), searchResult);
-				application.getPhoneStateData().setPhoneNumber(searchResult.l());
+				Search.cacheResult(application.getPhoneStateData().getPhoneNumber(), searchResult);
+				application.getPhoneStateData().setPhoneNumber(searchResult.getQuery());
 
 				Configs tmpCfg = application.getConfigs();
 				DebugLog.debug(TAG, "cfg.isManualSearch()=" + tmpCfg.h().i0());
@@ -741,9 +741,9 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 				{
 					// When the search comes back with an empty value here, it is stored under the
 					// searched key.
-					if (searchResult != null && (searchResult.i() == null || searchResult.i().isEmpty()))
+					if (searchResult != null && (searchResult.getKey() == null || searchResult.getKey().isEmpty()))
 					{
-						Search.b(searchResult.l(), searchResult);
+						Search.cacheResult(searchResult.getQuery(), searchResult);
 					}
 					if (searchFromWic)
 					{
@@ -754,7 +754,7 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 						tmpCfg.h().a(searchResult, TAG + " 1");
 					}
 					ReceiverChainHandler.dispatched = false;
-					if (searchResult.b() == 0)
+					if (searchResult.getResponseCode() == 0)
 					{
 						DebugLog.debug(TAG, "search.getRet() == 0");
 						ManualSearchNotifier.a(context)
@@ -769,9 +769,9 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 					synchronized (ReceiverChainHandler.lock)
 					{
 						DebugLog.debug(TAG, "Lock held by processSearch: " + ReceiverChainHandler.lock.isHeldByCurrentThread());
-						if (searchResult != null && (searchResult.i() == null || searchResult.i().isEmpty()))
+						if (searchResult != null && (searchResult.getKey() == null || searchResult.getKey().isEmpty()))
 						{
-							Search.b(searchResult.l(), searchResult);
+							Search.cacheResult(searchResult.getQuery(), searchResult);
 						}
 
 						if (searchFromWic)
@@ -786,7 +786,7 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 						{
 							// Scraping starts when a search matches and either returned a nonzero
 							// code or has "zx-phone" as its first item.
-							if (searchResult.o() && (searchResult.b() != 0 || (searchResult.m().size() > 0 && ((Item) searchResult.m().get(0)).b().equals("zx-phone"))))
+							if (searchResult.o() && (searchResult.getResponseCode() != 0 || (searchResult.getItems().size() > 0 && ((Item) searchResult.getItems().get(0)).getSource().equals("zx-phone"))))
 							{
 								DebugLog.debug(TAG, "seach = " + searchResult.o());
 								String phoneToScrape = CalldoradoApplication.getInstance(context)
