@@ -153,7 +153,7 @@ public class CalldoradoApplication {
     }
 
     /** Package names of the apps that initialized the SDK. */
-    public List<String> q() {
+    public List<String> getInitializedApps() {
         return initializedApps;
     }
 

@@ -11,17 +11,17 @@ public class CalldoradoEventsManager {
     public String lastError;
     public boolean handshakeAnnounced;
 
-    public static CalldoradoEventsManager b() {
+    public static CalldoradoEventsManager getInstance() {
         return instance;
     }
 
     /** The SDK failed to talk to its server. */
-    public void a(String error, Context context) {
+    public void onError(String error, Context context) {
         lastError = error;
     }
 
     /** The first handshake is done. */
-    public void a(Context context) {
+    public void onFirstHandshake(Context context) {
         handshakeAnnounced = true;
     }
 }

@@ -34,7 +34,7 @@ public class ServerConfig {
     public Object H0() { return f("H0"); }
     public Object I() { return f("I"); }
     public Object I0() { return f("I0"); }
-    public int J() { Object v = f("J"); return v == null ? 0 : (Integer) v; }
+    public int getReturnCode() { Object v = f("J"); return v == null ? 0 : (Integer) v; }
     public Object J0() { return f("J0"); }
     public Object K0() { return f("K0"); }
     public boolean L() { return Boolean.TRUE.equals(f("L")); }

@@ -254,7 +254,7 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 			{
 				ConfigProvider.getConfigs().h().A();
 				ReceiverChainHandler.dispatched = false;
-				CalldoradoEventsManager.b().a(errorString, context);
+				CalldoradoEventsManager.getInstance().onError(errorString, context);
 				lock.notifyAll();
 			}
 			return;
@@ -269,7 +269,7 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 			if (obj instanceof ServerConfig)
 			{
 				ServerConfig serverConfig = (ServerConfig) obj;
-				DebugLog.debug(TAG, "return code: " + serverConfig.J());
+				DebugLog.debug(TAG, "return code: " + serverConfig.getReturnCode());
 				String packageName;
 				try
 				{
@@ -299,13 +299,13 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 				DebugLog.debug(TAG, "package name: " + packageName);
 
 				// A nonzero return code only reports the error. No field of that config is stored.
-				if (serverConfig.J() != 0)
+				if (serverConfig.getReturnCode() != 0)
 				{
 
 					String outputStr = null;
 					String title = null;
 
-					switch (serverConfig.J())
+					switch (serverConfig.getReturnCode())
 					{
 					case 11:
 						outputStr = "Invalid binary id";
@@ -487,9 +487,9 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 
 					cfg.h().h(System.currentTimeMillis());
 
-					DebugLog.debug(TAG, "procesConfig() serverConfig.getRet() = " + serverConfig.J() + ", getCfgSrvHandshake() = " + ConfigProvider.getConfigs().e().c());
+					DebugLog.debug(TAG, "procesConfig() serverConfig.getRet() = " + serverConfig.getReturnCode() + ", getCfgSrvHandshake() = " + ConfigProvider.getConfigs().e().c());
 
-					if (serverConfig.J() == 0)
+					if (serverConfig.getReturnCode() == 0)
 					{
 
 						// Runs once per install. The handshake flag is set before the events are
@@ -501,8 +501,8 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 
 							ConfigProvider.getConfigs().e().f(true);
 							cfg.e().z();
-							CalldoradoEventsManager.b()
-									.a(context);
+							CalldoradoEventsManager.getInstance()
+									.onFirstHandshake(context);
 							SharedPreferences pref = context
 									.getSharedPreferences("conversion_prefs", Context.MODE_PRIVATE);
 
@@ -579,7 +579,7 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 							{
 
 								List<String> initedApps = CalldoradoApplication.getInstance(context)
-										.q();
+										.getInitializedApps();
 
 								initedApps.removeAll(initedApps);
 

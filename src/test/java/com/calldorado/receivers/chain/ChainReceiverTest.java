@@ -89,7 +89,7 @@ public class ChainReceiverTest {
         assertEquals("search", lastRequest().getString("action"));
         assertEquals("+4512345678", lastRequest().getString("phone"));
         assertFalse(ReceiverChainHandler.dispatched);
-        assertEquals(CalldoradoCommunicationService.UNREACHABLE, CalldoradoEventsManager.b().lastError);
+        assertEquals(CalldoradoCommunicationService.UNREACHABLE, CalldoradoEventsManager.getInstance().lastError);
     }
 
     @Test
