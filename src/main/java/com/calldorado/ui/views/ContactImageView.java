@@ -126,11 +126,11 @@ public class ContactImageView {
      * the number comes from the current call data, or the unknown label if that is empty. The name
      * is always the unknown label in that case.
      */
-    public final void showContact(Search duo, int state) {
+    public final void showContact(Search search, int state) {
         this.state = state;
         updateBorderWidth();
 
-        if (duo == null) {
+        if (search == null) {
             if (TextUtils.isEmpty(CalldoradoApplication.getInstance(context).getPhoneStateData().getPhoneNumber())) {
                 phoneNumber = ButtonLabels.getInstance(context).unknownLabel;
             } else {
@@ -139,17 +139,17 @@ public class ContactImageView {
 
             displayName = ButtonLabels.getInstance(context).unknownLabel;
         } else {
-            phoneNumber = duo.getPhoneNumber();
-            isSpam = duo.isSpam();
+            phoneNumber = search.getPhoneNumber();
+            isSpam = search.isSpam();
 
-            duo.prepareData();
+            search.prepareData();
 
             // An empty number falls back to the alternative number.
             if (TextUtils.isEmpty(phoneNumber)) {
-                phoneNumber = duo.getAlternativeNumber();
+                phoneNumber = search.getAlternativeNumber();
             }
 
-            displayName = duo.getName(context);
+            displayName = search.getName(context);
         }
 
         if (CalldoradoApplication.getInstance(context).getConfigs().getDesignConfig().useAlternateDesign()) {
@@ -207,10 +207,10 @@ public class ContactImageView {
             ContactApi.getApi();
             ContactApi.ensureInitialized();
 
-            Contact searchDuo = ContactApi.getApi().getContact(contactImageView.context, phoneNumber);
+            Contact contact = ContactApi.getApi().getContact(contactImageView.context, phoneNumber);
 
-            if (searchDuo != null) {
-                contactUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, ((Contact) searchDuo).getContactId());
+            if (contact != null) {
+                contactUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contact.getContactId());
             }
         }
         return contactUri;
