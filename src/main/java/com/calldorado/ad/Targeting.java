@@ -230,9 +230,9 @@ public class Targeting {
 			params.add(clientVerStr);
 
 			CalldoradoApplication.getInstance(context);
-			String c = CalldoradoApplication.getSdkVersion();
+			String sdkVersion = CalldoradoApplication.getSdkVersion();
 			String clientCdv = "0";
-			String[] arrOfStr = c.split("\\.");
+			String[] arrOfStr = sdkVersion.split("\\.");
 			
 			if (arrOfStr != null && arrOfStr.length == 3) {
 				// Packs "major.minor.patch" into one number, e.g. "3.2.15" gives 3000 + 200 + 15 =
