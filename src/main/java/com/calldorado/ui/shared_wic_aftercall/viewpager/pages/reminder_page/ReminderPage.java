@@ -108,7 +108,7 @@ public class ReminderPage extends CalldoradoFeatureView {
         if (rootLayout == null) {
             DebugLog.debug(TAG, "getView: ");
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            binding = (CdoViewpageReminderBinding) DataBindingUtil.inflate(inflater, R.layout.cdo_viewpage_reminder, null, false);
+            binding = DataBindingUtil.inflate(inflater, R.layout.cdo_viewpage_reminder, null, false);
             reminderList = new ReminderList(context, "cdo_reminders_list");
             calendar = Calendar.getInstance();
             rootLayout = binding.reminderRootLayout;
