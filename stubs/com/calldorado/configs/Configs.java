@@ -85,7 +85,7 @@ public class Configs {
         public AccountConfig getAccountConfig() { return get("AccountConfig", null); }
         public void setAccountConfig(AccountConfig config) { put("AccountConfig", config); }
         public String getClid() { return Configs.this.getAccountConfig().getClid(); }
-        public void setSettingFlag(String key, SettingFlag flag) { put("settingFlag." + key, flag.c()); }
+        public void setSettingFlag(String key, SettingFlag flag) { put("settingFlag." + key, flag.getCode()); }
         public Setting getSettings() { return get("Setting", defaultSetting()); }
         public void setSettings(Setting setting, SettingFlag flag) { put("Setting", setting); }
         public boolean isNoNetwork() { return get("noNetwork", false); }

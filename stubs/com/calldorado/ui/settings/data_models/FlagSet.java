@@ -8,6 +8,6 @@ import java.util.TreeSet;
 
 public class FlagSet extends TreeSet<Integer> {
     public void a(SettingFlag flag) {
-        add(flag.c());
+        add(flag.getCode());
     }
 }

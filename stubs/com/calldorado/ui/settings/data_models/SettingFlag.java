@@ -14,8 +14,7 @@ public class SettingFlag {
         this.code = code;
     }
 
-    /** The code. */
-    public int c() {
+    public int getCode() {
         return code;
     }
 

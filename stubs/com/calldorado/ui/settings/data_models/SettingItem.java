@@ -20,13 +20,11 @@ public class SettingItem {
     public FlagSet a() { return flags; }
     public void a(SettingFlag flag) { flags.a(flag); }
     public void a(SettingFlag... flags) { for (SettingFlag f : flags) this.flags.a(f); }
-    /** Whether it is on. */
-    public boolean b() { return enabled; }
-    public void b(boolean enabled) { this.enabled = enabled; }
-    /** Whether it is off. */
-    public boolean d() { return !enabled; }
+    public boolean isEnabled() { return enabled; }
+    public void setEnabled(boolean enabled) { this.enabled = enabled; }
+    public boolean isDisabled() { return !enabled; }
     /** The flag with the highest code. */
-    public SettingFlag i() { return new SettingFlag(flags.isEmpty() ? -1 : flags.last()); }
+    public SettingFlag getFlag() { return new SettingFlag(flags.isEmpty() ? -1 : flags.last()); }
 
     @Override
     public String toString() {

@@ -992,7 +992,7 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 						flag = new SettingFlag(4);
 					} else {
 						SettingsHandler settingsHandler = SettingsHandler.getInstance(context);
-						if (settingsHandler.getMissedCallsFlag().c() == 4) {
+						if (settingsHandler.getMissedCallsFlag().getCode() == 4) {
 							settingsHandler.clearFlagFour();
 						}
 						flag = new SettingFlag(-1);

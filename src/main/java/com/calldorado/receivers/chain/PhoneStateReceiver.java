@@ -458,7 +458,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 
                 DebugLog.debug(logTag, "cdo deactivated1");
 
-                if (isDisabledInSettings && settingsHandler.getMissedCallsFlag().c() == 4) {
+                if (isDisabledInSettings && settingsHandler.getMissedCallsFlag().getCode() == 4) {
                     UpgradeUtil.sendUpgradeEvent(context, "install");
                 }
 

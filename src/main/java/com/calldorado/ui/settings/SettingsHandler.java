@@ -69,12 +69,12 @@ public class SettingsHandler {
     }
 
     /**
-     * A missing item counts as disabled. Otherwise the item's d() decides. The other is...Disabled
+     * A missing item counts as disabled. Otherwise the item's isDisabled() decides. The other is...Disabled
      * checks follow the same rule.
      */
     public final boolean isDismissedCallsDisabled() {
         SettingItem item = settings.a(new SettingKey("DismissedCalls"));
-        return item == null || item.d();
+        return item == null || item.isDisabled();
     }
 
     /**
@@ -84,7 +84,7 @@ public class SettingsHandler {
     public final void clearFlagZero() {
         for (SettingItem item : settings) {
             FlagSet flags = item.a();
-            flags.remove(Integer.valueOf(new SettingFlag(0).c()));
+            flags.remove(Integer.valueOf(new SettingFlag(0).getCode()));
             if (flags.isEmpty()) {
                 flags.a(new SettingFlag(-1));
             }
@@ -96,10 +96,10 @@ public class SettingsHandler {
      * disabled.
      */
     public final boolean hasUnresolvedCallSettings() {
-        if (! (    (settings.a(new SettingKey("MissedCalls"))).i().c() == 4
-                && (settings.a(new SettingKey("CompletedCalls"))).i().c() == 4
-                && (settings.a(new SettingKey("DismissedCalls"))).i().c() == 4
-                && (settings.a(new SettingKey("UnknownCalls"))).i().c() == 4
+        if (! (    (settings.a(new SettingKey("MissedCalls"))).getFlag().getCode() == 4
+                && (settings.a(new SettingKey("CompletedCalls"))).getFlag().getCode() == 4
+                && (settings.a(new SettingKey("DismissedCalls"))).getFlag().getCode() == 4
+                && (settings.a(new SettingKey("UnknownCalls"))).getFlag().getCode() == 4
                 ) ) {
 
             // The non-short-circuit | runs all four checks.
@@ -117,7 +117,7 @@ public class SettingsHandler {
 
     public final boolean isContactsDisabled() {
         SettingItem item = settings.a(new SettingKey("Contacts"));
-        return item == null || item.d();
+        return item == null || item.isDisabled();
     }
 
     public final void enableCallSettings() {
@@ -128,11 +128,11 @@ public class SettingsHandler {
     }
 
     public final SettingFlag getContactsFlag() {
-        return settings.a(new SettingKey("Contacts")).i();
+        return settings.a(new SettingKey("Contacts")).getFlag();
     }
 
     public final SettingFlag getLocationFlag() {
-        return settings.a(new SettingKey("YourLocation")).i();
+        return settings.a(new SettingKey("YourLocation")).getFlag();
     }
 
     public final void disableCallSettings() {
@@ -143,7 +143,7 @@ public class SettingsHandler {
     }
 
     public final SettingFlag getReminderFlag() {
-        return settings.a(new SettingKey("ShowReminder")).i();
+        return settings.a(new SettingKey("ShowReminder")).getFlag();
     }
 
     /**
@@ -153,7 +153,7 @@ public class SettingsHandler {
     public final void setContactsEnabled(boolean enabled) {
         SettingItem item = settings.a(new SettingKey("Contacts"));
         if (item != null) {
-            item.b(enabled);
+            item.setEnabled(enabled);
         }
         saveSettings();
     }
@@ -161,20 +161,20 @@ public class SettingsHandler {
     public final void setDismissedCallsEnabled(boolean enabled) {
         SettingItem item = settings.a(new SettingKey("DismissedCalls"));
         if (item != null) {
-            item.b(enabled);
+            item.setEnabled(enabled);
         }
         saveSettings();
     }
 
     public final boolean isUnknownCallsDisabled() {
         SettingItem item = settings.a(new SettingKey("UnknownCalls"));
-        return item == null || item.d();
+        return item == null || item.isDisabled();
     }
 
     public final void setReminderEnabled(boolean enabled) {
         SettingItem item = settings.a(new SettingKey("ShowReminder"));
         if (item != null) {
-            item.b(enabled);
+            item.setEnabled(enabled);
         }
         saveSettings();
     }
@@ -182,20 +182,20 @@ public class SettingsHandler {
     public final void setCompletedCallsEnabled(boolean enabled) {
         SettingItem item = settings.a(new SettingKey("CompletedCalls"));
         if (item != null) {
-            item.b(enabled);
+            item.setEnabled(enabled);
         }
         saveSettings();
     }
 
     public final boolean isMissedCallsDisabled() {
         SettingItem item = settings.a(new SettingKey("MissedCalls"));
-        return item == null || item.d();
+        return item == null || item.isDisabled();
     }
 
     public final void setMissedCallsEnabled(boolean enabled) {
         SettingItem item = settings.a(new SettingKey("MissedCalls"));
         if (item != null) {
-            item.b(enabled);
+            item.setEnabled(enabled);
         }
         saveSettings();
     }
@@ -203,7 +203,7 @@ public class SettingsHandler {
     public final void setUnknownCallsEnabled(boolean enabled) {
         SettingItem item = settings.a(new SettingKey("UnknownCalls"));
         if (item != null) {
-            item.b(enabled);
+            item.setEnabled(enabled);
         }
         saveSettings();
     }
@@ -220,12 +220,12 @@ public class SettingsHandler {
      * -1 is the code that fills an emptied flag set, so any other code counts as active.
      */
     public final boolean isLocationActive() {
-        return settings.a(new SettingKey("YourLocation")).i().c() != -1;
+        return settings.a(new SettingKey("YourLocation")).getFlag().getCode() != -1;
     }
 
     public final boolean isLocationDisabled() {
         SettingItem item = settings.a(new SettingKey("YourLocation"));
-        return item == null || item.d();
+        return item == null || item.isDisabled();
     }
 
     /**
@@ -237,12 +237,12 @@ public class SettingsHandler {
     }
 
     public final boolean isReminderActive() {
-        return settings.a(new SettingKey("ShowReminder")).i().c() != -1;
+        return settings.a(new SettingKey("ShowReminder")).getFlag().getCode() != -1;
     }
 
     public final boolean isTutorialsDisabled() {
         SettingItem item = settings.a(new SettingKey("tutorials"));
-        return item == null || item.d();
+        return item == null || item.isDisabled();
     }
 
     /**
@@ -296,7 +296,7 @@ public class SettingsHandler {
 
     public final boolean isDarkModeDisabled() {
         SettingItem item = settings.a(new SettingKey("DarkMode"));
-        return item == null || item.d();
+        return item == null || item.isDisabled();
     }
 
     /**
@@ -305,7 +305,7 @@ public class SettingsHandler {
     public final void clearFlagFour() {
         for (SettingItem item : settings) {
             FlagSet flags = item.a();
-            flags.remove(Integer.valueOf(new SettingFlag(4).c()));
+            flags.remove(Integer.valueOf(new SettingFlag(4).getCode()));
             if (flags.isEmpty()) {
                 flags.a(new SettingFlag(-1));
             }
@@ -313,7 +313,7 @@ public class SettingsHandler {
     }
 
     public final boolean isCompletedCallsActive() {
-        return settings.a(new SettingKey("CompletedCalls")).i().c() != -1;
+        return settings.a(new SettingKey("CompletedCalls")).getFlag().getCode() != -1;
     }
 
     /**
@@ -324,17 +324,17 @@ public class SettingsHandler {
     }
 
     /**
-     * An item counts only when it is not disabled and its i() code is 4.
+     * An item counts only when it is not disabled and its flag's code is 4.
      */
     public final boolean hasAnyCallSetToFour() {
-        return ((!isDismissedCallsDisabled() && (settings.a(new SettingKey("DismissedCalls"))).i().c() == 4)
-                || (!isMissedCallsDisabled() && (settings.a(new SettingKey("MissedCalls"))).i().c() == 4)
-                || (!isCompletedCallsDisabled() && (settings.a(new SettingKey("CompletedCalls"))).i().c() == 4)
-                || (!isUnknownCallsDisabled() && (settings.a(new SettingKey("UnknownCalls"))).i().c() == 4));
+        return ((!isDismissedCallsDisabled() && (settings.a(new SettingKey("DismissedCalls"))).getFlag().getCode() == 4)
+                || (!isMissedCallsDisabled() && (settings.a(new SettingKey("MissedCalls"))).getFlag().getCode() == 4)
+                || (!isCompletedCallsDisabled() && (settings.a(new SettingKey("CompletedCalls"))).getFlag().getCode() == 4)
+                || (!isUnknownCallsDisabled() && (settings.a(new SettingKey("UnknownCalls"))).getFlag().getCode() == 4));
     }
 
     public final SettingFlag getMissedCallsFlag() {
-        return settings.a(new SettingKey("MissedCalls")).i();
+        return settings.a(new SettingKey("MissedCalls")).getFlag();
     }
 
     @Override
@@ -345,34 +345,34 @@ public class SettingsHandler {
     }
 
     public final boolean isContactsActive() {
-        return settings.a(new SettingKey("Contacts")).i().c() != -1;
+        return settings.a(new SettingKey("Contacts")).getFlag().getCode() != -1;
     }
 
     public final boolean isCompletedCallsDisabled() {
         SettingItem item = settings.a(new SettingKey("CompletedCalls"));
-        return item == null || item.d();
+        return item == null || item.isDisabled();
     }
 
     public final SettingFlag getUnknownCallsFlag() {
-        return settings.a(new SettingKey("UnknownCalls")).i();
+        return settings.a(new SettingKey("UnknownCalls")).getFlag();
     }
 
     public final boolean isReminderDisabled() {
         SettingItem item = settings.a(new SettingKey("ShowReminder"));
-        return item == null || item.d();
+        return item == null || item.isDisabled();
     }
 
     /**
-     * Reads b(), which is separate from the d() used by isContactsDisabled.
+     * Reads isEnabled(), which is separate from the isDisabled() used by isContactsDisabled.
      */
     public final boolean isContactsEnabled() {
-        return settings.a(new SettingKey("Contacts")).b();
+        return settings.a(new SettingKey("Contacts")).isEnabled();
     }
 
     public final void setLocationEnabled(boolean enabled) {
         SettingItem item = settings.a(new SettingKey("YourLocation"));
         if (item != null) {
-            item.b(enabled);
+            item.setEnabled(enabled);
         }
         saveSettings();
     }
@@ -380,7 +380,7 @@ public class SettingsHandler {
     public final void setDarkModeEnabled(boolean enabled) {
         SettingItem item = settings.a(new SettingKey("DarkMode"));
         if (item != null) {
-            item.b(enabled);
+            item.setEnabled(enabled);
         }
         saveSettings();
     }
@@ -390,25 +390,25 @@ public class SettingsHandler {
     }
 
     public final boolean isDismissedCallsActive() {
-        return settings.a(new SettingKey("DismissedCalls")).i().c() != -1;
+        return settings.a(new SettingKey("DismissedCalls")).getFlag().getCode() != -1;
     }
 
     public final boolean isMissedCallsActive() {
-        return settings.a(new SettingKey("MissedCalls")).i().c() != -1;
+        return settings.a(new SettingKey("MissedCalls")).getFlag().getCode() != -1;
     }
 
     public final boolean isUnknownCallsActive() {
-        return settings.a(new SettingKey("UnknownCalls")).i().c() != -1;
+        return settings.a(new SettingKey("UnknownCalls")).getFlag().getCode() != -1;
     }
 
     public final SettingFlag getCompletedCallsFlag() {
-        return settings.a(new SettingKey("CompletedCalls")).i();
+        return settings.a(new SettingKey("CompletedCalls")).getFlag();
     }
 
     public final void setTutorialsEnabled(boolean enabled) {
         SettingItem item = settings.a(new SettingKey("tutorials"));
         if (item != null) {
-            item.b(enabled);
+            item.setEnabled(enabled);
         }
         saveSettings();
     }
@@ -418,7 +418,7 @@ public class SettingsHandler {
     }
 
     public final SettingFlag getDismissedCallsFlag() {
-        return settings.a(new SettingKey("DismissedCalls")).i();
+        return settings.a(new SettingKey("DismissedCalls")).getFlag();
     }
 
     /**
@@ -429,12 +429,12 @@ public class SettingsHandler {
     }
 
     /**
-     * The flag is removed by its c() code. An emptied set is refilled with -1 so it is never
+     * The flag is removed by its code. An emptied set is refilled with -1 so it is never
      * empty. Nothing is saved here.
      */
     public final void removeFlag(SettingKey key, SettingFlag flag) {
         FlagSet flags = settings.a(key).a();
-        flags.remove(Integer.valueOf(flag.c()));
+        flags.remove(Integer.valueOf(flag.getCode()));
         if (flags.isEmpty()) {
             flags.a(new SettingFlag(-1));
         }

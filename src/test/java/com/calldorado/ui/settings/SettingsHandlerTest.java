@@ -31,18 +31,18 @@ public class SettingsHandlerTest {
         assertTrue(settings.isDarkModeDisabled());
 
         settings.syncPermissionSettings();
-        assertEquals(1, settings.getMissedCallsFlag().c());
-        assertEquals(1, settings.getContactsFlag().c());
+        assertEquals(1, settings.getMissedCallsFlag().getCode());
+        assertEquals(1, settings.getContactsFlag().getCode());
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         settings.syncPermissionSettings();
-        assertEquals(-1, settings.getMissedCallsFlag().c());
-        assertEquals(1, settings.getContactsFlag().c());
+        assertEquals(-1, settings.getMissedCallsFlag().getCode());
+        assertEquals(1, settings.getContactsFlag().getCode());
 
         settings.setCompletedCallsEnabled(false);
         SettingsHandler.instance = null;
         SettingsHandler reloaded = SettingsHandler.getInstance(app);
         assertTrue(reloaded.isCompletedCallsDisabled());
-        assertEquals(-1, reloaded.getMissedCallsFlag().c());
+        assertEquals(-1, reloaded.getMissedCallsFlag().getCode());
     }
 
     @Test
