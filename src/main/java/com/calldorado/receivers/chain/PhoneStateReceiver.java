@@ -282,7 +282,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                     configs.getAccountConfig().getInstallTimestamp();
             boolean installTimestampBool = installTimestamp != 0;
             boolean overlayPermission = PermissionChecker.canDrawOverlays(context);
-            boolean dff = configs.getAccountConfig().isInstallProtected();
+            boolean installProtected = configs.getAccountConfig().isInstallProtected();
             boolean notActivatedInIntent = false;
             if (callStartTimeMs > 0 && previousState > 0) {
                 notActivatedInIntent =
@@ -302,7 +302,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
             }
             if (faultySDK) {
                 userState = "broken_user";
-            } else if (dff) {
+            } else if (installProtected) {
                 userState = "install_protected";
             } else if (referrer.length() <= 0 && !installTimestampBool) {
                 if (!manualSettings && !notActivatedInIntent && cdoAccepted) {
