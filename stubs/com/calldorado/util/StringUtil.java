@@ -9,7 +9,7 @@ import android.text.format.DateFormat;
 import android.text.format.DateUtils;
 
 public class StringUtil {
-    public static String a(Context context, long millis) {
+    public static String getDayLabel(Context context, long millis) {
         if (DateUtils.isToday(millis)) {
             return "Today";
         }

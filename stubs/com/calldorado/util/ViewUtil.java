@@ -36,7 +36,7 @@ public class ViewUtil {
     }
 
     /** Gives the view a ripple background, dark or light. */
-    public static void a(Context context, View view, boolean dark) {
+    public static void applyRipple(Context context, View view, boolean dark) {
         view.setBackground(new RippleDrawable(ColorStateList.valueOf(dark ? Color.DKGRAY : Color.LTGRAY), null, null));
     }
 

@@ -264,7 +264,7 @@ public class SmsFeatureView extends CalldoradoFeatureView
             textViews.add(binding.D);
             for (View v : textViews) {
                 v.setOnClickListener(selectClickListener);
-                ViewUtil.a(context, v, false);
+                ViewUtil.applyRipple(context, v, false);
                 v.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View view, MotionEvent motionEvent) {

@@ -88,12 +88,12 @@ public class ReminderPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // The time is taken as epoch milliseconds and shown on a 24-hour clock. For
                 // example, 14:05 is shown rather than 2:05 PM.
                 ReminderViewHolder.getTimeView(viewHolder).setText(new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(items.get(position).getTime())));
-                ReminderViewHolder.getDateView(viewHolder).setText(StringUtil.a(context, items.get(position).getTime()));
+                ReminderViewHolder.getDateView(viewHolder).setText(StringUtil.getDayLabel(context, items.get(position).getTime()));
                 // The position is read at click time, so it follows later inserts and removals. It
                 // can be RecyclerView.NO_POSITION if the holder has been detached.
                 ReminderViewHolder.getRootLayout(viewHolder).setOnClickListener(view -> onItemClick(viewHolder, view));
 
-                ViewUtil.a(context, ReminderViewHolder.getDeleteIcon(viewHolder), true);
+                ViewUtil.applyRipple(context, ReminderViewHolder.getDeleteIcon(viewHolder), true);
 
                 ReminderViewHolder.getDeleteIcon(viewHolder).setOnClickListener(view -> onDeleteClick(viewHolder, view));
 
