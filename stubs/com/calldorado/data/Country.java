@@ -12,13 +12,11 @@ public class Country {
         this.prefix = prefix;
     }
 
-    /** The country. */
-    public String b() {
+    public String getName() {
         return name;
     }
 
-    /** The dialling prefix. */
-    public String c() {
+    public String getPrefix() {
         return prefix;
     }
 

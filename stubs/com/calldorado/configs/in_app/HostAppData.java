@@ -13,17 +13,15 @@ public class HostAppData {
         this.value = value;
     }
 
-    /** The key. */
-    public String a() {
+    public String getKey() {
         return key;
     }
 
-    /** The value. */
-    public String b() {
+    public String getValue() {
         return value;
     }
 
-    public void d(String value) {
+    public void setValue(String value) {
         this.value = value;
     }
 }

@@ -13,19 +13,19 @@ import java.util.List;
 public class HostAppDataConfig {
     private final List<HostAppData> entries = new ArrayList<>();
 
-    public List<HostAppData> a() {
+    public List<HostAppData> getEntries() {
         return entries;
     }
 
     /** The entries as one JSON object, or null for a null config. */
-    public static JSONObject a(HostAppDataConfig config) {
+    public static JSONObject toJson(HostAppDataConfig config) {
         if (config == null) {
             return null;
         }
         JSONObject json = new JSONObject();
         try {
             for (HostAppData data : config.entries) {
-                json.put(data.a(), data.b());
+                json.put(data.getKey(), data.getValue());
             }
         } catch (JSONException e) {
             return null;

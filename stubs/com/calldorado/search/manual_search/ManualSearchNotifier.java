@@ -11,17 +11,15 @@ public class ManualSearchNotifier {
     private static final ManualSearchNotifier instance = new ManualSearchNotifier();
     public String lastOutcome;
 
-    public static ManualSearchNotifier a(Context context) {
+    public static ManualSearchNotifier getInstance(Context context) {
         return instance;
     }
 
-    /** The search is ready. */
-    public void a(boolean fromWic) {
+    public void notifyReady(boolean fromWic) {
         lastOutcome = fromWic ? "ready-wic" : "ready";
     }
 
-    /** The search failed. */
-    public void b(String error) {
+    public void notifyFailed(String error) {
         lastOutcome = error;
     }
 }

@@ -5,8 +5,7 @@
 package com.calldorado.util.xml;
 
 public class CalldoradoXML {
-    /** The return code. */
-    public int b() {
+    public int getReturnCode() {
         return 0;
     }
 }

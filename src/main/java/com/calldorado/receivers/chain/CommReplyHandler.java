@@ -182,27 +182,27 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 			serverConfig = config.c().b();
 			hostAppDataConfig = config.c().c();
 
-			for (int i = 0; i < hostAppDataConfig.a().size(); i++) {
-				hostAppData = hostAppDataConfig.a().get(i);
+			for (int i = 0; i < hostAppDataConfig.getEntries().size(); i++) {
+				hostAppData = hostAppDataConfig.getEntries().get(i);
 				hostAppIndex = -1;
-				for (int j = 0; j < serverConfig.a().size(); j++) {
-					if (serverConfig.a().get(j).a().equals(hostAppData.a())) {
+				for (int j = 0; j < serverConfig.getEntries().size(); j++) {
+					if (serverConfig.getEntries().get(j).getKey().equals(hostAppData.getKey())) {
 						hostAppIndex = j;
 						break;
 					}
 				}
 
 				if (hostAppIndex != -1) {
-					serverConfig.a().get(hostAppIndex).d(hostAppData.b());
+					serverConfig.getEntries().get(hostAppIndex).setValue(hostAppData.getValue());
 				} else {
-					serverConfig.a().add(hostAppData);
+					serverConfig.getEntries().add(hostAppData);
 				}
 			}
 
 			config.c().b(serverConfig);
 			config.c().a(null);
 
-			DebugLog.debug(TAG, "processPutHostAppData = " + HostAppDataConfig.a(serverConfig).toString());
+			DebugLog.debug(TAG, "processPutHostAppData = " + HostAppDataConfig.toJson(serverConfig).toString());
 		}
 		catch(Exception e) {
 			 // Any failure leaves both configs as they were before the save calls.
@@ -757,12 +757,12 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 					if (searchResult.getResponseCode() == 0)
 					{
 						DebugLog.debug(TAG, "search.getRet() == 0");
-						ManualSearchNotifier.a(context)
-								.a(searchFromWic);
+						ManualSearchNotifier.getInstance(context)
+								.notifyReady(searchFromWic);
 					} else
 					{
-						ManualSearchNotifier.a(context)
-								.b("ERROR_SERVER_NO_RESULT");
+						ManualSearchNotifier.getInstance(context)
+								.notifyFailed("ERROR_SERVER_NO_RESULT");
 					}
 				} else
 				{
@@ -797,8 +797,8 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 								{
 									DebugLog.debug(TAG, "Scrapping Country: " + country.toString());
 									Intent scrape = new Intent(context, DataUtilityService.class);
-									scrape.putExtra("country", country.b());
-									scrape.putExtra("prefix", country.c());
+									scrape.putExtra("country", country.getName());
+									scrape.putExtra("prefix", country.getPrefix());
 									scrape.putExtra("number", phoneToScrape);
 									try
 									{
@@ -858,8 +858,8 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 			} else if (obj instanceof CalldoradoXML)
 			{
 				CalldoradoXML xmlFromServer = (CalldoradoXML) obj;
-				DebugLog.debug(TAG, "return code: " + xmlFromServer.b());
-				if (xmlFromServer.b() == 0)
+				DebugLog.debug(TAG, "return code: " + xmlFromServer.getReturnCode());
+				if (xmlFromServer.getReturnCode() == 0)
 				{
 					XMLAttributes xmlAttributes = XMLAttributes.c(context);
 					xmlAttributes.a(context, xmlFromServer);
@@ -893,8 +893,8 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 
 			else if (obj instanceof HostAppDataConfig) {
 				HostAppDataConfig hostAppDataConfig = (HostAppDataConfig) obj;
-				if (HostAppDataConfig.a(hostAppDataConfig) != null) {
-					DebugLog.debug(TAG, "processGetHostAppData = " + HostAppDataConfig.a(hostAppDataConfig).toString());
+				if (HostAppDataConfig.toJson(hostAppDataConfig) != null) {
+					DebugLog.debug(TAG, "processGetHostAppData = " + HostAppDataConfig.toJson(hostAppDataConfig).toString());
 				}
 				ConfigProvider.getConfigs().c().b(hostAppDataConfig);
 			}
