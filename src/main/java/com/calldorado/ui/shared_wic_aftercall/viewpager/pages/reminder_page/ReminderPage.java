@@ -249,8 +249,7 @@ public class ReminderPage extends CalldoradoFeatureView {
                     try {
                         // indexOfColor returns -1 for a color outside the palette. get(-1) then
                         // throws, and the catch keeps the previous selectedColorBox.
-                        RoundedCheckBox c = colorBoxes.get(indexOfColor(editingReminder.getColor()));
-                        selectedColorBox = c;
+                        selectedColorBox = colorBoxes.get(indexOfColor(editingReminder.getColor()));
                     } catch (Exception ex) {
                         DebugLog.debug(TAG, "setupRecyclerView: " + ex.getMessage());
                     }
