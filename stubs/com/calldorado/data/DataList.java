@@ -9,7 +9,7 @@ import java.util.List;
 public class DataList {
     private final List<String> items = new ArrayList<>();
 
-    public List<String> a() {
+    public List<String> getItems() {
         return items;
     }
 }

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class JsonUtil {
-    public static List<Object> a(Context context, JSONObject reply, String messageId) {
+    public static List<Object> parseReply(Context context, JSONObject reply, String messageId) {
         List<Object> parts = new ArrayList<>();
         if (reply != null && reply.optJSONObject("search") != null) {
             parts.add(Search.fromJson(reply.optJSONObject("search")));

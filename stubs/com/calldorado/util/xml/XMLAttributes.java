@@ -10,7 +10,7 @@ public class XMLAttributes {
     private static final XMLAttributes instance = new XMLAttributes();
     public CalldoradoXML current;
 
-    public static XMLAttributes c(Context context) {
+    public static XMLAttributes getInstance(Context context) {
         return instance;
     }
 

@@ -13,7 +13,7 @@ import java.util.List;
 public class CardListData {
     public final List<Integer> cardTypes = new ArrayList<>();
 
-    public static JSONObject a(CardListData data) {
+    public static JSONObject toJson(CardListData data) {
         JSONObject json = new JSONObject();
         try {
             json.put("cards", new JSONArray(data.cardTypes));

@@ -19,7 +19,7 @@ public class SettingFlag {
     }
 
     /** A short label for the flag. */
-    public static String a(Context context, SettingFlag flag) {
+    public static String getLabel(Context context, SettingFlag flag) {
         switch (flag.code) {
             case 0: return "Changed by you";
             case 1: return "Permission missing";

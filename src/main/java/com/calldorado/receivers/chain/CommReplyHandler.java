@@ -141,7 +141,7 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 						String messageId = "";
 						// If parsing failed, res is null here. The result list may then be empty,
 						// which processReply treats as an error.
-						replyListObj = JsonUtil.a(context, res, messageId);
+						replyListObj = JsonUtil.parseReply(context, res, messageId);
 						CalldoradoApplication.getInstance(context).getConfigs().b()
 								.d(replyList);
 
@@ -835,7 +835,7 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 				Configs configs = ConfigProvider.getConfigs();
 				// A non-empty list is stored and its counter reset to 0. An empty or null list
 				// only clears the flag.
-				if (dataListObj != null && dataListObj.a() != null && dataListObj.a().size() != 0)
+				if (dataListObj != null && dataListObj.getItems() != null && dataListObj.getItems().size() != 0)
 				{
 					configs.h().a(dataListObj);
 					configs.h().o(0);
@@ -861,7 +861,7 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 				DebugLog.debug(TAG, "return code: " + xmlFromServer.getReturnCode());
 				if (xmlFromServer.getReturnCode() == 0)
 				{
-					XMLAttributes xmlAttributes = XMLAttributes.c(context);
+					XMLAttributes xmlAttributes = XMLAttributes.getInstance(context);
 					xmlAttributes.a(context, xmlFromServer);
 					xmlAttributes.a(xmlFromServer);
 				}
@@ -887,7 +887,7 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 			else if (obj instanceof CardListData) {
 				CardListData acList = (CardListData) obj;
 				Configs config = ConfigProvider.getConfigs();
-				DebugLog.debug(TAG, "acList=" + CardListData.a(acList).toString());
+				DebugLog.debug(TAG, "acList=" + CardListData.toJson(acList).toString());
 				config.d().a(acList);
 			}
 

@@ -414,7 +414,7 @@ public class SettingsHandler {
     }
 
     public final String getFlagLabel(SettingFlag flag) {
-        return SettingFlag.a(context, flag);
+        return SettingFlag.getLabel(context, flag);
     }
 
     public final SettingFlag getDismissedCallsFlag() {
