@@ -62,7 +62,7 @@ public class MoreFeatureView extends CalldoradoFeatureView {
         Search search = CalldoradoApplication.getInstance(this.context).getConfigs().getClientConfig().getSearch();
 
         if (search != null) {
-            query = search.l();
+            query = search.getQuery();
         } else {
             query = "";
         }
@@ -132,7 +132,7 @@ public class MoreFeatureView extends CalldoradoFeatureView {
         String email = "";
 
         try {
-            email = ((Email) ((Item) CalldoradoApplication.getInstance(context).getConfigs().getClientConfig().getSearch().m().get(0)).j().get(0)).a();
+            email = ((Email) ((Item) CalldoradoApplication.getInstance(context).getConfigs().getClientConfig().getSearch().getItems().get(0)).getEmails().get(0)).getEmail();
         } catch (Exception e) {
             DebugLog.debug(TAG, "onEmailClicked: " + e.getMessage());
         }

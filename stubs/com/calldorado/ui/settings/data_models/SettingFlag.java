@@ -14,13 +14,12 @@ public class SettingFlag {
         this.code = code;
     }
 
-    /** The code. */
-    public int c() {
+    public int getCode() {
         return code;
     }
 
     /** A short label for the flag. */
-    public static String a(Context context, SettingFlag flag) {
+    public static String getLabel(Context context, SettingFlag flag) {
         switch (flag.code) {
             case 0: return "Changed by you";
             case 1: return "Permission missing";

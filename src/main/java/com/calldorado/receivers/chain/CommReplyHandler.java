@@ -99,9 +99,9 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 			// A reply is processed only when its sender id matches this application's id. A
 			// missing extra, or one from an older client, is ignored, which keeps one app from
 			// consuming another app's COMM_END broadcast.
-			if (senderClid == null || !senderClid.equals(ConfigProvider.a().e().q()))
+			if (senderClid == null || !senderClid.equals(ConfigProvider.getConfigs().e().q()))
 			{
-				DebugLog.debug(TAG, "SenderGuidInit (" + senderClid+") != Application bndi ("+ConfigProvider.a().e().q()+"). Ignore");
+				DebugLog.debug(TAG, "SenderGuidInit (" + senderClid+") != Application bndi ("+ConfigProvider.getConfigs().e().q()+"). Ignore");
 				return;
 			}
 
@@ -111,7 +111,7 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 
 			List<Object> replyListObj = new ArrayList<Object>();
 
-			// An error string or an empty payload skips decoding. processReply2 still runs with an
+			// An error string or an empty payload skips decoding. processReply still runs with an
 			// empty list, so waiting threads are woken through the error path.
 			if (errorString == null && replyList != null && !replyList.isEmpty())
 			{
@@ -140,8 +140,8 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 
 						String messageId = "";
 						// If parsing failed, res is null here. The result list may then be empty,
-						// which processReply2 treats as an error.
-						replyListObj = JsonUtil.a(context, res, messageId);
+						// which processReply treats as an error.
+						replyListObj = JsonUtil.parseReply(context, res, messageId);
 						CalldoradoApplication.getInstance(context).getConfigs().b()
 								.d(replyList);
 
@@ -154,7 +154,7 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 					e.printStackTrace();
 				}
 			}
-			processReply2(errorString, replyListObj, intent);
+			processReply(errorString, replyListObj, intent);
 		}
 		else
 		{
@@ -173,7 +173,7 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 	 */
 	public final void putHostAppData()
 	{
-		Configs config = ConfigProvider.a();
+		Configs config = ConfigProvider.getConfigs();
 		HostAppDataConfig serverConfig;
 		HostAppDataConfig hostAppDataConfig;
 		int hostAppIndex;
@@ -182,27 +182,27 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 			serverConfig = config.c().b();
 			hostAppDataConfig = config.c().c();
 
-			for (int i = 0; i < hostAppDataConfig.a().size(); i++) {
-				hostAppData = hostAppDataConfig.a().get(i);
+			for (int i = 0; i < hostAppDataConfig.getEntries().size(); i++) {
+				hostAppData = hostAppDataConfig.getEntries().get(i);
 				hostAppIndex = -1;
-				for (int j = 0; j < serverConfig.a().size(); j++) {
-					if (serverConfig.a().get(j).a().equals(hostAppData.a())) {
+				for (int j = 0; j < serverConfig.getEntries().size(); j++) {
+					if (serverConfig.getEntries().get(j).getKey().equals(hostAppData.getKey())) {
 						hostAppIndex = j;
 						break;
 					}
 				}
 
 				if (hostAppIndex != -1) {
-					serverConfig.a().get(hostAppIndex).d(hostAppData.b());
+					serverConfig.getEntries().get(hostAppIndex).setValue(hostAppData.getValue());
 				} else {
-					serverConfig.a().add(hostAppData);
+					serverConfig.getEntries().add(hostAppData);
 				}
 			}
 
 			config.c().b(serverConfig);
 			config.c().a(null);
 
-			DebugLog.debug(TAG, "processPutHostAppData = " + HostAppDataConfig.a(serverConfig).toString());
+			DebugLog.debug(TAG, "processPutHostAppData = " + HostAppDataConfig.toJson(serverConfig).toString());
 		}
 		catch(Exception e) {
 			 // Any failure leaves both configs as they were before the save calls.
@@ -224,7 +224,7 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 		if (ReceiverChainHandler.dispatched)
 		{
 			DebugLog.debug("ReceiverThread", "Search ready. Notifying threads.");
-			for (Thread t : ReceiverChainHandler.phoneState)
+			for (Thread t : ReceiverChainHandler.waitingThreads)
 			{
 				DebugLog.debug("ReceiverThread", "Notifying " + t.getName());
 			}
@@ -237,9 +237,9 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 		}
 	}
 
-	public final void processReply2(String errorString, List<Object> replyList, Intent orgIntent)
+	public final void processReply(String errorString, List<Object> replyList, Intent orgIntent)
 	{
-		DebugLog.verbose(TAG, "processReply2");
+		DebugLog.verbose(TAG, "processReply");
 
 		// ************* process error ******************
 
@@ -252,16 +252,16 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 			DebugLog.debug(TAG, "ERROR!!!!! COMM_END COMMUNICATION ERROR: " + errorString);
 			synchronized (ReceiverChainHandler.lock)
 			{
-				ConfigProvider.a().h().A();
+				ConfigProvider.getConfigs().h().A();
 				ReceiverChainHandler.dispatched = false;
-				CalldoradoEventsManager.b().a(errorString, context);
+				CalldoradoEventsManager.getInstance().onError(errorString, context);
 				lock.notifyAll();
 			}
 			return;
 		}
 		// **************** process ok reply *******************
 		DebugLog.debug(TAG, "comm ok ");
-		Configs cfg = ConfigProvider.a();
+		Configs cfg = ConfigProvider.getConfigs();
 		cfg.h().c();
 
 		for (Object obj : replyList)
@@ -269,7 +269,7 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 			if (obj instanceof ServerConfig)
 			{
 				ServerConfig serverConfig = (ServerConfig) obj;
-				DebugLog.debug(TAG, "return code: " + serverConfig.J());
+				DebugLog.debug(TAG, "return code: " + serverConfig.getReturnCode());
 				String packageName;
 				try
 				{
@@ -299,13 +299,13 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 				DebugLog.debug(TAG, "package name: " + packageName);
 
 				// A nonzero return code only reports the error. No field of that config is stored.
-				if (serverConfig.J() != 0)
+				if (serverConfig.getReturnCode() != 0)
 				{
 
 					String outputStr = null;
 					String title = null;
 
-					switch (serverConfig.J())
+					switch (serverConfig.getReturnCode())
 					{
 					case 11:
 						outputStr = "Invalid binary id";
@@ -359,7 +359,7 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 				} else
 				{
 					cfg.e().e(serverConfig.c());
-					ConfigProvider.a().h().d(serverConfig.o0());
+					ConfigProvider.getConfigs().h().d(serverConfig.o0());
 					// A config set from the debug dialog wins over a server config unless the
 					// server config sets its override flag. Only the two fields stored above are
 					// taken before skipping.
@@ -468,9 +468,9 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 						}
 					}
 					// Ensures this counter is never stored as 0.
-					if (ConfigProvider.a().h().D0() == 0)
+					if (ConfigProvider.getConfigs().h().D0() == 0)
 					{
-						ConfigProvider.a().h().l(1);
+						ConfigProvider.getConfigs().h().l(1);
 					}
 
 
@@ -487,22 +487,22 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 
 					cfg.h().h(System.currentTimeMillis());
 
-					DebugLog.debug(TAG, "procesConfig() serverConfig.getRet() = " + serverConfig.J() + ", getCfgSrvHandshake() = " + ConfigProvider.a().e().c());
+					DebugLog.debug(TAG, "procesConfig() serverConfig.getRet() = " + serverConfig.getReturnCode() + ", getCfgSrvHandshake() = " + ConfigProvider.getConfigs().e().c());
 
-					if (serverConfig.J() == 0)
+					if (serverConfig.getReturnCode() == 0)
 					{
 
 						// Runs once per install. The handshake flag is set before the events are
 						// sent, and the conversion preference makes the first-handshake stats fire
 						// at most once even if the handshake flag is reset.
-						if (!ConfigProvider.a().e().c())
+						if (!ConfigProvider.getConfigs().e().c())
 						{
 							// First ever handshake
 
-							ConfigProvider.a().e().f(true);
+							ConfigProvider.getConfigs().e().f(true);
 							cfg.e().z();
-							CalldoradoEventsManager.b()
-									.a(context);
+							CalldoradoEventsManager.getInstance()
+									.onFirstHandshake(context);
 							SharedPreferences pref = context
 									.getSharedPreferences("conversion_prefs", Context.MODE_PRIVATE);
 
@@ -579,7 +579,7 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 							{
 
 								List<String> initedApps = CalldoradoApplication.getInstance(context)
-										.q();
+										.getInitializedApps();
 
 								initedApps.removeAll(initedApps);
 
@@ -599,7 +599,7 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 
 					if (construction)
 					{
-						ConfigProvider.q().update(cfg);
+						ConfigProvider.getConfigUpdater().update(cfg);
 					}
 
 					cfg.f().d(serverConfig.p0());
@@ -701,7 +701,7 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 
 					NotificationUtil.f(context);
 					NotificationUtil.a(cfg);
-					ConfigProvider.d().requestSync(context, "endreceiver config");
+					ConfigProvider.getSyncManager().requestSync(context, "endreceiver config");
 
 					// Cleared after the install and update checks above, so those checks see it
 					// only for this one reply.
@@ -728,10 +728,10 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 					isAb = orgIntent.getBundleExtra("requestBundle").getBoolean("isAb", false);
 				}
 				boolean searchFromWic = orgIntent.getBooleanExtra("searchFromWic", false);
-				DebugLog.debug(TAG, "search obj = " + searchResult.toString() + " return val : " + searchResult.b() + ", isAbSearch:" + isAb);
+				DebugLog.debug(TAG, "search obj = " + searchResult.toString() + " return val : " + searchResult.getResponseCode() + ", isAbSearch:" + isAb);
 				CalldoradoApplication application = CalldoradoApplication.getInstance(context);
-				Search.b(application.getPhoneStateData().getPhoneNumber(), searchResult);
-				application.getPhoneStateData().setPhoneNumber(searchResult.l());
+				Search.cacheResult(application.getPhoneStateData().getPhoneNumber(), searchResult);
+				application.getPhoneStateData().setPhoneNumber(searchResult.getQuery());
 
 				Configs tmpCfg = application.getConfigs();
 				DebugLog.debug(TAG, "cfg.isManualSearch()=" + tmpCfg.h().i0());
@@ -741,9 +741,9 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 				{
 					// When the search comes back with an empty value here, it is stored under the
 					// searched key.
-					if (searchResult != null && (searchResult.i() == null || searchResult.i().isEmpty()))
+					if (searchResult != null && (searchResult.getKey() == null || searchResult.getKey().isEmpty()))
 					{
-						Search.b(searchResult.l(), searchResult);
+						Search.cacheResult(searchResult.getQuery(), searchResult);
 					}
 					if (searchFromWic)
 					{
@@ -754,24 +754,24 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 						tmpCfg.h().a(searchResult, TAG + " 1");
 					}
 					ReceiverChainHandler.dispatched = false;
-					if (searchResult.b() == 0)
+					if (searchResult.getResponseCode() == 0)
 					{
 						DebugLog.debug(TAG, "search.getRet() == 0");
-						ManualSearchNotifier.a(context)
-								.a(searchFromWic);
+						ManualSearchNotifier.getInstance(context)
+								.notifyReady(searchFromWic);
 					} else
 					{
-						ManualSearchNotifier.a(context)
-								.b("ERROR_SERVER_NO_RESULT");
+						ManualSearchNotifier.getInstance(context)
+								.notifyFailed("ERROR_SERVER_NO_RESULT");
 					}
 				} else
 				{
 					synchronized (ReceiverChainHandler.lock)
 					{
 						DebugLog.debug(TAG, "Lock held by processSearch: " + ReceiverChainHandler.lock.isHeldByCurrentThread());
-						if (searchResult != null && (searchResult.i() == null || searchResult.i().isEmpty()))
+						if (searchResult != null && (searchResult.getKey() == null || searchResult.getKey().isEmpty()))
 						{
-							Search.b(searchResult.l(), searchResult);
+							Search.cacheResult(searchResult.getQuery(), searchResult);
 						}
 
 						if (searchFromWic)
@@ -786,7 +786,7 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 						{
 							// Scraping starts when a search matches and either returned a nonzero
 							// code or has "zx-phone" as its first item.
-							if (searchResult.o() && (searchResult.b() != 0 || (searchResult.m().size() > 0 && ((Item) searchResult.m().get(0)).b().equals("zx-phone"))))
+							if (searchResult.o() && (searchResult.getResponseCode() != 0 || (searchResult.getItems().size() > 0 && ((Item) searchResult.getItems().get(0)).getSource().equals("zx-phone"))))
 							{
 								DebugLog.debug(TAG, "seach = " + searchResult.o());
 								String phoneToScrape = CalldoradoApplication.getInstance(context)
@@ -797,8 +797,8 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 								{
 									DebugLog.debug(TAG, "Scrapping Country: " + country.toString());
 									Intent scrape = new Intent(context, DataUtilityService.class);
-									scrape.putExtra("country", country.b());
-									scrape.putExtra("prefix", country.c());
+									scrape.putExtra("country", country.getName());
+									scrape.putExtra("prefix", country.getPrefix());
 									scrape.putExtra("number", phoneToScrape);
 									try
 									{
@@ -817,25 +817,25 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 			} else if (obj instanceof AdResponse)
 			{
 				AdResponse adResponse = (AdResponse) obj;
-				ConfigProvider.c().setNameLists(adResponse);
+				ConfigProvider.getTargeting().setNameLists(adResponse);
 			} else if (obj instanceof TargetingData)
 			{
 				TargetingData targetingData = (TargetingData) obj;
-				Targeting ta = ConfigProvider.c();
+				Targeting ta = ConfigProvider.getTargeting();
 				ta.setCurrentTargeting(targetingData);
 				ta.setSingleTargetAvailable(Boolean.TRUE);
 
 			} else if (obj instanceof AdConfigData)
 			{
 				AdConfigData adConfig = (AdConfigData) obj;
-				ConfigProvider.c().setHistoric(adConfig);
+				ConfigProvider.getTargeting().setHistoric(adConfig);
 			} else if (obj instanceof DataList)
 			{
 				DataList dataListObj = (DataList) obj;
-				Configs configs = ConfigProvider.a();
+				Configs configs = ConfigProvider.getConfigs();
 				// A non-empty list is stored and its counter reset to 0. An empty or null list
 				// only clears the flag.
-				if (dataListObj != null && dataListObj.a() != null && dataListObj.a().size() != 0)
+				if (dataListObj != null && dataListObj.getItems() != null && dataListObj.getItems().size() != 0)
 				{
 					configs.h().a(dataListObj);
 					configs.h().o(0);
@@ -846,7 +846,7 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 			} else if (obj instanceof DataReply)
 			{
 				DataReply dataReplyObj = (DataReply) obj;
-				ConfigProvider.a().h().a(dataReplyObj);
+				ConfigProvider.getConfigs().h().a(dataReplyObj);
 				Intent googleServiceIntent = new Intent(context, GoogleSyncService.class);
 				try
 				{
@@ -858,10 +858,10 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 			} else if (obj instanceof CalldoradoXML)
 			{
 				CalldoradoXML xmlFromServer = (CalldoradoXML) obj;
-				DebugLog.debug(TAG, "return code: " + xmlFromServer.b());
-				if (xmlFromServer.b() == 0)
+				DebugLog.debug(TAG, "return code: " + xmlFromServer.getReturnCode());
+				if (xmlFromServer.getReturnCode() == 0)
 				{
-					XMLAttributes xmlAttributes = XMLAttributes.c(context);
+					XMLAttributes xmlAttributes = XMLAttributes.getInstance(context);
 					xmlAttributes.a(context, xmlFromServer);
 					xmlAttributes.a(xmlFromServer);
 				}
@@ -875,28 +875,28 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 				processInitializedApps(dataReply);
 			} else if (obj instanceof FollowUpListData) {
 				FollowUpListData followUpListData = (FollowUpListData) obj;
-				ConfigProvider.a()
+				ConfigProvider.getConfigs()
 						.d().a(followUpListData);
 			}
 			else if (obj instanceof ViewPagerData) {
 				ViewPagerData aftercallPageData = (ViewPagerData) obj;
-				ConfigProvider.a()
+				ConfigProvider.getConfigs()
 						.e().a(aftercallPageData);
 			}
 
 			else if (obj instanceof CardListData) {
 				CardListData acList = (CardListData) obj;
-				Configs config = ConfigProvider.a();
-				DebugLog.debug(TAG, "acList=" + CardListData.a(acList).toString());
+				Configs config = ConfigProvider.getConfigs();
+				DebugLog.debug(TAG, "acList=" + CardListData.toJson(acList).toString());
 				config.d().a(acList);
 			}
 
 			else if (obj instanceof HostAppDataConfig) {
 				HostAppDataConfig hostAppDataConfig = (HostAppDataConfig) obj;
-				if (HostAppDataConfig.a(hostAppDataConfig) != null) {
-					DebugLog.debug(TAG, "processGetHostAppData = " + HostAppDataConfig.a(hostAppDataConfig).toString());
+				if (HostAppDataConfig.toJson(hostAppDataConfig) != null) {
+					DebugLog.debug(TAG, "processGetHostAppData = " + HostAppDataConfig.toJson(hostAppDataConfig).toString());
 				}
-				ConfigProvider.a().c().b(hostAppDataConfig);
+				ConfigProvider.getConfigs().c().b(hostAppDataConfig);
 			}
 
 			else
@@ -906,14 +906,14 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 					String reply = (String) obj;
 					if ("referral".equalsIgnoreCase(reply))
 					{
-						ConfigProvider.a().h().E0();
+						ConfigProvider.getConfigs().h().E0();
 						DebugLog.debug(TAG, "ReferrerTrack = received by server");
 					}
 					// Each "kill-staging" reply flips this flag, so two such replies restore the
 					// previous state.
 					if ("kill-staging".equalsIgnoreCase(reply))
 					{
-						ConfigProvider.a().h().b(!ConfigProvider.a().h().S());
+						ConfigProvider.getConfigs().h().b(!ConfigProvider.getConfigs().h().S());
 					}
 
 					if ("dynamic-config-put".equals(reply))
@@ -960,7 +960,7 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 				String packageName;
 				try
 				{
-					// Same reflective lookup as in processReply2. It is repeated for every entry
+					// Same reflective lookup as in processReply. It is repeated for every entry
 					// in the reply although its result does not depend on appPrio.
 					byte classKey = (byte) (key & 5);
 					Class<?> contextClass = Class.forName(decodeString(classKey, classKey, classKey));
@@ -982,7 +982,7 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 					Setting setting = appPrio.getSetting();
 
 					if (setting.b()) {
-						ConfigProvider.a().e().t();
+						ConfigProvider.getConfigs().e().t();
 					}
 
 					SettingFlag flag;
@@ -992,7 +992,7 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 						flag = new SettingFlag(4);
 					} else {
 						SettingsHandler settingsHandler = SettingsHandler.getInstance(context);
-						if (settingsHandler.getMissedCallsFlag().c() == 4) {
+						if (settingsHandler.getMissedCallsFlag().getCode() == 4) {
 							settingsHandler.clearFlagFour();
 						}
 						flag = new SettingFlag(-1);
@@ -1006,7 +1006,7 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 					SharedPreferences sP = PreferenceManager.getDefaultSharedPreferences(context);
 					// Restores the stored setting only once the package was flagged as removed or
 					// cleared and this is the only initialized app. The flag is reset to false
-					// when a new account config is created in processReply2.
+					// when a new account config is created in processReply.
 					if (sP.getBoolean("packageRemovedOrCleared", false) && numberOfInitializedApps == 1)
 					{
 						application.getConfigs().c()
@@ -1030,7 +1030,7 @@ public static final String TAG = CommReplyHandler.class.getSimpleName();
 	}
 
 	public final void processPackageInfo(PackageRecord packageRecord) {
-		ConfigProvider.a().c().a(packageRecord);
+		ConfigProvider.getConfigs().c().a(packageRecord);
 		DebugLog.debug(TAG, "processPackageInfo" + packageRecord.getPkId());
 
 		for (PackageEntry packag : packageRecord.getEntries()) {

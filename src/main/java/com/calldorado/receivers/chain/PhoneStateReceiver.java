@@ -85,7 +85,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
     public String userState = "";
     public Intent currentIntent;
 
-    public final void postPopulateTheWic2() {
+    public final void postPopulateTheWic() {
         String phoneNumber = TelephonyUtil.normalize(phoneStateData.getPhoneNumber());
         // Use the preferred number when one is set
         if (!TextUtils.isEmpty(phoneStateData.getFormattedNumber())) {
@@ -282,7 +282,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                     configs.getAccountConfig().getInstallTimestamp();
             boolean installTimestampBool = installTimestamp != 0;
             boolean overlayPermission = PermissionChecker.canDrawOverlays(context);
-            boolean dff = configs.getAccountConfig().isInstallProtected();
+            boolean installProtected = configs.getAccountConfig().isInstallProtected();
             boolean notActivatedInIntent = false;
             if (callStartTimeMs > 0 && previousState > 0) {
                 notActivatedInIntent =
@@ -302,7 +302,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
             }
             if (faultySDK) {
                 userState = "broken_user";
-            } else if (dff) {
+            } else if (installProtected) {
                 userState = "install_protected";
             } else if (referrer.length() <= 0 && !installTimestampBool) {
                 if (!manualSettings && !notActivatedInIntent && cdoAccepted) {
@@ -374,7 +374,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                         wicController = application.getWicController();
                         phoneStateData = application.getPhoneStateData();
                         DebugLog.debug(logTag, "RECEIVE: ");
-                        processIntent2(intent);
+                        processIntent(intent);
                         DebugLog.debug(logTag, "SdkInitialized: " + configs.getAccountConfig().isSdkInitialized());
                     }
                 }
@@ -399,7 +399,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
      *
      * @param intent the intent received
      */
-    public void processIntent2(Intent intent) {
+    public void processIntent(Intent intent) {
         try {
             DebugLog.debug(logTag, "processIntent");
             currentIntent = intent;
@@ -458,7 +458,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 
                 DebugLog.debug(logTag, "cdo deactivated1");
 
-                if (isDisabledInSettings && settingsHandler.getMissedCallsFlag().c() == 4) {
+                if (isDisabledInSettings && settingsHandler.getMissedCallsFlag().getCode() == 4) {
                     UpgradeUtil.sendUpgradeEvent(context, "install");
                 }
 
@@ -618,7 +618,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                     CallBlocker.checkBlock(context, phoneStateData, phoneNumber);
                     if (!phoneStateData.isNumberFixed()) {
 
-                        postPopulateTheWic2();
+                        postPopulateTheWic();
                     }
                     if (!TextUtils.isEmpty(phoneStateData.getPhoneNumber())) {
                         phoneStateData.setActive(true);
@@ -844,10 +844,10 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                     }
                 }
 
-                if (!ReceiverChainHandler.phoneState.isEmpty()) {
+                if (!ReceiverChainHandler.waitingThreads.isEmpty()) {
                     DebugLog.info(logTag, "Emptying pool containing = " +
-                            ReceiverChainHandler.phoneState.describe());
-                    ReceiverChainHandler.phoneState.removeAll(ReceiverChainHandler.phoneState);
+                            ReceiverChainHandler.waitingThreads.describe());
+                    ReceiverChainHandler.waitingThreads.removeAll(ReceiverChainHandler.waitingThreads);
                 }
 
                 if ((application.getConfigs().getAccountConfig().getClid() != null && "0".compareTo(application.getConfigs()
@@ -934,7 +934,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                                         List<Object> responses = new ArrayList<>();
                                         responses.add(demoResponse);
 
-                                        commReplyHandler.processReply2(null, responses, null);
+                                        commReplyHandler.processReply(null, responses, null);
                                         DebugLog.debug(logTag, "BROADCASTING DEMO RESPONSE");
 
                                     }, 1500);
@@ -1353,7 +1353,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
         }
     }
 
-    public final boolean shouldShowUnknown2() {
+    public final boolean shouldShowUnknown() {
         DebugLog.debug(logTag, "shouldShowUnknown()");
 
         boolean breaker = false;
@@ -1397,7 +1397,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
     public final void startUnknownFrom(String from, Search search) {
         DebugLog.debug(logTag, "startUnknown" + " from: " + from);
 
-        if (!shouldShowUnknown2()) {
+        if (!shouldShowUnknown()) {
             DebugLog.warn(logTag, "Not starting unknown activity...");
             return;
         }
@@ -1455,10 +1455,10 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                 wicController.setAftercallStarting(true);
             }
 
-            if (!ReceiverChainHandler.phoneState.isEmpty()) {
+            if (!ReceiverChainHandler.waitingThreads.isEmpty()) {
                 DebugLog.info(logTag, "Emptying pool 2 containing = " +
-                        ReceiverChainHandler.phoneState.describe());
-                ReceiverChainHandler.phoneState.removeAll(ReceiverChainHandler.phoneState);
+                        ReceiverChainHandler.waitingThreads.describe());
+                ReceiverChainHandler.waitingThreads.removeAll(ReceiverChainHandler.waitingThreads);
             }
 
             Intent intent = new Intent(context, CallerIdActivity.class);
